@@ -1,0 +1,64 @@
+package app.model;
+
+import base.util.AppUtils;
+
+public class LetterCell {
+    public boolean isKey = false;
+    public String word = "";
+    public String keyWord = "";
+    public boolean isFill = false;
+    public int position;
+
+    public LetterCell(boolean isKey, String word, String keyWord, boolean isFill) {
+        this.isKey = isKey;
+        this.word = word;
+        this.keyWord = keyWord;
+        this.isFill = isFill;
+    }
+
+    /**
+     * word and keyWord keep their initial values, so isCorrect sees an empty word and returns
+     * false.
+     */
+    public LetterCell(boolean isFill) {
+        this.isFill = isFill;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setWord(String word) {
+        this.word = word;
+    }
+
+    public String getWord() {
+        return word;
+    }
+
+    public boolean isFill() {
+        return isFill;
+    }
+
+    public boolean isKey() {
+        return isKey;
+    }
+
+    /**
+     * An empty word is never correct. Otherwise the result is exact, case-sensitive equality with
+     * keyWord, so keyWord must not be null once word is filled.
+     */
+    public boolean isCorrect() {
+        // The cast selects the CharSequence overload of AppUtils.isEmpty.
+        if (AppUtils.isEmpty((CharSequence) word)) {
+            return false;
+        } else {
+            return keyWord.equals(word) ? true : false;
+        }
+
+    }
+}

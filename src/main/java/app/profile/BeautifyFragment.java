@@ -1,0 +1,334 @@
+package app.profile;
+
+import android.app.Activity;
+import android.app.usage.UsageStatsManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.media.projection.MediaProjectionManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.f.d.a.m$k;
+
+import app.base.BaseFragment;
+import app.popup.BaseBeautifier;
+import app.beautify.template.PubgBeautifier;
+import app.beautify.template.SgameBeautifier;
+import app.screen.capture.ScreenCapture;
+import app.overlay.permission.FloatPermissionManager;
+import app.model.GameEntry;
+import app.reward.AdManager;
+import app.reward.EventTracker;
+import app.reward.LuckDrawService;
+import app.reward.LuckInfoCallback;
+import app.reward.SkinManager;
+import app.reward.server.RewardRequestHandler;
+import app.util.Constants;
+import app.util.DeviceUtil;
+import listener.BoolCallback;
+
+import com.story.bbsqgs.R;
+import com.umeng.analytics.MobclickAgent;
+import com.xybox.gamebx.beautify.GuideActivity;
+import com.xybox.gamebx.ui.activity.CoinDialogActivity;
+import com.xybox.gamebx.ui.activity.RewardVideoActivity;
+import com.xybox.gamebx.ui.adapter.BeautifyAdapter;
+
+import java.util.ArrayList;
+
+import org.xutils.http.RequestParams;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * Skin list plus the gated enable flow. Request codes: 1001 screen capture, 1002 enable video,
+ * 1003 unlock video, 1004 install video.
+ */
+@ContentView(R.layout.fragment_beautify)
+public class BeautifyFragment extends BaseFragment {
+    @ViewInject(R.id.beautifyRv)
+    public RecyclerView beautifyRecycler;
+    public BeautifyAdapter skinAdapter;
+    public GameEntry selectedSkin;
+    public BaseBeautifier overlay;
+
+    public static void notifyHost(BeautifyFragment beautifyFragment, int pos) {
+        if (beautifyFragment.m() instanceof ValueListener) {
+            ((ValueListener)beautifyFragment.m()).onSelected(pos);
+        }
+    }
+
+    /**
+     * launchActivityForResult, launchRewardVideo and launchUnlockVideo all make the same call.
+     * They differ only in name.
+     */
+    public static void launchActivityForResult(BeautifyFragment beautifyFragment, Class clazz, Bundle bundle, int requestCode) {
+        beautifyFragment.openActivityForResult(clazz, bundle, requestCode);
+    }
+
+    @Override
+    public void initViews() {
+        // Two columns. Header and footer rows are added below.
+        GridLayoutManager layoutManager = new GridLayoutManager(s(), 2);
+        beautifyRecycler.setLayoutManager(layoutManager);
+        skinAdapter = new BeautifyAdapter(new ArrayList<GameEntry>());
+        skinAdapter.setEnableLoadMore(false);
+        skinAdapter.setOnItemChildClickListener(new BeautifyChildClickListener(this));
+        skinAdapter.setOnItemClickListener(new SkinItemClickListener(this));
+        beautifyRecycler.setAdapter(skinAdapter);
+        View headView = z().inflate(R.layout.head_beautify_view, (ViewGroup)beautifyRecycler.getParent(), false);
+        skinAdapter.addHeaderView(headView);
+        RelativeLayout footView = new RelativeLayout(s());
+        // The footer is a blank spacer: full width (-1) and 100 high.
+        RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(-1, 100);
+        footView.setLayoutParams(rllp);
+        skinAdapter.addFooterView(footView);
+        // The list starts empty. BeautifyDataCallback fills it when the skin list arrives.
+        SkinManager.getInstance().fetchSkinList(new BeautifyDataCallback(this));
+
+        LuckDrawService luckDrawService = LuckDrawService.getInstance();
+        RequestParams params = luckDrawService.buildParams(LuckDrawService.KEY_RECORD_LIST);
+        RewardRequestHandler.getInstance().handleRequest(params, new LuckInfoCallback(luckDrawService, null));
+    }
+
+    public static void launchRewardVideo(BeautifyFragment beautifyFragment, Class cls, Bundle bundle, int i) {
+        beautifyFragment.openActivityForResult(cls, bundle, i);
+    }
+
+    @Override
+    public void onResume() {
+        // Must stay paired with onPageEnd in onPause, or page time is not closed.
+        MobclickAgent.onPageStart("BeautifyFragment");
+    }
+
+    @Override
+    public void onPause() {
+        MobclickAgent.onPageEnd("BeautifyFragment");
+    }
+
+    @Event(R.id.openBeautify)
+    private void onOpenBeautifyClick(View view) {
+        if (!DeviceUtil.isFastClick()) {
+            return;
+        }
+        // This flag is written true only when the 1002 video result returns RESULT_OK.
+        if (!c.d.a.a.i.a().a("is_open_beautify_task_finish", false)) {
+            a(CoinDialogActivity.newCountIntent(s(), "您需要观看视频才能开启辅助", "开启", 5, true, 1006, new BoolCallback(){
+                @Override
+                public void onResult(boolean result) {
+                    if (result) {
+                        if (!AdManager.getInstance().isRewardVideoReady()) {
+                            c.d.a.a.n.b("请稍后再试！");
+                            EventTracker.getInstance().trackShow(BeautifyFragment.this.s(), 1801);
+                            return;
+                        }
+                        Bundle bundle = new Bundle();
+                        bundle.putInt(Constants.KEY_REWARD_SCENE, 1800);
+                        // Unlocking the enable feature costs a fixed 5 plays. The result comes
+                        // back as 1002.
+                        bundle.putInt("play_count", 5);
+                        launchRewardVideo(BeautifyFragment.this, RewardVideoActivity.class, bundle, 1002);
+                    }
+                }
+            }));
+        } else {
+            enableBeautify();
+        }
+    }
+
+    /**
+     * The gates run in order: a skin is chosen, then overlay permission, then usage access, then
+     * screen capture. A missing gate asks for it and returns. Only the screen-capture result
+     * re-enters this method by itself.
+     */
+    public final void enableBeautify() {
+        if (selectedSkin == null) {
+            c.d.a.a.n.b("没有选择任何皮肤");
+            return;
+        }
+        boolean hasPermission;
+        if (hasPermission = FloatPermissionManager.getInstance().hasPermission(s())) {
+            int n = 0;
+            UsageStatsManager usageStatsManager;
+            // The window runs from boot until now, because wall time minus uptime is the boot
+            // time. interval 4 is INTERVAL_BEST. An empty result is read as usage access not
+            // granted.
+            if ((usageStatsManager = (UsageStatsManager) this.I0().getSystemService("usagestats")) != null) {
+                final long currentTimeMillis = System.currentTimeMillis();
+                n = ((usageStatsManager.queryUsageStats(4, currentTimeMillis - SystemClock.uptimeMillis(), currentTimeMillis).size() != 0) ? 1 : 0);
+            }
+            if (n == 0) {
+                c.d.a.a.n.b("开启访问应用使用记录权限");
+                Context context = this.I0();
+                Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.i("", "Start usage access settings activity fail!");
+                }
+                // The guide is posted 500 ms later so it starts after the settings screen.
+                x.task().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        GuideActivity.start(BeautifyFragment.this.s(), 2);
+                    }
+                }, 500L);
+                return;
+            }
+            if (!ScreenCapture.getInstance().running) {
+                c.d.a.a.n.b("请开启截屏权限");
+
+                MediaProjectionManager mediaProjectionManager = (MediaProjectionManager)s().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+                // The answer arrives in a(int, int, Intent) under 1001, which calls enableBeautify
+                // again.
+                a(mediaProjectionManager.createScreenCaptureIntent(), 1001);
+                return;
+            }
+            // The entry is flagged enabled before the skin type is checked.
+            selectedSkin.setIsEnable(true);
+            skinAdapter.notifyDataSetChanged();
+            c.d.a.a.n.b("开启成功");
+            final int screenWidth = c.d.a.a.h.f_2.c();
+            int n2 = 0;
+            if (!m$k.c(m())) {
+                // n still holds the usage-access result (1) and must be reset here. Otherwise it
+                // would reach the overlay as an offset of 11.
+                n = n2;
+            }
+            else {
+                n = m$k.b(m());
+            }
+            if (selectedSkin.getType() == 1) {
+                // The scale is relative to a 1080-wide screen, for example 1440 / 1080 ≈ 1.333. A
+                // non-zero n gets 10 added, for example 80 gives 90. Zero stays 0.
+                overlay = new PubgBeautifier(s(), selectedSkin.getPath(), screenWidth / 1080.0f, (n == 0) ? 0 : (n + 10));
+            }
+            else if (selectedSkin.getType() == 2) {
+                overlay = new SgameBeautifier(s(), selectedSkin.getPath(), screenWidth / 1080.0f, (n == 0) ? 0 : (n + 10));
+            }
+            else {
+                // Only types 1 and 2 have an overlay. Other types stop here without one.
+                return;
+            }
+            overlay.show();
+        }
+        else {
+            c.d.a.a.n.b("开启悬浮窗权限");
+            FloatPermissionManager.getInstance().requestPermission(s());
+            x.task().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    GuideActivity.start(BeautifyFragment.this.s(), 1);
+                }
+            }, 500L);
+        }
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent resultData) {
+        String tipContent = null;
+        if (1001 == requestCode) {
+            int requestCode2 = Activity.RESULT_OK;
+            // A denied prompt or a missing result Intent both end here. The projection data is
+            // required to capture.
+            if (resultCode != requestCode2 || resultData == null) {
+                c.d.a.a.n.b("申请截屏权限被拒绝");
+                return;
+            }
+            ScreenCapture screenCapture = ScreenCapture.getInstance();
+            Context applicationContext = this.s().getApplicationContext();
+            // first grant: keep the projection result and start capturing
+            if (!screenCapture.running) {
+                // running is set before enableBeautify is called below, so that call passes the
+                // capture gate instead of prompting again.
+                screenCapture.running = true;
+                screenCapture.context = applicationContext;
+                screenCapture.resultData = resultData;
+                screenCapture.densityDpi = Resources.getSystem().getDisplayMetrics().densityDpi;
+                screenCapture.screenWidth = c.d.a.a.h.f_2.e();
+                screenCapture.screenHeight = c.d.a.a.h.f_2.d();
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("android.intent.action.CONFIGURATION_CHANGED");
+                filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+                screenCapture.context.registerReceiver(screenCapture.receiver, filter);
+                screenCapture.start();
+            }
+            enableBeautify();
+        } else if (1002 == requestCode) {
+            int requestCode2 = Activity.RESULT_OK;
+            if (resultCode != requestCode2) {
+                tipContent = "出错啦！请稍后再试";
+                c.d.a.a.n.a(tipContent);
+            } else {
+                // This persists the flag checked in onOpenBeautifyClick, so the video is watched
+                // once.
+                c.d.a.a.i.a().b("is_open_beautify_task_finish", true);
+                tipContent = "恭喜您！任务完成可以开启辅助啦！";
+                Context context = s();
+                String tip = s().getResources().getString(R.string.str_i_know);
+                a(CoinDialogActivity.newIntent(context, tipContent, tip, false, true, 1009, null));
+            }
+        } else if (1003 == requestCode) {
+            int requestCode2 = Activity.RESULT_OK;
+            if (resultCode == requestCode2) {
+                if (resultData != null) {
+                    // skin_id falls back to 0 if the extra is absent.
+                    int resultId = resultData.getIntExtra("skin_id", 0);
+                    String skinName = resultData.getStringExtra("skin_name");
+                    if (!c.d.a.a.h.f_2.a((CharSequence)skinName)) {
+                        tipContent = String.format("恭喜您！已成功解锁\"%s\"", skinName);
+                    } else {
+                        tipContent = "恭喜您！功能已成功解锁";
+                    }
+                    Context context = s();
+                    String btnStyle = s().getResources().getString(R.string.str_i_know);
+                    a(CoinDialogActivity.newIntent(context, tipContent, btnStyle, false, true, 1009, null));
+                    // The key has the form "unlock_<id>", for example "unlock_7".
+                    // BeautifyDataCallback reads the same key on reload.
+                    c.d.a.a.i.a().b(String.format("unlock_%d", resultId), true);
+                    // Every entry with a matching id is marked. If none matches, only the stored
+                    // flag changes.
+                    for (GameEntry skinInfo : skinAdapter.getData()) {
+                        if (skinInfo.getId() == resultId) {
+                            skinInfo.setIsUnlock(true);
+                        }
+                    }
+                    skinAdapter.notifyDataSetChanged();
+                }
+            } else {
+                tipContent = "出错啦！请稍后再试";
+                c.d.a.a.n.a(tipContent);
+            }
+        } else if (1004 == requestCode) {
+            int requestCode2 = Activity.RESULT_OK;
+            if (resultCode == requestCode2) {
+                tipContent = resultData.getStringExtra("skin_name");
+                if (!c.d.a.a.h.f_2.a((CharSequence)tipContent)) {
+                    tipContent = String.format("恭喜您！现在可以开启\"%s\"了", tipContent);
+                } else {
+                    tipContent = "恭喜您！现在可以开启功能了";
+                }
+                Context context = s();
+                String btnStyle = s().getResources().getString(R.string.str_i_know);
+                a(CoinDialogActivity.newIntent(context, tipContent, btnStyle, false, true, 1009, null));
+            }
+        }
+    }
+
+    public static void launchUnlockVideo(BeautifyFragment beautifyFragment, Class cls, Bundle bundle, int i) {
+        beautifyFragment.openActivityForResult(cls, bundle, i);
+    }
+}

@@ -1,0 +1,159 @@
+package app.profile;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.story.bbsqgs.R;
+import com.umeng.analytics.MobclickAgent;
+import com.xybox.gamebx.ui.adapter.CashDetailAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+import app.base.BaseFragment;
+import listener.ResultCallback;
+import app.reward.ContentApi;
+import common.ToastUtil;
+import common.util.AppUtils;
+
+@ContentView(R.layout.fragment_detail_cash)
+public class CashDetailFragment extends BaseFragment {
+
+    @ViewInject(R.id.cashDetailSrl)
+    public SwipeRefreshLayout cashRefreshLayout;
+    @ViewInject(R.id.cashDetailRv)
+    public RecyclerView cashRecyclerView;
+    public CashDetailAdapter cashAdapter;
+
+    public CashDetailFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (f != null) {
+            String mParam1 = f.getString("param1");
+            String mParam2 = f.getString("param2");
+        }
+    }
+
+    @Override
+    public void initView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(s());
+        layoutManager.l(LinearLayoutManager.VERTICAL);
+        cashRecyclerView.setLayoutManager(layoutManager);
+        // Starts with no rows, so the empty view stays up until the first response arrives.
+        cashAdapter = new CashDetailAdapter(new ArrayList<>());
+        cashAdapter.setOnLoadMoreListener(new CashLoadMoreListener(this), cashRecyclerView);
+        cashRefreshLayout.setOnRefreshListener(new CashRefreshListener(this));
+        View emptyView = z().inflate(R.layout.empty_cash_detail_view, null);
+        cashRecyclerView.setAdapter(cashAdapter);
+        cashAdapter.setEmptyView(emptyView);
+
+        // A programmatic setRefreshing does not fire the refresh listener, so refreshData is
+        // called directly. Both callbacks turn the spinner off.
+        cashRefreshLayout.setRefreshing(true);
+        refreshData();
+    }
+
+    /**
+     * 加载更多
+     */
+    public static void requestLoadMore(CashDetailFragment fragment) {
+        fragment.loadMore();
+    }
+
+    public static void requestRefresh(CashDetailFragment fragment) {
+        fragment.refreshData();
+    }
+
+    public final void loadMore() {
+        // 加载更多数据
+        String cursor = ContentApi.getInstance().noticeCursor;
+        // If the cursor fails this check, only the no-more-data toast is shown and no request is
+        // sent.
+        if (AppUtils.a(cursor)) {
+            ToastUtil.a(R.string.str_no_more_data, 0);
+            return;
+        }
+        ContentApi.getInstance().loadRewards(cursor, new ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                // A null response leaves the rows as they are, but the spinner and footer state
+                // are still reset.
+                if (response != null) {
+                    List list = (List) response;
+                    cashAdapter.addData(list);
+                }
+                cashRefreshLayout.setRefreshing(false);
+                cashAdapter.loadMoreComplete();
+                ContentApi api = ContentApi.getInstance();
+                // Load-more stays on only while the cursor left by this response passes the same
+                // check used at the top of loadMore.
+                boolean hasMore = !AppUtils.a(api.noticeCursor);
+                cashAdapter.setEnableLoadMore(hasMore);
+            }
+
+            @Override
+            public void onError(Object error) {
+                cashRefreshLayout.setRefreshing(false);
+                // After a failed page, load-more stays off until a successful refresh turns it
+                // back on.
+                cashAdapter.setEnableLoadMore(false);
+                cashAdapter.loadMoreFail();
+            }
+        });
+    }
+
+
+    public final void refreshData() {
+        // Load-more is disabled and the footers are dropped first, so no page can be appended to
+        // rows that setNewData is about to replace.
+        cashAdapter.setEnableLoadMore(false);
+        cashAdapter.removeAllFooterView();
+        // The first page is requested with KEY_NOTICE_PATH in place of a cursor.
+        ContentApi.getInstance().loadRewards(ContentApi.KEY_NOTICE_PATH, new ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                if (response != null) {
+                    List list = (List) response;
+                    cashAdapter.setNewData(list);
+                }
+                cashAdapter.loadMoreComplete();
+                cashRefreshLayout.setRefreshing(false);
+                ContentApi api = ContentApi.getInstance();
+                boolean hasMore = !AppUtils.a(api.noticeCursor);
+                cashAdapter.setEnableLoadMore(hasMore);
+            }
+
+            @Override
+            public void onError(Object error) {
+                cashRefreshLayout.setRefreshing(false);
+                cashAdapter.setEnableLoadMore(false);
+                // A failed refresh ends with loadMoreComplete rather than loadMoreFail, so no
+                // failure footer is shown.
+                cashAdapter.loadMoreComplete();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        // The page name must match the one passed to onPageEnd so that the analytics start and end
+        // pair up.
+        MobclickAgent.onPageStart("DetailCashFragment");
+    }
+
+    @Override
+    public void onPause() {
+        MobclickAgent.onPageEnd("DetailCashFragment");
+    }
+}

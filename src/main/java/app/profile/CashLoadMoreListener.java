@@ -1,0 +1,23 @@
+package app.profile;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/**
+ * 加载更多
+ */
+public class CashLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
+
+    public final CashDetailFragment fragment;
+
+    public CashLoadMoreListener(CashDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Called by the adapter when the list nears its end; it forwards to loadMore.
+     */
+    @Override
+    public void onLoadMoreRequested() {
+        CashDetailFragment.requestLoadMore(fragment);
+    }
+}

@@ -1,0 +1,44 @@
+package app.profile;
+
+import android.view.View;
+
+import app.model.RewardTier;
+import app.reward.CashTaskManager;
+import app.reward.ConfigManager;
+import app.util.DeviceUtil;
+
+import listener.BoolCallback;
+
+public class ExchangeClickListener implements View.OnClickListener {
+    public final WinCashFragment taskFragment;
+
+    public ExchangeClickListener(WinCashFragment winCashFragment) {
+        this.taskFragment = winCashFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!DeviceUtil.isFastClick()) {
+            return;
+        }
+        // While the countdown runs, a popup is shown. timer holds it until its callback clears it.
+        if (this.taskFragment.countdownSeconds > 0) {
+            this.taskFragment.timer = CashTaskManager.getInstance().createTaskPopup(this.taskFragment.s(), this.taskFragment.countdownSeconds, new BoolCallback() {
+                @Override
+                public void onResult(boolean result) {
+                    ExchangeClickListener.this.taskFragment.timer = null;
+                }
+            });
+        } else {
+            RewardTier timeReward = ConfigManager.getInstance().config.getTimeReward();
+            // Code 1 shows the server's info text and sends no request.
+            if (timeReward.getCode() == 1) {
+                c.d.a.a.n.b(timeReward.getInfo());
+                return;
+            }
+            // Uses request codes 1102/1103, then refreshes.
+            this.taskFragment.requestCoinReward(String.valueOf(timeReward.getType()), ConfigManager.getInstance().isShareEnabled(), 1102, 1103);
+            this.taskFragment.requestRefresh();
+        }
+    }
+}

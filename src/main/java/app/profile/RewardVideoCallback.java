@@ -1,0 +1,42 @@
+package app.profile;
+
+import android.os.Bundle;
+
+import app.reward.AdManager;
+import app.reward.EventTracker;
+import app.util.Constants;
+import listener.BoolCallback;
+
+import com.xybox.gamebx.ui.activity.RewardVideoActivity;
+
+public class RewardVideoCallback implements BoolCallback {
+
+    public final WinCashFragment host;
+    public final String rewardInfo;
+    public final int rewardType;
+
+    public RewardVideoCallback(WinCashFragment host, String rewardInfo, int rewardType) {
+        this.host = host;
+        this.rewardInfo = rewardInfo;
+        this.rewardType = rewardType;
+    }
+
+    @Override
+    public void onResult(boolean enable) {
+        // When no reward video is ready, no page opens and only the tracking event is sent.
+        if (AdManager.getInstance().isRewardVideoReady()) {
+            Bundle bundle = new Bundle();
+            // Reward info is passed only when enable is true; otherwise an empty string is passed.
+            bundle.putString(Constants.KEY_REWARD_INFO, enable ? rewardInfo : "");
+            bundle.putInt(Constants.KEY_REWARD_TYPE, rewardType);
+            WinCashFragment.startPageWithBundle(host, RewardVideoActivity.class, bundle);
+        } else {
+            if (enable) {
+                c.d.a.a.n.b("请稍后再试！");
+            }
+            EventTracker.getInstance().trackShow(host.s(), rewardType);
+        }
+        // This is reset in both branches so the host can show its dialog again.
+        host.dialogShowing = false;
+    }
+}

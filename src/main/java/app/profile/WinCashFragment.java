@@ -1,0 +1,543 @@
+package app.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.base.BaseFragment;
+import app.model.TaskItem;
+import app.model.UserConfig;
+import app.reward.CashBase;
+import app.reward.CashTaskManager;
+import app.reward.ConfigManager;
+import app.reward.LuckDrawService;
+import app.reward.LuckInfoCallback;
+import app.reward.PrizeMapCallback;
+import app.reward.RewardMapCallback;
+import app.reward.server.RewardRequestHandler;
+import app.ui.popup.TimeRewardPopup;
+import app.util.Constants;
+
+import c.c.a.a_2;
+import c.c.a.b_2;
+import c.c.a.d_2;
+import c.c.a.e_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.lihang.ShadowLayout;
+import com.story.bbsqgs.R;
+import com.umeng.analytics.MobclickAgent;
+import com.xybox.gamebx.ui.activity.CoinDialogActivity;
+import com.xybox.gamebx.ui.activity.RewardVideoActivity;
+import com.xybox.gamebx.ui.adapter.WinCashAdapter;
+import com.xybox.gamebx.view.NumberAnimTextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import listener.BoolCallback;
+import listener.ResultCallback;
+
+import org.xutils.http.RequestParams;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * Task screen with a coin header, four reward tiers, a luck-draw entry and a per-second countdown
+ * to the next timed reward. The list and config are reloaded on every resume.
+ */
+@ContentView(R.layout.fragment_win_cash)
+public class WinCashFragment extends BaseFragment {
+
+    /**
+     * Set when the bottom guide is shown and cleared once the guided video flow ends. While it is
+     * set, a successful completion calls notifyHost(0).
+     */
+    public static boolean rewardPending;
+    /**
+     * Static, so another screen can set it before this one loads. The next list load then scrolls
+     * to the end and shows the guide once.
+     */
+    public static boolean scrollToEnd;
+    public TimeRewardPopup timer;
+    public d_2 guide;
+
+    @ViewInject(R.id.winCashSrl)
+    public SwipeRefreshLayout swipeRefresh;
+
+    @ViewInject(R.id.winCashRv)
+    public RecyclerView recyclerView;
+    public WinCashAdapter adapter;
+
+    public NumberAnimTextView coinNumber;
+    public LinearLayout oneCoinLayout;
+    public TextView oneGoldCoinText;
+    public TextView oneTitleCoinText;
+    public LinearLayout twoCoinLayout;
+    public TextView twoGoldCoinText;
+    public TextView twoTitleCoinText;
+    public LinearLayout threeCoinLayout;
+    public TextView threeGoldCoinText;
+    public TextView threeTitleCoinText;
+    public LinearLayout fourCoinLayout;
+    public TextView fourGoldCoinText;
+    public TextView fourTitleCoinText;
+    public ImageView timeRewardIcon;
+    public TextView timeRewardText;
+    public TextView getTimeRewardText;
+    public LinearLayout getTimeRewardLayout;
+    public ImageView luckDrawIcon;
+    public LottieAnimationView luckDrawAnim;
+    public TextView luckDrawTitle;
+    public TextView luckDrawDes;
+    /**
+     * count down
+     */
+    public int countdownSeconds = 0;
+    /**
+     * While true, refreshData does not create the timer popup.
+     */
+    public boolean dialogShowing = false;
+    /**
+     * True only until the first refreshData after initViews, so the timer popup appears at most
+     * once per view creation.
+     */
+    public boolean needReload = false;
+
+    @Override
+    public void initViews() {
+        needReload = true;
+        LinearLayoutManager llm = new LinearLayoutManager(s());
+        llm.l(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(llm);
+        adapter = new WinCashAdapter(new ArrayList<>());
+        adapter.setEnableLoadMore(false);
+        adapter.setOnItemClickListener(new TaskItemClickListener(this));
+        recyclerView.setAdapter(adapter);
+
+        swipeRefresh.setOnRefreshListener(new TaskRefreshListener(this));
+
+        View view = z().inflate(R.layout.head_win_cash_view, (ViewGroup) recyclerView.getParent(), false);
+        coinNumber = view.findViewById(R.id.coinNumberTv);
+        coinNumber.setOnClickListener(new AccessCheckClickListener(this));
+        ShadowLayout luckDrawSl = view.findViewById(R.id.luckDrawSl);
+        luckDrawIcon = view.findViewById(R.id.luckDrawIv);
+        luckDrawAnim = view.findViewById(R.id.luckDrawAnim);
+        luckDrawTitle = view.findViewById(R.id.luckDrawTitleTv);
+        luckDrawDes = view.findViewById(R.id.luckDrawDesTv);
+        luckDrawSl.setOnClickListener(new LuckDrawClickListener(this));
+        getTimeRewardLayout = view.findViewById(R.id.getTimeRewardLl);
+        getTimeRewardLayout.setOnClickListener(new ExchangeClickListener(this));
+        getTimeRewardText = view.findViewById(R.id.getTimeRewardTv);
+        timeRewardIcon = view.findViewById(R.id.timeRewardIv);
+        timeRewardText = view.findViewById(R.id.timeRewardTv);
+        LinearLayout coinExchangeLayout = view.findViewById(R.id.coinExchangeLl);
+        coinExchangeLayout.setOnClickListener(new UnlockDialogClickListener(this));
+        oneCoinLayout = view.findViewById(R.id.oneCoinLl);
+        oneGoldCoinText = view.findViewById(R.id.oneGoldCoinTv);
+        oneTitleCoinText = view.findViewById(R.id.oneTitleCoinTv);
+        twoCoinLayout = view.findViewById(R.id.twoCoinLl);
+        twoGoldCoinText = view.findViewById(R.id.twoGoldCoinTv);
+        twoTitleCoinText = view.findViewById(R.id.twoTitleCoinTv);
+        threeCoinLayout = view.findViewById(R.id.threeCoinLl);
+        threeGoldCoinText = view.findViewById(R.id.threeGoldCoinTv);
+        threeTitleCoinText = view.findViewById(R.id.threeTitleCoinTv);
+        fourCoinLayout = view.findViewById(R.id.fourCoinLl);
+        fourGoldCoinText = view.findViewById(R.id.fourGoldCoinTv);
+        fourTitleCoinText = view.findViewById(R.id.fourTitleCoinTv);
+        adapter.addHeaderView(view);
+
+        // The spinner is stopped by the list response, or at the latest by message 0 three seconds
+        // after each load.
+        swipeRefresh.setRefreshing(true);
+
+        // Values posted on this bus are cast to Long, so any other type throws ClassCastException
+        // here.
+        CashBase.eventBus.a(this, (b.l.n) value -> animateCoinNumber((Long) value));
+    }
+
+    /**
+     * Any exception is printed and swallowed, so a bad value does not interrupt refreshData or the
+     * bus callback.
+     */
+    public final void animateCoinNumber(long currCoin) {
+        try {
+            coinNumber.setDuration(300L);
+            coinNumber.a(coinNumber.getText().toString(), String.valueOf(currCoin));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Shows a tier slot only when the tier exists and its code is 0. Otherwise INVISIBLE keeps the
+     * slot's space, so the other slots don't shift. The tag carries the tier type, which is later
+     * sent as the reward id.
+     */
+    public final void bindCoinItem(UserConfig.RewardTier tier, LinearLayout l, TextView goldCoinText, TextView titleText) {
+        if (tier != null && tier.getCode() == 0) {
+            l.setVisibility(View.VISIBLE);
+            l.setTag(String.valueOf(tier.getType()));
+            goldCoinText.setText(String.valueOf(tier.getGoldCoin()));
+            titleText.setText(String.valueOf(tier.getTitle()));
+            l.setOnClickListener(v -> {
+                // A tier whose code reads 1 at click time shows its info text instead of
+                // requesting a reward.
+                if (tier.getCode() == 1) {
+                    c.d.a.a.n.b(tier.getInfo());
+                    return;
+                }
+                // Defaults to playing the video ad when no config has been loaded yet.
+                boolean initVideoAd = true;
+                UserConfig config = ConfigManager.getInstance().config;
+                if (config != null) {
+                    initVideoAd = config.isShowBubbleCoinAd();
+                }
+                requestCoinReward(String.valueOf(l.getTag()), initVideoAd, 1100, 1101);
+                // Runs right after the request is sent, not after it completes, so the refreshed
+                // tiers may not yet reflect this claim.
+                requestRefresh();
+            });
+        } else {
+            l.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        MobclickAgent.onPageStart("WinCashFragment");
+        loadWinCashList();
+        // On success ReloadListener calls refreshData, which restarts the countdown.
+        ConfigManager.getInstance().fetchConfig(1, new ReloadListener(this));// run countdown
+    }
+
+    public final void loadWinCashList() {
+        LuckDrawService s = LuckDrawService.getInstance();
+        ResultCallback callback = new ResultCallback() {
+            @Override
+            public void onError(Object msg) {
+                try {
+                    swipeRefresh.setRefreshing(false);
+                    if (!c.d.a.a.h.f_2.a(msg))
+                        c.d.a.a.n.b(msg + "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onSuccess(Object r) {
+                swipeRefresh.setRefreshing(false);
+                // Replaces the whole list. The guide indexes from the new item count, so it must
+                // run after this.
+                adapter.setNewData((List) r);
+                updateLuckDrawView();
+                showGuideAtBottom();
+            }
+        };
+        RequestParams p = s.createParams(LuckDrawService.TASK_LIST_PATH);
+        RewardRequestHandler.getInstance().handleRequest(p, new LuckInfoCallback(s, callback));
+        // Fallback that stops the refresh spinner if no response arrives within three seconds.
+        sendDelayed(0, 3000);
+    }
+
+    @Override
+    public void onMessage(Message message) {
+        switch (message.what) {
+            // One countdown tick; CountdownTask schedules the next one itself.
+            case 1: {
+                x.task().autoPost(new CountdownTask(this));
+                break;
+            }
+            // The countdown has reached zero. Pulse the claim button between 90% and 110% around
+            // its center, 200 ms each way, until a running countdown clears it.
+            case 2: {
+                getTimeRewardLayout.clearAnimation();
+                Animation animation = new ScaleAnimation(0.9f, 1.1f, 0.9f, 1.1f,
+                        Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                animation.setDuration(200);
+                animation.setRepeatMode(Animation.REVERSE);
+                animation.setRepeatCount(Animation.INFINITE);
+                getTimeRewardLayout.startAnimation(animation);
+                break;
+            }
+            case 0: {
+                swipeRefresh.setRefreshing(false);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        MobclickAgent.onPageEnd("WinCashFragment");
+    }
+
+    public void notifyHost(int tag) {
+        // Only a ValueListener returned by m() is told; otherwise the tag is dropped.
+        if (m() instanceof ValueListener) {
+            ((ValueListener) m()).onSelected(tag);
+        }
+    }
+
+    /**
+     * Sends the tier id to the coin reward path. On success the response map must hold "prizeDesc"
+     * and the task id, which are passed on to the reward dialog.
+     */
+    public final void requestCoinReward(String coinId, boolean isStartAd, int showDelayed, int playIndex) {
+        LuckDrawService s = LuckDrawService.getInstance();
+        m();
+        ResultCallback callback = new ResultCallback() {
+            @Override
+            public void onError(Object msg) {
+                try {
+                    if (!c.d.a.a.h.f_2.a(msg))
+                        c.d.a.a.n.b(msg + "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onSuccess(Object r) {
+                HashMap<String, String> vals = (HashMap<String, String>) r;
+                showRewardDialog(vals.get("prizeDesc"), isStartAd, showDelayed, vals.get(Constants.KEY_TASK_ID), playIndex);
+            }
+        };
+        RequestParams p = s.createParams(LuckDrawService.COIN_REWARD_PATH);
+        p.addBodyParameter(Constants.PARAM_ID, coinId);
+        RewardRequestHandler.getInstance().handleRequest(p, new PrizeMapCallback(s, callback));
+    }
+
+    /**
+     * Same flow as requestCoinReward for list tasks, but posts to the task reward path and parses
+     * the reply with RewardMapCallback.
+     */
+    public final void requestTaskReward(String taskId, boolean isStartAd, int showDelayed, int playIndex) {
+        LuckDrawService s = LuckDrawService.getInstance();
+        m();
+        ResultCallback callback = new ResultCallback() {
+            @Override
+            public void onError(Object msg) {
+                try {
+                    if (!c.d.a.a.h.f_2.a(msg))
+                        c.d.a.a.n.b(msg + "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onSuccess(Object r) {
+                HashMap<String, String> vals = (HashMap<String, String>) r;
+                showRewardDialog(vals.get("prizeDesc"), isStartAd, showDelayed, vals.get(Constants.KEY_TASK_ID), playIndex);
+            }
+        };
+        RequestParams p = s.createParams("page/task/reward");
+        p.addBodyParameter(Constants.PARAM_ID, taskId);
+        RewardRequestHandler.getInstance().handleRequest(p, new RewardMapCallback(s, callback));
+    }
+
+    public final void requestRefresh() {
+        ConfigManager.getInstance().fetchConfig(1, new ReloadListener(this));
+    }
+
+    public void showRewardDialog(String content, boolean isStartAd, int showDelayed, String taskId, int playIndex) {
+        // Suppresses the timer popup in later refreshData calls.
+        dialogShowing = true;
+        boolean play = true;
+        // The task id and play index from the reward response travel with the dialog's callback.
+        openActivity(CoinDialogActivity.a(s(), content, G().getString(R.string.str_more_task_monty), play,
+                isStartAd, showDelayed, new RewardVideoCallback(this, taskId, playIndex)), null);
+    }
+
+    public final void updateLuckDrawView() {
+        try {
+            TaskItem item = LuckDrawService.getInstance().config;
+            // With no luck-draw config yet, the header keeps its current content.
+            if (item == null)
+                return;
+            String url = item.getIconUrl();
+            // URLs with the animation suffix play in the Lottie view; all others load as a still
+            // image. Only one of the two views is visible at a time.
+            if (url.endsWith(Constants.ANIMATION_SUFFIX)) {
+                luckDrawAnim.setAnimationFromUrl(url);
+                luckDrawAnim.setVisibility(View.VISIBLE);
+                luckDrawIcon.setVisibility(View.INVISIBLE);
+            } else {
+                c.s.a.d.b.n.n.a(luckDrawIcon, url, R.mipmap.icon_launcher, s());
+                luckDrawAnim.setVisibility(View.INVISIBLE);
+                luckDrawIcon.setVisibility(View.VISIBLE);
+            }
+            luckDrawTitle.setText(item.getTitle());
+            luckDrawDes.setText(item.getDes());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void refreshData() {
+        try {
+            long currGold = LuckDrawService.getInstance().getGoldCoin();
+            animateCoinNumber(currGold);
+
+            UserConfig.RewardTier tier = LuckDrawService.getInstance().getLuckBanner();
+            // Without a luck banner the countdown starts from 12 * 60 = 720 seconds, shown as
+            // 12:00.
+            countdownSeconds = tier == null ? 12 * 60 : tier.getLasttime();
+            // Posted on every refresh. CountdownTask drops any pending tick first, so repeated
+            // refreshes do not speed the countdown up.
+            x.task().autoPost(new CountdownTask(this));
+            // Popup only for a running countdown, with no reward dialog open, and only on the
+            // first refresh after initViews.
+            if (countdownSeconds > 0 && !dialogShowing && needReload) {
+                timer = CashTaskManager.getInstance().createTaskPopup(s(), countdownSeconds, new BoolCallback() {
+                    @Override
+                    public void onResult(boolean b) {
+                        // Drop the reference so CountdownTask stops pushing seconds into a closed
+                        // popup.
+                        timer = null;
+                    }
+                });
+            }
+            // Cleared even when no popup was created, so later refreshes never open it.
+            needReload = false;
+            bindCoinItem(LuckDrawService.getInstance().getCoinBanner(), oneCoinLayout, oneGoldCoinText, oneTitleCoinText);
+            bindCoinItem(LuckDrawService.getInstance().getAnswerBanner(), twoCoinLayout, twoGoldCoinText, twoTitleCoinText);
+            bindCoinItem(LuckDrawService.getInstance().getHintBanner(), threeCoinLayout, threeGoldCoinText, threeTitleCoinText);
+            bindCoinItem(LuckDrawService.getInstance().getGiftBanner(), fourCoinLayout, fourGoldCoinText, fourTitleCoinText);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 展示引导
+     */
+    public final void showGuideAtBottom() {
+        // Consumes the flag, so each request shows the guide at most once.
+        if (!scrollToEnd)
+            return;
+        WinCashFragment.scrollToEnd = false;
+        WinCashFragment.rewardPending = true;
+
+        // Runs one second after the list is replaced, then scrolls to the last item.
+        x.task().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                recyclerView.f(adapter.getItemCount() - 1);
+                // Posted so the lookup runs after the scroll has laid out the rows.
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 只显示1次
+                        if (guide != null) {
+                            // A guide is already up, so a second one is never stacked.
+                            return;
+                        }
+                        // Targets the item four from the end of the adapter count. If it is not
+                        // laid out or lacks R.id.content, no guide appears.
+                        View v = recyclerView.getLayoutManager().c(adapter.getItemCount() - 4);
+                        if (v == null)
+                            return;
+                        v = v.findViewById(R.id.content);
+                        if (v == null)
+                            return;
+                        List<a_2> items = new ArrayList<>();
+                        b_2 conf = new b_2();
+                        conf.a = v;
+                        conf.h = 220;
+                        conf.k = 20;
+                        conf.b = 10;
+                        e_2 listener = new e_2() {
+                            @Override
+                            public void a() {
+                                // Removes the guide view from its parent before dropping the
+                                // reference, so a later call may show a guide again.
+                                if (guide != null) {
+                                    ViewGroup r = guide.b;
+                                    if (r != null) {
+                                        ViewGroup group = ((ViewGroup) r.getParent());
+                                        if (group != null) {
+                                            group.removeView(guide.b);
+                                            guide.b();
+                                        }
+                                    }
+                                    guide = null;
+                                }
+                                Bundle args = new Bundle();
+                                args.putInt(Constants.EXTRA_TYPE, 1900);
+                                args.putInt("play_count", 7);
+                                // Request code 1000 is matched in onActivityResult.
+                                openActivityForResult(RewardVideoActivity.class, args, 1000);
+                            }
+
+                            @Override
+                            public void b() {
+                            }
+                        };
+                        a_2 item = new TipViewProvider();
+                        items.add(item);
+                        guide = new d_2();
+                        guide.c = items.toArray(new a_2[items.size()]);
+                        guide.a_5 = conf;
+                        guide.d = listener;
+                        guide.a(m());
+                    }
+                });
+            }
+        }, 1000);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only the guide's video flow uses request code 1000.
+        if (requestCode == 1000) {
+            if (resultCode == Activity.RESULT_OK) {
+                String title = s().getResources().getString(R.string.str_i_know);
+                boolean firstPlay = false;
+                boolean playAd = true;
+                openActivity(CoinDialogActivity.a(
+                        s(), "恭喜您！完成任务！", title, firstPlay, playAd, 1009, new BoolCallback() {
+                            @Override
+                            public void onResult(boolean b) {
+                                // notifyHost fires only for a guide-started flow, and the flag is
+                                // cleared whatever the outcome.
+                                if (WinCashFragment.rewardPending)
+                                    notifyHost(0);
+                                WinCashFragment.rewardPending = false;
+                            }
+                        }), null);
+            } else {
+                // Cancelled video: drop the pending reward without notifying the host.
+                rewardPending = false;
+            }
+        }
+    }
+
+    /**
+     * Supplies the tip layout the guide displays.
+     */
+    public class TipViewProvider implements a_2 {
+        @Override
+        public View a(LayoutInflater inflater) {
+            View view = inflater.inflate(R.layout.tip_view, null);
+            return view;
+        }
+    }
+}

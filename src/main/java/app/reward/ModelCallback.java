@@ -1,0 +1,50 @@
+package app.reward;
+
+import listener.ResultCallback;
+import app.model.ApiResponse;
+import app.model.HomeData;
+import common.dev.android.utils.JsonUtils;
+
+import org.xutils.common.Callback;
+
+/**
+ * Turns a successful reply into a HomeData object. A non-zero code sends the server message to
+ * onError instead.
+ */
+public class ModelCallback implements Callback.CommonCallback<String> {
+    public final GroupListService parser;
+    public final ResultCallback listener;
+
+    public ModelCallback(GroupListService parser, ResultCallback callback) {
+        this.parser = parser;
+        this.listener = callback;
+    }
+
+    public void onSuccess(String str) {
+        ApiResponse parseObjectResponse = this.parser.parseObjectResponse(str);
+        if (parseObjectResponse.getCode() != 0) {
+            if (this.listener != null) {
+                this.listener.onError(parseObjectResponse.getMsg());
+            }
+            return;
+        }
+        // The whole response object is re-serialised and decoded as one HomeData.
+        HomeData homeData = (HomeData) JsonUtils.fromJson(parseObjectResponse.getObj().toString(), HomeData.class);
+        if (this.listener != null) {
+            this.listener.onSuccess(homeData);
+        }
+    }
+
+    public void onError(Throwable th, boolean z) {
+        th.printStackTrace();
+        if (this.listener != null) {
+            this.listener.onError(th.getMessage());
+        }
+    }
+
+    public void onCancelled(Callback.CancelledException cancelledException) {
+    }
+
+    public void onFinished() {
+    }
+}

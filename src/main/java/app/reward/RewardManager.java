@@ -1,0 +1,240 @@
+package app.reward;
+
+import android.app.Activity;
+
+import com.story.bbsqgs.R;
+import com.xybox.gamebx.ui.activity.CoinDialogActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+import app.reward.server.RewardRequestHandler;
+import listener.RefreshCallback;
+import listener.ResultCallback;
+import app.model.UserConfig;
+import app.ui.popup.CashExchangePopup;
+import app.util.Constants;
+
+/**
+ * Singleton for the reward screens: endpoint URLs, display text, the claim request and the login
+ * listener list. Every text getter falls back to a string resource while ConfigManager holds no
+ * config.
+ */
+public class RewardManager extends CashBase {
+    /**
+     * These URLs are built once, when the class loads, from the inherited baseUrl. A later change
+     * to baseUrl does not reach them.
+     */
+    public static final String rewardUrl = baseUrl + Constants.REWARD_PATH;
+    public static final String rewardInfoUrl = baseUrl + Constants.REWARD_INFO_PATH;
+    public static final String rewardRecordUrl = baseUrl + Constants.REWARD_RECORD_PATH;
+    public static final String rewardClaimUrl = baseUrl + Constants.REWARD_CLAIM_PATH;
+
+    public static final String loginUrl = Constants.LOGIN_URL;
+    public static final String registerUrl = Constants.REGISTER_URL;
+    public static final String logoutUrl = Constants.LOGOUT_URL;
+    public static final String rewardHistoryUrl;
+
+    static {
+        String phoneCodeUrl = Constants.PHONE_CODE_URL;
+        // Only rewardHistoryUrl leaves this block. It is the endpoint that claimReward posts to.
+        rewardHistoryUrl = Constants.REWARD_HISTORY_URL;
+        String accountUrl = Constants.ACCOUNT_URL;
+        String bindAliPayUrl = Constants.BIND_ALIPAY_URL;
+    }
+
+    public static RewardManager instance;
+
+    public b.b.k.l activity;
+    public boolean initialized = false;
+
+    /**
+     * Creates the shared instance lazily. The second null check inside the lock stops two threads
+     * that both saw null from each creating an instance.
+     */
+    public static RewardManager getInstance() {
+        if (instance == null) {
+            synchronized (RewardManager.class) {
+                if (instance == null) {
+                    instance = new RewardManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String getTitle() {
+        // The config is read again on every call, so the text switches from resource defaults to
+        // server values as soon as ConfigManager holds a config.
+        UserConfig config = ConfigManager.getInstance().config;
+        if (config == null) {
+            return x.app().getString(R.string.str_1);
+        } else {
+            return config.getExchangeRule();
+        }
+    }
+
+    public List<String> getPriceList() {
+        UserConfig config = ConfigManager.getInstance().config;
+        if (config == null) {
+            // A new fallback list is built on every call, so changes a caller makes to it do not
+            // carry over to the next call.
+            List<String> list = new ArrayList<>();
+            list.add(x.app().getString(R.string.str_rmb_200));
+            list.add(x.app().getString(R.string.str_rmb_500));
+            list.add(x.app().getString(R.string.str_rmb_1000));
+            return list;
+        } else {
+            return config.getCashList();
+        }
+    }
+
+    public String getNotice() {
+        UserConfig config = ConfigManager.getInstance().config;
+        if (config == null) {
+            return x.app().getString(R.string.str_2);
+        } else {
+            return config.getManagerQQ();
+        }
+    }
+
+    public String getButtonText() {
+        UserConfig config = ConfigManager.getInstance().config;
+        if (config == null) {
+            return x.app().getString(R.string.str_3);
+        } else {
+            return config.getDescribe();
+        }
+    }
+
+    /**
+     * Enabled only when a config exists and its isLogin value is non-zero. No config counts as
+     * disabled.
+     */
+    public boolean isEnabled() {
+        boolean flag = false;
+        UserConfig config = ConfigManager.getInstance().config;
+        if (config == null) {
+            flag = false;
+        } else {
+            if (config.getIsLogin() != 0) {
+                flag = true;
+            } else {
+                flag = false;
+            }
+        }
+        return flag;
+    }
+
+    /**
+     * The popup is built on the activity field, so that field must be assigned before this is
+     * called.
+     */
+    public void startTask(g.a.i.e_2 listener) {
+        g.a.i popup = new CashExchangePopup(activity);
+        popup.a.g_4 = listener;
+        popup.c(17);
+    }
+
+    /**
+     * 领取奖励
+     */
+    public void claimReward(final Activity activity, String rewardId) {
+        // No request is sent when f_2.a accepts rewardId.
+        if (c.d.a.a.h.f_2.a((CharSequence) rewardId)) {
+            return;
+        }
+
+        RewardManager manager = RewardManager.getInstance();
+        // Both outcomes open the same dialog with the server text. They differ only in the fifth
+        // argument: isTaskEnabled on success, isAdEnabled on error.
+        ResultCallback callback = new ResultCallback() {
+            @Override
+            public void onSuccess(Object s) {
+                if (!c.d.a.a.h.f_2.a(s)) {
+                    activity.startActivity(CoinDialogActivity.createIntent(activity, "" + s,
+                            activity.getResources().getString(R.string.str_i_know),
+                            false, ConfigManager.getInstance().isTaskEnabled(), 1008, null));
+                }
+            }
+
+            @Override
+            public void onError(Object s) {
+                if (!c.d.a.a.h.f_2.a(s)) {
+                    activity.startActivity(CoinDialogActivity.createIntent(activity, "" + s,
+                            activity.getResources().getString(R.string.str_i_know),
+                            false, ConfigManager.getInstance().isAdEnabled(), 1008, null));
+                }
+            }
+        };
+
+        // The claim is posted to rewardHistoryUrl with rewardId as a body parameter.
+        // RewardSendCallback wraps the callback above.
+        RequestParams params = manager.buildRequestParams(rewardHistoryUrl);
+        params.addBodyParameter("rewardId", rewardId);
+        RewardRequestHandler.getInstance().handleRequest(params, new RewardSendCallback(manager, callback));
+    }
+
+    public List<RefreshCallback> listeners = new ArrayList<>();
+
+    /**
+     * 添加登陆的数据监听
+     * @param listener
+     */
+    public synchronized void addListener(RefreshCallback listener) {
+        // Duplicate registrations are ignored, so each listener is notified at most once per
+        // event.
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    /**
+     * 移除登陆的数据监听
+     * @param listener
+     */
+    public synchronized void removeListener(RefreshCallback listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * 通知登陆的数据监听改变
+     * @param errorCode
+     */
+    public synchronized void notifyListeners(int errorCode) {
+        // The lock is reentrant, so a listener that adds or removes itself inside its callback
+        // changes the list mid-loop. ArrayList iteration then throws
+        // ConcurrentModificationException.
+        for (RefreshCallback listener : listeners) {
+            listener.onLoginError(errorCode);
+        }
+    }
+
+    /**
+     * 通知登陆的数据监听改变
+     * @param errorMsg
+     */
+    public synchronized void notifyLoginChanged(String errorMsg) {
+        for (RefreshCallback listener : listeners) {
+            listener.onLoginChanged(errorMsg);
+        }
+    }
+
+
+
+    /**
+     * These counters come from stored values under the given keys, with 0 passed as the default.
+     */
+    public int getAnswerCount() {
+        return c.d.a.a.i.a().a("answerCount", 0);
+    }
+    public int getLuckDrawCount() {
+        return c.d.a.a.i.a().a("luckDrawCount", 0);
+    }
+    public int getSeeVideoCount() {
+        return c.d.a.a.i.a().a("seeVideoCount", 0);
+    }
+}

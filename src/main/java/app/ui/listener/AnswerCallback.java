@@ -1,0 +1,100 @@
+package app.ui.listener;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.story.bbsqgs.R;
+import com.xybox.gamebx.ui.activity.AnswerActivity;
+import com.xybox.gamebx.ui.activity.RewardVideoActivity;
+
+import java.util.HashMap;
+
+import listener.BoolCallback;
+import listener.ResultCallback;
+import app.reward.AdManager;
+import app.reward.ConfigManager;
+import app.reward.EventTracker;
+import app.reward.PageSkipManager;
+import app.util.Constants;
+import app.util.RandomRangeUtil;
+
+public class AnswerCallback implements ResultCallback {
+
+	public final boolean canWatchVideo;
+	public final AnswerActivity activity;
+
+	public AnswerCallback(AnswerActivity activity, boolean canShowAd) {
+		this.activity = activity;
+		canWatchVideo = canShowAd;
+	}
+
+	@Override
+	public void onSuccess(Object obj) {
+		if (canWatchVideo) {
+			AnswerActivity.refreshAnswer(activity);
+		}
+
+		@SuppressWarnings("unchecked")
+		final HashMap<String, String> map = (HashMap<String, String>) obj;
+
+		String sBtnContent;
+		if (canWatchVideo && ConfigManager.getInstance().isLuckyTurn(activity.turnType)) {
+			sBtnContent = activity.getResources().getString(R.string.str_get_gift);
+		} else {
+			sBtnContent = activity.getResources().getString(R.string.str_keep_answer);
+		}
+		PageSkipManager.getInstance().showCoinDialog(activity, canWatchVideo, map.get("prizeDesc"), sBtnContent, new BoolCallback() {
+			@Override
+			public void onResult(boolean bExec) {
+				int rewardType;
+				if (bExec) {
+					rewardType = 1400;
+					if (AdManager.getInstance().isRewardVideoReady()) {
+						final Bundle bundle = new Bundle();
+						bundle.putString(Constants.KEY_PRIZE_DESC, map.get(Constants.MAP_KEY_PRIZE_DESC));
+						bundle.putInt(Constants.KEY_REWARD_TYPE, 1400);
+						AnswerActivity.startPage(activity, RewardVideoActivity.class, bundle);
+						return;
+					}
+				} else {
+					if (!canWatchVideo || !ConfigManager.getInstance().isLuckyTurn(activity.turnType)) {
+						int probability = 100;
+						ConfigManager configManager = ConfigManager.getInstance();
+						if (configManager.config != null && configManager.config.getRewardVideoAnswerIdiomProbability() > 0) {
+							probability = configManager.config.getRewardVideoAnswerIdiomProbability();
+						}
+						if (RandomRangeUtil.randomChance(probability)) {
+							if (AdManager.getInstance().isRewardVideoReady()) {
+								final Bundle bundle = new Bundle();
+								bundle.putInt(Constants.KEY_REWARD_TYPE, 1403);
+								AnswerActivity.launchPageForResult(activity, RewardVideoActivity.class, bundle);
+								return;
+							}
+							EventTracker.getInstance().trackShow(activity, 1403);
+						}
+						return;
+					}
+					rewardType = 1402;
+					if (AdManager.getInstance().isRewardVideoReady()) {
+						final Bundle bundle = new Bundle();
+						bundle.putInt(Constants.KEY_REWARD_TYPE, 1402);
+						activity.launchPage(RewardVideoActivity.class, bundle);
+						return;
+					}
+				}
+				c.d.a.a.n.b("请稍后再试！");
+				EventTracker.getInstance().trackShow(activity, rewardType);
+			}
+		});
+	}
+
+	@Override
+	public void onError(Object obj) {
+		if (c.d.a.a.h.f_2.a(obj)) {
+			c.d.a.a.n.a(R.string.str_err_con_service_1, Toast.LENGTH_SHORT);
+		} else {
+			c.d.a.a.n.b(String.valueOf(obj));
+		}
+	}
+
+}

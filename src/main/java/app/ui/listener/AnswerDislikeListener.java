@@ -1,0 +1,38 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.xybox.gamebx.ui.activity.AnswerActivity;
+
+import org.xutils.x;
+
+/**
+ * 答案页Dislike监听器
+ */
+public class AnswerDislikeListener implements TTAdDislike.DislikeInteractionCallback {
+
+    public final AnswerActivity activity;
+
+    public AnswerDislikeListener(AnswerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected(int position, String value) {
+        x.task().autoPost(new Runnable() {
+            @Override
+            public void run() {
+                // The old ad is removed and the container hidden before reloadAd runs, so the new
+                // request starts from an empty container.
+                activity.adContainer.removeAllViews();
+                activity.adContainer.setVisibility(View.GONE);
+                activity.reloadAd();
+            }
+        });
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

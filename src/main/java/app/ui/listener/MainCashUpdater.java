@@ -1,0 +1,19 @@
+package app.ui.listener;
+
+import com.xybox.gamebx.ui.activity.MainActivity;
+
+public class MainCashUpdater implements b.l.n {
+
+	public final MainActivity activity;
+
+	public MainCashUpdater(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(Object data) {
+		String cash = (String) data;
+		activity.cashText.setText(String.format("现金：%s元", cash));
+	}
+
+}

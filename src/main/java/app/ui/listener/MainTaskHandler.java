@@ -1,0 +1,127 @@
+package app.ui.listener;
+
+import com.xybox.gamebx.ui.activity.MainActivity;
+
+import java.util.Random;
+
+import org.xutils.http.RequestParams;
+
+import app.reward.server.RewardRequestHandler;
+import app.reward.CashNoticeCallback;
+import app.reward.CashTextCallback;
+import app.reward.EventTracker;
+import app.reward.RewardManager;
+
+public class MainTaskHandler implements c.k.a.g.a_2.a_3 {
+
+	public final MainActivity activity;
+
+	public MainTaskHandler(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void a() {
+		long tm = 60;
+
+		RewardManager rewardManager = RewardManager.getInstance();
+		final RequestParams params = rewardManager.buildRequestParams("game/time");
+		params.addBodyParameter("time", tm);
+		RewardRequestHandler.getInstance().handleRequest(params, new CashTextCallback(rewardManager, null));
+	}
+
+	public long b() {
+		Random random = new Random();
+		long coin = 10 + random.nextInt(41); // 10-50
+
+		RewardManager rewardManager = RewardManager.getInstance();
+		final RequestParams params = rewardManager.buildRequestParams("page/goldcoin/add");
+		params.addBodyParameter("gold_coin", coin);
+		RewardRequestHandler.getInstance().handleRequest(params, new CashNoticeCallback(rewardManager, null));
+		return coin;
+	}
+
+	public void a(c.k.a.g.b_2.f_2 status) {
+		switch (status.ordinal()) {
+			case 0:
+				EventTracker.getInstance().trackLoad(activity, 5001);
+				break;
+			case 1:
+				EventTracker.getInstance().trackClick(activity, 5001);
+				break;
+			case 2:
+				EventTracker.getInstance().trackShow(activity, 5001);
+				break;
+			case 3:
+				EventTracker.getInstance().trackOpen(activity, 5001);
+				break;
+		}
+	}
+
+	public void b(c.k.a.g.b_2.f_2 status) {
+		switch (status.ordinal()) {
+			case 0:
+				EventTracker.getInstance().trackLoad(activity, 5003);
+				break;
+			case 1:
+				EventTracker.getInstance().trackClick(activity, 5003);
+				break;
+			case 2:
+				EventTracker.getInstance().trackShow(activity, 5003);
+				break;
+			case 3:
+				EventTracker.getInstance().trackOpen(activity, 5003);
+				break;
+		}
+	}
+
+	public void c(c.k.a.g.b_2.f_2 status) {
+		switch (status.ordinal()) {
+			case 0:
+				EventTracker.getInstance().trackLoad(activity, 5002);
+				break;
+			case 1:
+				EventTracker.getInstance().trackClick(activity, 5002);
+				break;
+			case 2:
+				EventTracker.getInstance().trackShow(activity, 5002);
+				break;
+			case 3:
+				EventTracker.getInstance().trackOpen(activity, 5002);
+				break;
+		}
+	}
+
+	public void d(c.k.a.g.b_2.f_2 status) {
+		switch (status.ordinal()) {
+			case 0:
+				EventTracker.getInstance().trackLoad(activity, 5004);
+				break;
+			case 1:
+				EventTracker.getInstance().trackClick(activity, 5004);
+				break;
+			case 2:
+				EventTracker.getInstance().trackShow(activity, 5004);
+				break;
+			case 3:
+				EventTracker.getInstance().trackOpen(activity, 5004);
+				break;
+		}
+	}
+
+	public void e(c.k.a.g.b_2.f_2 status) {
+		switch (status.ordinal()) {
+			case 0:
+				EventTracker.getInstance().trackLoad(activity, 5000);
+				break;
+			case 1:
+				EventTracker.getInstance().trackClick(activity, 5000);
+				break;
+			case 2:
+				EventTracker.getInstance().trackShow(activity, 5000);
+				break;
+			case 3:
+				EventTracker.getInstance().trackOpen(activity, 5000);
+				break;
+		}
+	}
+}

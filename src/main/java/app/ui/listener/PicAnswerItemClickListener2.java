@@ -1,0 +1,68 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.xybox.gamebx.ui.activity.PicAnswerActivity;
+
+import app.model.LetterTile;
+import app.model.TipWord;
+import app.util.DeviceUtil;
+import com.lib.common.util.check.AppUtils;
+
+import java.util.List;
+
+/**
+ * Handles taps on answer letter slots. A filled slot gives its letter back to its source word and
+ * becomes the selected slot.
+ */
+public class PicAnswerItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
+
+    public final PicAnswerActivity activity;
+
+    public PicAnswerItemClickListener2(PicAnswerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (!DeviceUtil.isFastClick()) {
+            return;
+        }
+
+        // With no answer text, the whole answer is reset instead of handling the single slot.
+        if (AppUtils.isEmptyText(activity.answerView.getText().toString())) {
+            activity.resetAnswer();
+            return;
+        }
+
+        // Slots 0 and 5 never react to taps.
+        if (position == 0 || position == 5) {
+            return;
+        }
+
+        List<LetterTile> list2 = adapter.getData();
+
+        LetterTile model = list2.get(position);
+        // A filled slot must hold a valid index into wordAdapter data. A sourceIndex of -1
+        // together with an empty letter marks the slot as empty.
+        if (!AppUtils.isEmptyText(model.getLetter())) {
+            // Put the letter back into the word it was taken from, then clear this slot
+            List<TipWord> list = activity.wordAdapter.getData();
+            TipWord word = list.get(model.getSourceIndex());
+            word.setText(model.getLetter());
+            activity.wordAdapter.setData(model.getSourceIndex(), word);
+
+            model.setSourceIndex(-1);
+            model.setLetter("");
+            activity.letterAdapter.setData(position, model);
+        }
+
+        // An empty slot still becomes selected; the full refresh then redraws the selection
+        // highlight.
+        activity.letterAdapter.setSelectedPosition(position);
+
+        activity.letterAdapter.notifyDataSetChanged();
+    }
+
+}

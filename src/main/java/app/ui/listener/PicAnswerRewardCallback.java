@@ -1,0 +1,140 @@
+package app.ui.listener;
+
+import android.os.Bundle;
+
+import com.story.bbsqgs.R;
+import com.xybox.gamebx.ui.activity.PicAnswerActivity;
+import com.xybox.gamebx.ui.activity.RewardVideoActivity;
+
+import listener.ActionCallback;
+import listener.BoolCallback;
+import listener.ResultCallback;
+import app.reward.AdManager;
+import app.reward.AnswerService;
+import app.reward.ConfigManager;
+import app.reward.EventTracker;
+import app.reward.RewardManager;
+import app.util.Constants;
+import app.util.RandomRangeUtil;
+import com.lib.common.util.Prefs;
+import com.lib.common.util.ToastUtil;
+import com.lib.common.util.check.AppUtils;
+
+import java.util.HashMap;
+
+/**
+ * Handles the result of an answer submission: updates the stored answer count, shows the answer
+ * dialog and routes the dialog choice to a reward video.
+ */
+public class PicAnswerRewardCallback implements ResultCallback {
+
+    public final PicAnswerActivity activity;
+    public final boolean rewardEnabled;
+
+    public PicAnswerRewardCallback(PicAnswerActivity activity, boolean rewardEnabled) {
+        this.activity = activity;
+        this.rewardEnabled = rewardEnabled;
+    }
+
+    @Override
+    public void onSuccess(final Object obj) {
+        // The stored count is capped at the base count. For example, with a base of 10, a current
+        // count of 9 becomes 10, and a count of 10 stays at 10.
+        if (activity.countAnswer) {
+            int answerCount = RewardManager.getInstance().getAnswerCount() + 1;
+            int baseCount = ConfigManager.getInstance().getBaseCount();
+            answerCount = answerCount > baseCount ? baseCount : answerCount;
+            Prefs.getInstance().putInt("answerCount", answerCount);
+        }
+        String level = activity.currentQuestion.getLevel();
+        String reward = activity.currentQuestion.getReward();
+
+        // The gift label is used only when rewards are enabled and this is a bonus turn; every
+        // other case gets the keep-answering label.
+        String btnText = rewardEnabled
+                ? (ConfigManager.getInstance().isBonusTurn(activity.currentTurn)
+                ? activity.getResources().getString(R.string.str_get_gift)
+                : activity.getResources().getString(R.string.str_keep_answer))
+                : activity.getResources().getString(R.string.str_keep_answer);
+
+        // obj must be a HashMap whose "moneyDesc" value is a String. Any other type throws a
+        // ClassCastException here.
+        final HashMap map = (HashMap) obj;
+
+        AnswerService.getInstance().showAnswerDialog(activity, rewardEnabled, (String) map.get("moneyDesc"),
+                btnText, new BoolCallback() {
+
+                    @Override
+                    public void onResult(boolean success) {
+                        // from records which branch ran: 1500 for success, 1502 for a bonus turn,
+                        // 1503 otherwise. It is tracked only when no video page opened.
+                        int from = 1500;
+
+                        if (success) {
+                            from = 1500;
+                            if (AdManager.getInstance().isRewardVideoReady()) {
+                                Bundle bundle = new Bundle();
+                                bundle.putString(Constants.EXTRA_TITLE, (String) map.get(Constants.SP_USER_NAME));
+                                bundle.putInt(Constants.EXTRA_FROM, 1500);
+                                PicAnswerActivity.launchPage(activity, RewardVideoActivity.class, bundle);
+                                return;
+                            } else {
+                                ToastUtil.showMessage("请稍后再试！");
+                            }
+                        } else {
+                            if (rewardEnabled && ConfigManager.getInstance().isBonusTurn(activity.currentTurn)) {
+                                from = 1502;
+                                if (AdManager.getInstance().isRewardVideoReady()) {
+                                    Bundle bundle = new Bundle();
+                                    bundle.putInt(Constants.EXTRA_FROM, 1502);
+                                    activity.openActivity(RewardVideoActivity.class, bundle);
+                                    return;
+                                } else {
+                                    ToastUtil.showMessage("请稍后再试！");
+                                }
+
+                            } else {
+                                from = 1503;
+                                // If the random chance misses, this returns without tracking. If
+                                // it hits but no video is ready, it falls through to tracking
+                                // without a toast.
+                                if (RandomRangeUtil.randomChance(ConfigManager.getInstance().getLimit())) {
+                                    if (AdManager.getInstance().isRewardVideoReady()) {
+
+                                        Bundle bundle = new Bundle();
+                                        bundle.putInt(Constants.EXTRA_FROM, 1503);
+                                        PicAnswerActivity.showPage(activity, RewardVideoActivity.class, bundle);
+                                        return;
+                                    }
+                                } else {
+                                    return;
+                                }
+                            }
+                        }
+
+                        EventTracker.getInstance().trackShow(activity, from);
+                    }
+
+                }, new ActionCallback() {
+                }
+        );
+
+        // This reset does not wait for or depend on the choice made in the dialog.
+        if (rewardEnabled) {
+            activity.resetAnswer();
+        }
+    }
+
+    @Override
+    public void onError(Object error) {
+        // An empty error shows the generic service message; anything else is shown as its string
+        // form.
+        if (AppUtils.isEmpty(error)) {
+            ToastUtil.showResource(R.string.str_err_con_service_1, 0);
+        } else {
+            String msg = error + "";
+            ToastUtil.showMessage(msg);
+        }
+    }
+
+}

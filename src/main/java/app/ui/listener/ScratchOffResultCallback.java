@@ -1,0 +1,107 @@
+package app.ui.listener;
+
+import android.os.Bundle;
+
+import com.xybox.gamebx.ui.activity.CoinDialogActivity;
+import com.xybox.gamebx.ui.activity.RewardVideoActivity;
+import com.xybox.gamebx.ui.activity.ScratchOffActivity;
+
+import java.util.HashMap;
+
+import listener.BoolCallback;
+import listener.ResultCallback;
+import app.model.UserConfig;
+import app.reward.AdManager;
+import app.reward.ConfigManager;
+import app.reward.EventTracker;
+import app.util.Constants;
+import app.util.RandomRangeUtil;
+
+import c.d.a.a.h.f_2;
+import c.d.a.a.n;
+import c.o.a.j.b_2;
+
+/**
+ * 刮刮乐结果回调（包含复杂的广告请求逻辑）
+ */
+public class ScratchOffResultCallback implements ResultCallback {
+
+    public final ScratchOffActivity scratchOffActivity;
+    public final b_2 helper;
+
+    public ScratchOffResultCallback(ScratchOffActivity scratchOffActivity, b_2 helper) {
+        this.scratchOffActivity = scratchOffActivity;
+        this.helper = helper;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // The prize dialog is skipped when f_2.a(result) is true; helper.a() runs in both cases.
+        if (!f_2.a(result)) {
+            // The result must be a HashMap<String, String> carrying prizeDesc and the receive id.
+            final HashMap<String, String> map = (HashMap<String, String>) result;
+            scratchOffActivity.startActivity(CoinDialogActivity.createIntent(
+                    scratchOffActivity,
+                    map.get("prizeDesc"),
+                    "\u7ee7\u7eed\u522e\u5956",
+                    true, ConfigManager.getInstance().isGameEnabled(), 1604,
+                    new BoolCallback() {
+                        @Override
+                        public void onResult(boolean isContinue) {
+                            if (isContinue) {
+                                String token = map.get(Constants.KEY_RECEIVE_ID);
+
+                                // Both early returns leave the activity open, because they skip
+                                // the finish() call below.
+                                if (!AdManager.getInstance().isRewardVideoReady()) {
+                                    n.b("\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
+                                    EventTracker.getInstance().trackShow(scratchOffActivity, 1600);
+                                    return;
+                                } else {
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString(Constants.BUNDLE_KEY_TOKEN, token);
+                                    bundle.putInt(Constants.BUNDLE_KEY_REQUEST_CODE, 1600);
+                                    ScratchOffActivity.startActivityWithBundle(scratchOffActivity, RewardVideoActivity.class, bundle);
+                                }
+                            } else {
+                                // 未配置概率时按100处理
+                                ConfigManager configManager = ConfigManager.getInstance();
+                                UserConfig userConfig = configManager.userConfig;
+                                // A missing UserConfig or a value of 0 or below falls back to 100;
+                                // a configured 40 is passed as-is.
+                                int probability = userConfig != null && userConfig.getRewardVideoScratchOffOverProbability() > 0
+                                        ? configManager.userConfig.getRewardVideoScratchOffOverProbability() : 100;
+                                boolean isSuccess = RandomRangeUtil.randomChance(probability);
+
+                                // The 1603 video carries no token; a failed roll goes straight to
+                                // finish().
+                                if (isSuccess) {
+                                    if (!AdManager.getInstance().isRewardVideoReady()) {
+                                        EventTracker.getInstance().trackShow(scratchOffActivity, 1603);
+                                        return;
+                                    } else {
+                                        Bundle bundle = new Bundle();
+                                        bundle.putInt(Constants.BUNDLE_KEY_REQUEST_CODE, 1603);
+                                        ScratchOffActivity.startActivityWithBundleForResult(scratchOffActivity, RewardVideoActivity.class, bundle);
+                                    }
+                                }
+                            }
+                            // Reached after the 1600 video starts, after a failed roll, or after
+                            // the 1603 video starts.
+                            scratchOffActivity.finish();
+                        }
+                    }));
+        }
+        helper.a();
+    }
+
+    @Override
+    public void onError(Object msg) {
+        // Errors always finish the activity; the message is shown only when f_2.a(msg) is false.
+        if (!f_2.a(msg)) {
+            n.a(msg + "");
+        }
+        helper.a();
+        scratchOffActivity.finish();
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.listener;
+
+import android.widget.Toast;
+
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.story.bbsqgs.R;
+import com.xybox.gamebx.ui.activity.TipAnswerDialogActivity;
+
+public class TipAnswerDownloadListener implements TTAppDownloadListener {
+
+	public final TipAnswerDialogActivity activity;
+
+	public TipAnswerDownloadListener(TipAnswerDialogActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onIdle() {
+	}
+
+	@Override
+	public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+		if (!activity.downloadToastShown) {
+			activity.downloadToastShown = true;
+			c.d.a.a.n.a(R.string.str_downloading, Toast.LENGTH_SHORT);
+		}
+	}
+
+	@Override
+	public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+	}
+
+	@Override
+	public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+	}
+
+	@Override
+	public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+	}
+
+	@Override
+	public void onInstalled(String fileName, String appName) {
+	}
+}

@@ -1,0 +1,56 @@
+package c.k.a.ui;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import ad.events.AdConfig;
+import ad.events.AdManager;
+import game.entity.GameEntity;
+import com.h5game.sdk.ui.GameListView;
+import app.ui.listener.MainTaskHandler;
+
+/**
+ * Works like DialogAdListener but reports banner status. The rendered view goes to a list entry
+ * instead of a dialog.
+ */
+public class ListAdListener implements TTNativeExpressAd.ExpressAdInteractionListener {
+    public final GameListView listView;
+    public final GameEntity adHolder;
+
+    public ListAdListener(GameListView listView, GameEntity adHolder) {
+        this.listView = listView;
+        this.adHolder = adHolder;
+    }
+
+    @Override
+    public void onAdClicked(View view, int type) {
+        if (AdConfig.getInstance().listener!=null){
+            MainTaskHandler mth = (MainTaskHandler)AdConfig.getInstance().listener;
+            mth.handleBannerStatus(AdManager.AdEvent.CLICK);
+        }
+    }
+
+    @Override
+    public void onAdShow(View view, int type) {
+        if (AdConfig.getInstance().listener!=null){
+            MainTaskHandler mth = (MainTaskHandler)AdConfig.getInstance().listener;
+            mth.handleBannerStatus(AdManager.AdEvent.SHOW);
+        }
+    }
+
+    @Override
+    public void onRenderFail(View view, String msg, int code) {
+        // A reload for this entry is scheduled with argument 1000 before ERROR is reported.
+        GameListView.reloadAd(listView,adHolder,1000);
+        if (AdConfig.getInstance().listener!=null){
+            MainTaskHandler mth = (MainTaskHandler)AdConfig.getInstance().listener;
+            mth.handleBannerStatus(AdManager.AdEvent.ERROR);
+        }
+    }
+
+    @Override
+    public void onRenderSuccess(View view, float width, float height) {
+        // The rendered view is stored on the entity that holds the ad's place in the list.
+        adHolder.setAdView(view);
+    }
+}

@@ -1,0 +1,33 @@
+package c.k.a.ui;
+
+import android.view.View;
+
+import c.d.a.a.n;
+
+import com.h5game.sdk.ui.GameActivity;
+import app.ui.listener.MainTaskHandler;
+
+public class RewardClickListener implements View.OnClickListener {
+    public final GameActivity activity;
+
+    public RewardClickListener(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The reward view is hidden and the progress display restarts from 0% before coins are
+     * granted. The cast throws ClassCastException if adListener is not a MainTaskHandler.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.rewardView.setVisibility(View.GONE);
+        activity.progressText.setVisibility(View.VISIBLE);
+        activity.progressBar.setProgress(0.0);
+        activity.progressText.setText("0%");
+        activity.startProgress();
+        if (activity.adListener!=null){
+            MainTaskHandler mth = (MainTaskHandler) activity.adListener;
+            n.b(String.format("奖励%d金币",mth.addGoldCoin()));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface BoolCallback {
+    void onResult(boolean result);
+}
