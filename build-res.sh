@@ -2,7 +2,7 @@
 # Unpacks the AAR dependencies (classes onto the class path, res/ for aapt) and generates R with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 rm -rf $T/aar && mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 RES=() PKGS=()
 for scope in compile runtime test provided; do
