@@ -1,4 +1,6 @@
 package listener;
 
 public interface ActionCallback {
+    default void onAction() {
+    }
 }

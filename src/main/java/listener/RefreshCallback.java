@@ -1,4 +1,6 @@
 package listener;
 
 public interface RefreshCallback {
+    void onLoginError(int errorCode);
+    void onLoginChanged(String info);
 }

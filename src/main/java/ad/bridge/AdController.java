@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import ad.events.AdConfig;
 import ad.events.AdManager;
-import app.ui.listener.MainTaskHandler;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -53,15 +52,18 @@ public class AdController {
      */
     @JavascriptInterface
     public void startRewardVideo() {
+        // Page script calls arrive on the WebView's bridge thread; the work runs on the UI thread.
+        x.task().autoPost(this::startRewardVideoOnUi);
+    }
+
+    private void startRewardVideoOnUi() {
         TTRewardVideoAd ad = null;
         if (AdManager.getInstance().rewardAds.size() < 1) {
             AdManager.getInstance().preloadRewardAds();
             AdManager.AdEvent event = AdManager.AdEvent.NOT_FOUND;
-            // The registered listener is cast to MainTaskHandler, so any other AdListener
-            // implementation here would throw ClassCastException.
             AdConfig.AdListener listener = AdConfig.getInstance().listener;
             if (listener != null) {
-                ((MainTaskHandler) listener).handleFeedStatus(event);
+                listener.handleFeedStatus(event);
             }
         } else {
             ad = AdManager.getInstance().rewardAds.get(0);
@@ -82,7 +84,7 @@ public class AdController {
                     AdManager.AdEvent event = AdManager.AdEvent.SHOW;
                     AdConfig.AdListener listener = AdConfig.getInstance().listener;
                     if (listener != null) {
-                        ((MainTaskHandler) listener).handleFeedStatus(event);
+                        listener.handleFeedStatus(event);
                     }
                 }
 
@@ -91,7 +93,7 @@ public class AdController {
                     AdManager.AdEvent event = AdManager.AdEvent.CLICK;
                     AdConfig.AdListener listener = AdConfig.getInstance().listener;
                     if (listener != null) {
-                        ((MainTaskHandler) listener).handleFeedStatus(event);
+                        listener.handleFeedStatus(event);
                     }
                 }
 
@@ -110,7 +112,7 @@ public class AdController {
                     AdManager.AdEvent event = AdManager.AdEvent.ERROR;
                     AdConfig.AdListener listener = AdConfig.getInstance().listener;
                     if (listener != null) {
-                        ((MainTaskHandler) listener).handleFeedStatus(event);
+                        listener.handleFeedStatus(event);
                     }
                 }
 
@@ -143,6 +145,11 @@ public class AdController {
      */
     @JavascriptInterface
     public void showInteractionAd() {
+        // Page script calls arrive on the WebView's bridge thread; the work runs on the UI thread.
+        x.task().autoPost(this::showInteractionAdOnUi);
+    }
+
+    private void showInteractionAdOnUi() {
         if (interactionAd != null) {
             interactionAd.destroy();
             interactionAd = null;
@@ -153,7 +160,7 @@ public class AdController {
             AdManager.AdEvent event = AdManager.AdEvent.NOT_FOUND;
             AdConfig.AdListener listener = AdConfig.getInstance().listener;
             if (listener != null) {
-                ((MainTaskHandler) listener).handleSplashStatus(event);
+                listener.handleSplashStatus(event);
             }
         } else {
             ad = AdManager.getInstance().interactionAds.get(0);
@@ -180,7 +187,7 @@ public class AdController {
                     AdManager.AdEvent event = AdManager.AdEvent.CLICK;
                     AdConfig.AdListener listener = AdConfig.getInstance().listener;
                     if (listener != null) {
-                        ((MainTaskHandler) listener).handleSplashStatus(event);
+                        listener.handleSplashStatus(event);
                     }
                 }
 
@@ -189,7 +196,7 @@ public class AdController {
                     AdManager.AdEvent event = AdManager.AdEvent.SHOW;
                     AdConfig.AdListener listener = AdConfig.getInstance().listener;
                     if (listener != null) {
-                        ((MainTaskHandler) listener).handleSplashStatus(event);
+                        listener.handleSplashStatus(event);
                     }
                 }
 
@@ -202,7 +209,7 @@ public class AdController {
                     AdManager.AdEvent event = AdManager.AdEvent.ERROR;
                     AdConfig.AdListener listener = AdConfig.getInstance().listener;
                     if (listener != null) {
-                        ((MainTaskHandler) listener).handleSplashStatus(event);
+                        listener.handleSplashStatus(event);
                     }
                 }
 
@@ -224,6 +231,11 @@ public class AdController {
 
     @JavascriptInterface
     public void showBanner() {
+        // Page script calls arrive on the WebView's bridge thread; the work runs on the UI thread.
+        x.task().autoPost(this::showBannerOnUi);
+    }
+
+    private void showBannerOnUi() {
         // A visible container with a live banner makes repeat calls a no-op. Otherwise any old
         // banner is destroyed and replaced from the pool.
         if (bannerContainer.getVisibility() == View.VISIBLE && bannerAd != null) {
@@ -240,7 +252,7 @@ public class AdController {
             AdManager.AdEvent event = AdManager.AdEvent.NOT_FOUND;
             AdConfig.AdListener listener = AdConfig.getInstance().listener;
             if (listener != null) {
-                ((MainTaskHandler) listener).handleRewardStatus(event);
+                listener.handleRewardStatus(event);
             }
         } else {
             ad = AdManager.getInstance().bannerAds.get(0);
@@ -264,7 +276,7 @@ public class AdController {
                 AdManager.AdEvent event = AdManager.AdEvent.CLICK;
                 AdConfig.AdListener listener = AdConfig.getInstance().listener;
                 if (listener != null) {
-                    ((MainTaskHandler) listener).handleRewardStatus(event);
+                    listener.handleRewardStatus(event);
                 }
             }
 
@@ -273,7 +285,7 @@ public class AdController {
                 AdManager.AdEvent event = AdManager.AdEvent.SHOW;
                 AdConfig.AdListener listener = AdConfig.getInstance().listener;
                 if (listener != null) {
-                    ((MainTaskHandler) listener).handleRewardStatus(event);
+                    listener.handleRewardStatus(event);
                 }
             }
 
@@ -282,7 +294,7 @@ public class AdController {
                 AdManager.AdEvent event = AdManager.AdEvent.ERROR;
                 AdConfig.AdListener listener = AdConfig.getInstance().listener;
                 if (listener != null) {
-                    ((MainTaskHandler) listener).handleRewardStatus(event);
+                    listener.handleRewardStatus(event);
                 }
             }
 
@@ -318,6 +330,11 @@ public class AdController {
 
     @JavascriptInterface
     public void hideBanner() {
+        // Page script calls arrive on the WebView's bridge thread; the work runs on the UI thread.
+        x.task().autoPost(this::hideBannerOnUi);
+    }
+
+    private void hideBannerOnUi() {
         // Views are removed before the ad is destroyed. With no banner held, the null check skips
         // destroy and only the container is cleared.
         bannerContainer.setVisibility(View.GONE);

@@ -39,6 +39,18 @@ public class AdConfig {
     }
 
     public interface AdListener {
+        void requestGameTime();
 
+        long addGoldCoin();
+
+        void handleFeedStatus(AdManager.AdEvent event);
+
+        void handleSplashStatus(AdManager.AdEvent event);
+
+        void handleRewardStatus(AdManager.AdEvent event);
+
+        void handleInterstitialStatus(AdManager.AdEvent event);
+
+        void handleBannerStatus(AdManager.AdEvent event);
     }
 }

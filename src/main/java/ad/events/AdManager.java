@@ -1,7 +1,8 @@
 package ad.events;
 
-import c.d.a.a.c_2;
-import c.d.a.a.h;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.Utils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -55,9 +56,9 @@ public class AdManager {
         // A refill runs only when one or no ad remains. The check sees only ads already delivered,
         // so each call made before a callback arrives starts another request.
         if (nativeAds.size() > 1) return;
-        // The width is 0.85 times h.f_2.e(), passed through c_2.a, minus 16. For example, if c_2.a
+        // The width is 0.85 times ScreenUtils.getScreenWidth(), passed through SizeUtils.px2dp, minus 16. For example, if px2dp
         // yields 340, the requested width is 324.
-        int width = c_2.a((int) (0.85 * h.f_2.e()))-16;
+        int width = SizeUtils.px2dp((int) (0.85 * ScreenUtils.getScreenWidth()))-16;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(nativeCodeId)
                 .setSupportDeepLink(true)
@@ -65,7 +66,7 @@ public class AdManager {
                 .setExpressViewAcceptedSize(width, 0)//期望模板广告view的size
                 .setImageAcceptedSize(640, 320)
                 .build();
-        TTAdSdk.getAdManager().createAdNative(h.f_2.b())
+        TTAdSdk.getAdManager().createAdNative(Utils.getApp())
                 .loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     // Errors are dropped, so the pool stays short until the next preload call.
                     @Override
@@ -84,13 +85,13 @@ public class AdManager {
 
     /**
      * Requests one ad at a time for the dialog pool. A width of 0 means the width is derived from
-     * h.f_2.e(). adWidth keeps the width of the last request.
+     * ScreenUtils.getScreenWidth(). adWidth keeps the width of the last request.
      */
     public void loadDialogAds(int width) {
         if (dialogAds.size() > 1) return;
         //未指定宽度时按屏幕宽度计算
         if (width==0){
-            width = c_2.a(h.f_2.e())-16;
+            width = SizeUtils.px2dp(ScreenUtils.getScreenWidth())-16;
         }
         adWidth = width;
         AdSlot adSlot = new AdSlot.Builder()
@@ -100,7 +101,7 @@ public class AdManager {
                 .setExpressViewAcceptedSize(width, 0)//期望模板广告view的size
                 .setImageAcceptedSize(640, 320)
                 .build();
-        TTAdSdk.getAdManager().createAdNative(h.f_2.b())
+        TTAdSdk.getAdManager().createAdNative(Utils.getApp())
                 .loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int code, String message) {
@@ -119,7 +120,7 @@ public class AdManager {
         if (interactionAds.size() > 1) return;
         // Interaction ads use 0.95 of the screen value with nothing subtracted, unlike the native
         // slot.
-        int width = c_2.a((int) (0.95 * h.f_2.e()));
+        int width = SizeUtils.px2dp((int) (0.95 * ScreenUtils.getScreenWidth()));
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(interactionCodeId)
                 .setSupportDeepLink(true)
@@ -127,7 +128,7 @@ public class AdManager {
                 .setExpressViewAcceptedSize(width, 0)//期望模板广告view的size
                 .setImageAcceptedSize(640, 320)
                 .build();
-        TTAdSdk.getAdManager().createAdNative(h.f_2.b())
+        TTAdSdk.getAdManager().createAdNative(Utils.getApp())
                 .loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int code, String message) {
@@ -145,14 +146,14 @@ public class AdManager {
     public void preloadBannerAds() {
         if (bannerAds.size() > 1) return;
         // Banners use the full value and set no image size.
-        int width = c_2.a(h.f_2.e());
+        int width = SizeUtils.px2dp(ScreenUtils.getScreenWidth());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(bannerCodeId)
                 .setSupportDeepLink(true)
                 .setAdCount(3)
                 .setExpressViewAcceptedSize(width, 0)//期望模板广告view的size
                 .build();
-        TTAdSdk.getAdManager().createAdNative(h.f_2.b())
+        TTAdSdk.getAdManager().createAdNative(Utils.getApp())
                 .loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int code, String message) {
@@ -190,7 +191,7 @@ public class AdManager {
 
 
         //请求广告，并进行事件监听
-        TTAdSdk.getAdManager().createAdNative(h.f_2.b())
+        TTAdSdk.getAdManager().createAdNative(Utils.getApp())
                 .loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                     @Override
                     public void onError(int code, String message) {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.MenuItem;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -16,7 +16,7 @@ import org.xutils.x;
  * onCreate runs view injection first, then initViews, initData and initListeners in that order, so
  * each step can rely on the one before.
  */
-public abstract class BaseActivity extends l {
+public abstract class BaseActivity extends AppCompatActivity {
 
 	/**
 	 * The handler reaches the activity only through a weak reference, so pending delayed messages
@@ -89,6 +89,7 @@ public abstract class BaseActivity extends l {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		removeMessages();
 	}
 
 	@Override
@@ -113,9 +114,9 @@ public abstract class BaseActivity extends l {
 	}
 
 	public void hideActionBar() {
-		b.b.k.a_2 actionBar = this.o();
-		if (actionBar != null && actionBar.e()) {
-			actionBar.d();
+		androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
+		if (actionBar != null && actionBar.isShowing()) {
+			actionBar.hide();
 		}
 	}
 

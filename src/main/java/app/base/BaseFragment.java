@@ -8,13 +8,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.j.a.i;
+import androidx.core.content.ContextCompat;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.components.SimpleImmersionFragment;
 
 import java.lang.ref.WeakReference;
 
 import org.xutils.x;
 
-public class BaseFragment extends c.j.a.u.a_2 {
+public class BaseFragment extends SimpleImmersionFragment {
 
 	/**
 	 * Same weak-reference handler as in BaseActivity; messages that arrive after the fragment is
@@ -23,21 +26,76 @@ public class BaseFragment extends c.j.a.u.a_2 {
 	public final Handler handler = new BaseFragment.FragmentHandler(this);
 
 	@Override
-	public void g() {
-		i bar = i.a(this);
+	public void initImmersionBar() {
+		setupStatusBar();
+	}
+
+	public void setupStatusBar() {
+		ImmersionBar bar = ImmersionBar.with(this);
 		// 颜色设为白色后初始化
-		int color = b.f.e.a_2.a(bar.a, com.story.bbsqgs.R.color.white);
-		bar.l_2.a = color;
-		bar.b(true);
-		bar.a(true);
-		bar.c();
+		int color = ContextCompat.getColor(getActivity(), com.story.bbsqgs.R.color.white);
+		bar.getBarParams().statusBarColor = color;
+		bar.statusBarDarkFont(true);
+		bar.fitsSystemWindows(true);
+		bar.init();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				   Bundle savedInstanceState) {
 		// The fragment's whole view comes from xUtils injection of its layout.
 		return x.view().inject(this, inflater, container);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		initView();
+		initViews();
+	}
+
+	public void initView() {
+	}
+
+	public void initViews() {
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!isHidden()) {
+			onPageResume();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (!isHidden()) {
+			onPagePause();
+		}
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (hidden) {
+			onPagePause();
+		} else {
+			onPageResume();
+		}
+	}
+
+	public void onPageResume() {
+	}
+
+	public void onPagePause() {
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -70,11 +128,11 @@ public class BaseFragment extends c.j.a.u.a_2 {
 		// Any failure building or starting the Intent is printed and ignored, so the caller never
 		// sees an exception.
 		try {
-			Intent it = new Intent(this.s(), cls);
+			Intent it = new Intent(this.getContext(), cls);
 			if (bundle != null) {
 				it.putExtras(bundle);
 			}
-			this.a(it);
+			this.startActivity(it);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -82,11 +140,11 @@ public class BaseFragment extends c.j.a.u.a_2 {
 
 	public void openActivityForResult(Class cls, Bundle bundle, int requestCode) {
 		try {
-			Intent it = new Intent(this.s(), cls);
+			Intent it = new Intent(this.getContext(), cls);
 			if (bundle != null) {
 				it.putExtras(bundle);
 			}
-			this.a(it, requestCode);
+			this.startActivityForResult(it, requestCode);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

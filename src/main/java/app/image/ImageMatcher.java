@@ -14,6 +14,11 @@ import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
 
 public class ImageMatcher {
+    static {
+        // The served OpenCV build loads its native library from the jar.
+        nu.pattern.OpenCV.loadLocally();
+    }
+
     /**
      * 模板匹配
      * @param target 待识别图像

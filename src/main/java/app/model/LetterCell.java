@@ -1,6 +1,6 @@
 package app.model;
 
-import base.util.AppUtils;
+import common.dev.android.utils.check.AppUtils;
 
 public class LetterCell {
     public boolean isKey = false;

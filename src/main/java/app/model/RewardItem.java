@@ -2,7 +2,7 @@ package app.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import com.common.lib.utils.AppContext.AppUtils;
+import common.dev.android.utils.check.AppUtils;
 
 public class RewardItem implements MultiItemEntity {
     public int id;

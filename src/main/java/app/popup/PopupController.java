@@ -2,6 +2,7 @@ package app.popup;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -167,6 +168,28 @@ public class PopupController {
         }
 
         return curFlags;
+    }
+
+    /**
+     * Adds content in a new window at (x, y), sized by the pending width and height.
+     */
+    public void show(View content, int x, int y) {
+        WindowManager.LayoutParams p = new WindowManager.LayoutParams();
+        p.type = layoutType;
+        p.flags = computeFlags(0);
+        p.format = PixelFormat.TRANSLUCENT;
+        p.gravity = gravity;
+        p.width = width = pendingWidth;
+        p.height = height = pendingHeight;
+        p.x = x;
+        p.y = y;
+        p.softInputMode = softInputMode;
+        p.windowAnimations = animationStyle == -1 ? 0 : animationStyle;
+        popupLayout = new PopupLayout(context);
+        hostView = content;
+        popupLayout.addView(content);
+        windowManager.addView(popupLayout, p);
+        showing = true;
     }
 
     /**

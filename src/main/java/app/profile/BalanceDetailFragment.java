@@ -20,8 +20,8 @@ import org.xutils.view.annotation.ViewInject;
 import app.base.BaseFragment;
 import listener.ResultCallback;
 import app.reward.ContentApi;
-import common.ToastUtil;
-import common.util.AppUtils;
+import com.lib.common.util.ToastUtil;
+import common.dev.android.utils.check.AppUtils;
 
 @ContentView(R.layout.fragment_detail_balance)
 public class BalanceDetailFragment extends BaseFragment {
@@ -39,22 +39,22 @@ public class BalanceDetailFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (f != null) {
-            String mParam1 = f.getString("param1");
-            String mParam2 = f.getString("param2");
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
     public void initView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(s());
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         balanceRecyclerView.setLayoutManager(layoutManager);
         // Starts with no rows, so the empty view stays up until the first response arrives.
         balanceAdapter = new BalanceDetailAdapter(new ArrayList<>());
-        balanceAdapter.setOnLoadMoreListener(this::loadMore, balanceRecyclerView);
+        balanceAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
         balanceRefreshLayout.setOnRefreshListener(this::refreshData);
-        View emptyView = z().inflate(R.layout.empty_cash_detail_view, null);
+        View emptyView = getLayoutInflater().inflate(R.layout.empty_cash_detail_view, null);
         balanceRecyclerView.setAdapter(balanceAdapter);
         balanceAdapter.setEmptyView(emptyView);
 
@@ -97,12 +97,12 @@ public class BalanceDetailFragment extends BaseFragment {
                     balanceAdapter.addData(list);
                 }
                 balanceRefreshLayout.setRefreshing(false);
-                balanceAdapter.loadMoreComplete();
+                balanceAdapter.getLoadMoreModule().loadMoreComplete();
                 ContentApi api = ContentApi.getInstance();
                 // Load-more stays on only while the cursor left by this response passes the same
                 // check used at the top of loadMore.
                 boolean hasMore = !AppUtils.a(api.rewardCursor);
-                balanceAdapter.setEnableLoadMore(hasMore);
+                balanceAdapter.getLoadMoreModule().setEnableLoadMore(hasMore);
             }
 
             @Override
@@ -110,8 +110,8 @@ public class BalanceDetailFragment extends BaseFragment {
                 balanceRefreshLayout.setRefreshing(false);
                 // After a failed page, load-more stays off until a successful refresh turns it
                 // back on.
-                balanceAdapter.setEnableLoadMore(false);
-                balanceAdapter.loadMoreFail();
+                balanceAdapter.getLoadMoreModule().setEnableLoadMore(false);
+                balanceAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -119,7 +119,7 @@ public class BalanceDetailFragment extends BaseFragment {
     public final void refreshData() {
         // Load-more is disabled and the footers are dropped first, so no page can be appended to
         // rows that setNewData is about to replace.
-        balanceAdapter.setEnableLoadMore(false);
+        balanceAdapter.getLoadMoreModule().setEnableLoadMore(false);
         balanceAdapter.removeAllFooterView();
         // The first page is requested with KEY_REWARD_PATH in place of a cursor.
         ContentApi.getInstance().loadTasks(ContentApi.KEY_REWARD_PATH, new ResultCallback() {
@@ -132,17 +132,17 @@ public class BalanceDetailFragment extends BaseFragment {
                 balanceRefreshLayout.setRefreshing(false);
                 ContentApi api = ContentApi.getInstance();
                 boolean hasMore = !AppUtils.a(api.rewardCursor);
-                balanceAdapter.setEnableLoadMore(hasMore);
-                balanceAdapter.loadMoreComplete();
+                balanceAdapter.getLoadMoreModule().setEnableLoadMore(hasMore);
+                balanceAdapter.getLoadMoreModule().loadMoreComplete();
             }
 
             @Override
             public void onError(Object error) {
                 balanceRefreshLayout.setRefreshing(false);
-                balanceAdapter.setEnableLoadMore(false);
+                balanceAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 // A failed refresh ends with loadMoreComplete rather than loadMoreFail, so no
                 // failure footer is shown.
-                balanceAdapter.loadMoreComplete();
+                balanceAdapter.getLoadMoreModule().loadMoreComplete();
             }
         });
     }
@@ -151,11 +151,13 @@ public class BalanceDetailFragment extends BaseFragment {
     public void onResume() {
         // The page name must match the one passed to onPageEnd so that the analytics start and end
         // pair up.
+        super.onResume();
         MobclickAgent.onPageStart("DetailBalanceFragment");
     }
 
     @Override
     public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("DetailBalanceFragment");
     }
 }

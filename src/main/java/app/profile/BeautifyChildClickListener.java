@@ -13,6 +13,9 @@ import app.screen.capture.FloatViewHolder;
 import app.util.Constants;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.story.bbsqgs.R;
 import com.xybox.gamebx.ui.activity.CoinDialogActivity;
 import com.xybox.gamebx.ui.activity.RewardVideoActivity;
@@ -23,7 +26,7 @@ import listener.BoolCallback;
  * Handles the enable button on a skin row. The shown overlay is always removed before the row
  * decides what to do.
  */
-public class BeautifyChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+public class BeautifyChildClickListener implements OnItemChildClickListener {
     public final BeautifyFragment beautifyFragment;
 
     public BeautifyChildClickListener(BeautifyFragment beautifyFragment) {
@@ -68,13 +71,13 @@ public class BeautifyChildClickListener implements BaseQuickAdapter.OnItemChildC
             return;
         }
         if (!skinInfo.isUnlock()) {
-            beautifyFragment.a(CoinDialogActivity.newCountIntent(beautifyFragment.s(), "解锁此功能需要观看视频", "解锁", 6, true, 1007, new BoolCallback(){
+            beautifyFragment.startActivity(CoinDialogActivity.newIntent(beautifyFragment.getContext(), "解锁此功能需要观看视频", null, "解锁", true, true, 1007, new BoolCallback(){
                 @Override
                 public void onResult(boolean result) {
                     if (result) {
                         if (!AdManager.getInstance().isRewardVideoReady()) {
-                            c.d.a.a.n.b("请稍后再试！");
-                            EventTracker.getInstance().trackShow(beautifyFragment.s(), 2001);
+                            ToastUtils.showShort("请稍后再试！");
+                            EventTracker.getInstance().trackShow(beautifyFragment.getContext(), 2001);
                             return;
                         }
                         Bundle bundle = new Bundle();
@@ -87,29 +90,29 @@ public class BeautifyChildClickListener implements BaseQuickAdapter.OnItemChildC
                         BeautifyFragment.launchActivityForResult(beautifyFragment, RewardVideoActivity.class, bundle, 1003);
                     }
                 }
-            }));
+            }, null));
         } else {
             // Unlocked but not busy: the user is sent to a daily task instead. scrollToEnd is set
             // before the host is told to select tab 3.
             if (!RewardManager.getInstance().busy) {
-                beautifyFragment.a(CoinDialogActivity.newCountIntent(beautifyFragment.s(), "马上就能开启此功能了！！！\r\n请完成一项每日任务。", "去完成", 6, true, 1007, new BoolCallback(){
+                beautifyFragment.startActivity(CoinDialogActivity.newIntent(beautifyFragment.getContext(), "马上就能开启此功能了！！！\r\n请完成一项每日任务。", null, "去完成", true, true, 1007, new BoolCallback(){
                     @Override
                     public void onResult(boolean result) {
                         WinCashFragment.scrollToEnd = true;
                         BeautifyFragment.notifyHost(beautifyFragment, 3);
                     }
-                }));
+                }, null));
                 return;
             }
             // The last gate is the stored "is_app_installed" flag. While false, a 20-play video is
             // offered, with result 1004.
-            if (!c.d.a.a.i.a().a("is_app_installed", false)) {
-                beautifyFragment.a(CoinDialogActivity.newCountIntent(beautifyFragment.s(), "距开启此功能还差最后一步！！！\r\n安装视频中的App并使用3分钟", "开启", 6, true, 1007, new BoolCallback(){
+            if (!SPUtils.getInstance().getBoolean("is_app_installed", false)) {
+                beautifyFragment.startActivity(CoinDialogActivity.newIntent(beautifyFragment.getContext(), "距开启此功能还差最后一步！！！\r\n安装视频中的App并使用3分钟", null, "开启", true, true, 1007, new BoolCallback(){
                     @Override
                     public void onResult(boolean result) {
                         if (!AdManager.getInstance().isRewardVideoReady()) {
-                            c.d.a.a.n.b("请稍后再试！");
-                            EventTracker.getInstance().trackShow(beautifyFragment.s(), 2101);
+                            ToastUtils.showShort("请稍后再试！");
+                            EventTracker.getInstance().trackShow(beautifyFragment.getContext(), 2101);
                             return;
                         }
                         Bundle bundle = new Bundle();
@@ -119,7 +122,7 @@ public class BeautifyChildClickListener implements BaseQuickAdapter.OnItemChildC
                         bundle.putInt("play_count", 20);
                         beautifyFragment.openActivityForResult(RewardVideoActivity.class, bundle, 1004);
                     }
-                }));
+                }, null));
                 return;
             }
             beautifyFragment.enableBeautify();

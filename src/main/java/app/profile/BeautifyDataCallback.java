@@ -6,6 +6,10 @@ import app.model.GameEntry;
 
 import listener.ResultCallback;
 
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+
 public class BeautifyDataCallback implements ResultCallback {
     public final BeautifyFragment beautifyFragment;
 
@@ -23,18 +27,18 @@ public class BeautifyDataCallback implements ResultCallback {
         for (GameEntry gameEntry : gameEntries) {
             // The unlock state comes from the stored "unlock_<id>" flag. Enable is reset because
             // no overlay is rebuilt here.
-            gameEntry.setIsUnlock(c.d.a.a.i.a().a(String.format("unlock_%d", gameEntry.getId()), false));
+            gameEntry.setIsUnlock(SPUtils.getInstance().getBoolean(String.format("unlock_%d", gameEntry.getId()), false));
             gameEntry.setIsEnable(false);
         }
-        this.beautifyFragment.skinAdapter.setNewData(gameEntries);
+        this.beautifyFragment.skinAdapter.setList(gameEntries);
     }
 
     @Override
     public void onError(Object error) {
-        // When f_2.a(error) is true, nothing is shown. Otherwise the text of error is passed on.
-        if (c.d.a.a.h.f_2.a(error)) {
+        // When error is empty, nothing is shown. Otherwise the text of error is passed on.
+        if (ObjectUtils.isEmpty(error)) {
             return;
         }
-        c.d.a.a.n.b(error.toString());
+        ToastUtils.showShort(error.toString());
     }
 }

@@ -18,7 +18,11 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.d.a.m$k;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.base.BaseFragment;
 import app.popup.BaseBeautifier;
@@ -65,8 +69,8 @@ public class BeautifyFragment extends BaseFragment {
     public BaseBeautifier overlay;
 
     public static void notifyHost(BeautifyFragment beautifyFragment, int pos) {
-        if (beautifyFragment.m() instanceof ValueListener) {
-            ((ValueListener)beautifyFragment.m()).onSelected(pos);
+        if (beautifyFragment.getActivity() instanceof ValueListener) {
+            ((ValueListener)beautifyFragment.getActivity()).onSelected(pos);
         }
     }
 
@@ -81,16 +85,16 @@ public class BeautifyFragment extends BaseFragment {
     @Override
     public void initViews() {
         // Two columns. Header and footer rows are added below.
-        GridLayoutManager layoutManager = new GridLayoutManager(s(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         beautifyRecycler.setLayoutManager(layoutManager);
         skinAdapter = new BeautifyAdapter(new ArrayList<GameEntry>());
-        skinAdapter.setEnableLoadMore(false);
+        skinAdapter.getLoadMoreModule().setEnableLoadMore(false);
         skinAdapter.setOnItemChildClickListener(new BeautifyChildClickListener(this));
         skinAdapter.setOnItemClickListener(new SkinItemClickListener(this));
         beautifyRecycler.setAdapter(skinAdapter);
-        View headView = z().inflate(R.layout.head_beautify_view, (ViewGroup)beautifyRecycler.getParent(), false);
+        View headView = getLayoutInflater().inflate(R.layout.head_beautify_view, (ViewGroup)beautifyRecycler.getParent(), false);
         skinAdapter.addHeaderView(headView);
-        RelativeLayout footView = new RelativeLayout(s());
+        RelativeLayout footView = new RelativeLayout(getContext());
         // The footer is a blank spacer: full width (-1) and 100 high.
         RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(-1, 100);
         footView.setLayoutParams(rllp);
@@ -99,7 +103,7 @@ public class BeautifyFragment extends BaseFragment {
         SkinManager.getInstance().fetchSkinList(new BeautifyDataCallback(this));
 
         LuckDrawService luckDrawService = LuckDrawService.getInstance();
-        RequestParams params = luckDrawService.buildParams(LuckDrawService.KEY_RECORD_LIST);
+        RequestParams params = luckDrawService.buildRequestParams(LuckDrawService.KEY_RECORD_LIST);
         RewardRequestHandler.getInstance().handleRequest(params, new LuckInfoCallback(luckDrawService, null));
     }
 
@@ -109,12 +113,14 @@ public class BeautifyFragment extends BaseFragment {
 
     @Override
     public void onResume() {
+        super.onResume();
         // Must stay paired with onPageEnd in onPause, or page time is not closed.
         MobclickAgent.onPageStart("BeautifyFragment");
     }
 
     @Override
     public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("BeautifyFragment");
     }
 
@@ -124,14 +130,14 @@ public class BeautifyFragment extends BaseFragment {
             return;
         }
         // This flag is written true only when the 1002 video result returns RESULT_OK.
-        if (!c.d.a.a.i.a().a("is_open_beautify_task_finish", false)) {
-            a(CoinDialogActivity.newCountIntent(s(), "您需要观看视频才能开启辅助", "开启", 5, true, 1006, new BoolCallback(){
+        if (!SPUtils.getInstance().getBoolean("is_open_beautify_task_finish", false)) {
+            startActivity(CoinDialogActivity.newIntent(getContext(), "您需要观看视频才能开启辅助", null, "开启", true, true, 1006, new BoolCallback(){
                 @Override
                 public void onResult(boolean result) {
                     if (result) {
                         if (!AdManager.getInstance().isRewardVideoReady()) {
-                            c.d.a.a.n.b("请稍后再试！");
-                            EventTracker.getInstance().trackShow(BeautifyFragment.this.s(), 1801);
+                            ToastUtils.showShort("请稍后再试！");
+                            EventTracker.getInstance().trackShow(BeautifyFragment.this.getContext(), 1801);
                             return;
                         }
                         Bundle bundle = new Bundle();
@@ -142,7 +148,7 @@ public class BeautifyFragment extends BaseFragment {
                         launchRewardVideo(BeautifyFragment.this, RewardVideoActivity.class, bundle, 1002);
                     }
                 }
-            }));
+            }, null));
         } else {
             enableBeautify();
         }
@@ -155,23 +161,23 @@ public class BeautifyFragment extends BaseFragment {
      */
     public final void enableBeautify() {
         if (selectedSkin == null) {
-            c.d.a.a.n.b("没有选择任何皮肤");
+            ToastUtils.showShort("没有选择任何皮肤");
             return;
         }
         boolean hasPermission;
-        if (hasPermission = FloatPermissionManager.getInstance().hasPermission(s())) {
+        if (hasPermission = FloatPermissionManager.getInstance().hasPermission(getContext())) {
             int n = 0;
             UsageStatsManager usageStatsManager;
             // The window runs from boot until now, because wall time minus uptime is the boot
             // time. interval 4 is INTERVAL_BEST. An empty result is read as usage access not
             // granted.
-            if ((usageStatsManager = (UsageStatsManager) this.I0().getSystemService("usagestats")) != null) {
+            if ((usageStatsManager = (UsageStatsManager) this.requireContext().getSystemService("usagestats")) != null) {
                 final long currentTimeMillis = System.currentTimeMillis();
                 n = ((usageStatsManager.queryUsageStats(4, currentTimeMillis - SystemClock.uptimeMillis(), currentTimeMillis).size() != 0) ? 1 : 0);
             }
             if (n == 0) {
-                c.d.a.a.n.b("开启访问应用使用记录权限");
-                Context context = this.I0();
+                ToastUtils.showShort("开启访问应用使用记录权限");
+                Context context = this.requireContext();
                 Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
@@ -183,41 +189,41 @@ public class BeautifyFragment extends BaseFragment {
                 x.task().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        GuideActivity.start(BeautifyFragment.this.s(), 2);
+                        GuideActivity.start(BeautifyFragment.this.getContext(), 2);
                     }
                 }, 500L);
                 return;
             }
             if (!ScreenCapture.getInstance().running) {
-                c.d.a.a.n.b("请开启截屏权限");
+                ToastUtils.showShort("请开启截屏权限");
 
-                MediaProjectionManager mediaProjectionManager = (MediaProjectionManager)s().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-                // The answer arrives in a(int, int, Intent) under 1001, which calls enableBeautify
+                MediaProjectionManager mediaProjectionManager = (MediaProjectionManager)getContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+                // The answer arrives in onActivityResult under 1001, which calls enableBeautify
                 // again.
-                a(mediaProjectionManager.createScreenCaptureIntent(), 1001);
+                startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), 1001);
                 return;
             }
             // The entry is flagged enabled before the skin type is checked.
             selectedSkin.setIsEnable(true);
             skinAdapter.notifyDataSetChanged();
-            c.d.a.a.n.b("开启成功");
-            final int screenWidth = c.d.a.a.h.f_2.c();
+            ToastUtils.showShort("开启成功");
+            final int screenWidth = ScreenUtils.getAppScreenWidth();
             int n2 = 0;
-            if (!m$k.c(m())) {
+            if (!ImmersionBar.hasNotchScreen(getActivity())) {
                 // n still holds the usage-access result (1) and must be reset here. Otherwise it
                 // would reach the overlay as an offset of 11.
                 n = n2;
             }
             else {
-                n = m$k.b(m());
+                n = ImmersionBar.getNotchHeight(getActivity());
             }
             if (selectedSkin.getType() == 1) {
                 // The scale is relative to a 1080-wide screen, for example 1440 / 1080 ≈ 1.333. A
                 // non-zero n gets 10 added, for example 80 gives 90. Zero stays 0.
-                overlay = new PubgBeautifier(s(), selectedSkin.getPath(), screenWidth / 1080.0f, (n == 0) ? 0 : (n + 10));
+                overlay = new PubgBeautifier(getContext(), selectedSkin.getPath(), screenWidth / 1080.0f, (n == 0) ? 0 : (n + 10));
             }
             else if (selectedSkin.getType() == 2) {
-                overlay = new SgameBeautifier(s(), selectedSkin.getPath(), screenWidth / 1080.0f, (n == 0) ? 0 : (n + 10));
+                overlay = new SgameBeautifier(getContext(), selectedSkin.getPath(), screenWidth / 1080.0f, (n == 0) ? 0 : (n + 10));
             }
             else {
                 // Only types 1 and 2 have an overlay. Other types stop here without one.
@@ -226,30 +232,31 @@ public class BeautifyFragment extends BaseFragment {
             overlay.show();
         }
         else {
-            c.d.a.a.n.b("开启悬浮窗权限");
-            FloatPermissionManager.getInstance().requestPermission(s());
+            ToastUtils.showShort("开启悬浮窗权限");
+            FloatPermissionManager.getInstance().requestPermission(getContext());
             x.task().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    GuideActivity.start(BeautifyFragment.this.s(), 1);
+                    GuideActivity.start(BeautifyFragment.this.getContext(), 1);
                 }
             }, 500L);
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent resultData) {
+    public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+        super.onActivityResult(requestCode, resultCode, resultData);
         String tipContent = null;
         if (1001 == requestCode) {
             int requestCode2 = Activity.RESULT_OK;
             // A denied prompt or a missing result Intent both end here. The projection data is
             // required to capture.
             if (resultCode != requestCode2 || resultData == null) {
-                c.d.a.a.n.b("申请截屏权限被拒绝");
+                ToastUtils.showShort("申请截屏权限被拒绝");
                 return;
             }
             ScreenCapture screenCapture = ScreenCapture.getInstance();
-            Context applicationContext = this.s().getApplicationContext();
+            Context applicationContext = this.getContext().getApplicationContext();
             // first grant: keep the projection result and start capturing
             if (!screenCapture.running) {
                 // running is set before enableBeautify is called below, so that call passes the
@@ -257,29 +264,29 @@ public class BeautifyFragment extends BaseFragment {
                 screenCapture.running = true;
                 screenCapture.context = applicationContext;
                 screenCapture.resultData = resultData;
-                screenCapture.densityDpi = Resources.getSystem().getDisplayMetrics().densityDpi;
-                screenCapture.screenWidth = c.d.a.a.h.f_2.e();
-                screenCapture.screenHeight = c.d.a.a.h.f_2.d();
+                screenCapture.dpi = Resources.getSystem().getDisplayMetrics().densityDpi;
+                screenCapture.width = ScreenUtils.getScreenWidth();
+                screenCapture.height = ScreenUtils.getScreenHeight();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.intent.action.CONFIGURATION_CHANGED");
                 filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-                screenCapture.context.registerReceiver(screenCapture.receiver, filter);
-                screenCapture.start();
+                screenCapture.context.registerReceiver(screenCapture.rotationReceiver, filter);
+                screenCapture.startVirtualDisplay();
             }
             enableBeautify();
         } else if (1002 == requestCode) {
             int requestCode2 = Activity.RESULT_OK;
             if (resultCode != requestCode2) {
                 tipContent = "出错啦！请稍后再试";
-                c.d.a.a.n.a(tipContent);
+                ToastUtils.showLong(tipContent);
             } else {
                 // This persists the flag checked in onOpenBeautifyClick, so the video is watched
                 // once.
-                c.d.a.a.i.a().b("is_open_beautify_task_finish", true);
+                SPUtils.getInstance().put("is_open_beautify_task_finish", true);
                 tipContent = "恭喜您！任务完成可以开启辅助啦！";
-                Context context = s();
-                String tip = s().getResources().getString(R.string.str_i_know);
-                a(CoinDialogActivity.newIntent(context, tipContent, tip, false, true, 1009, null));
+                Context context = getContext();
+                String tip = getContext().getResources().getString(R.string.str_i_know);
+                startActivity(CoinDialogActivity.newIntent(context, tipContent, null, tip, false, true, 1009, null, null));
             }
         } else if (1003 == requestCode) {
             int requestCode2 = Activity.RESULT_OK;
@@ -288,17 +295,17 @@ public class BeautifyFragment extends BaseFragment {
                     // skin_id falls back to 0 if the extra is absent.
                     int resultId = resultData.getIntExtra("skin_id", 0);
                     String skinName = resultData.getStringExtra("skin_name");
-                    if (!c.d.a.a.h.f_2.a((CharSequence)skinName)) {
+                    if (!StringUtils.isEmpty(skinName)) {
                         tipContent = String.format("恭喜您！已成功解锁\"%s\"", skinName);
                     } else {
                         tipContent = "恭喜您！功能已成功解锁";
                     }
-                    Context context = s();
-                    String btnStyle = s().getResources().getString(R.string.str_i_know);
-                    a(CoinDialogActivity.newIntent(context, tipContent, btnStyle, false, true, 1009, null));
+                    Context context = getContext();
+                    String btnStyle = getContext().getResources().getString(R.string.str_i_know);
+                    startActivity(CoinDialogActivity.newIntent(context, tipContent, null, btnStyle, false, true, 1009, null, null));
                     // The key has the form "unlock_<id>", for example "unlock_7".
                     // BeautifyDataCallback reads the same key on reload.
-                    c.d.a.a.i.a().b(String.format("unlock_%d", resultId), true);
+                    SPUtils.getInstance().put(String.format("unlock_%d", resultId), true);
                     // Every entry with a matching id is marked. If none matches, only the stored
                     // flag changes.
                     for (GameEntry skinInfo : skinAdapter.getData()) {
@@ -310,20 +317,20 @@ public class BeautifyFragment extends BaseFragment {
                 }
             } else {
                 tipContent = "出错啦！请稍后再试";
-                c.d.a.a.n.a(tipContent);
+                ToastUtils.showLong(tipContent);
             }
         } else if (1004 == requestCode) {
             int requestCode2 = Activity.RESULT_OK;
             if (resultCode == requestCode2) {
                 tipContent = resultData.getStringExtra("skin_name");
-                if (!c.d.a.a.h.f_2.a((CharSequence)tipContent)) {
+                if (!StringUtils.isEmpty(tipContent)) {
                     tipContent = String.format("恭喜您！现在可以开启\"%s\"了", tipContent);
                 } else {
                     tipContent = "恭喜您！现在可以开启功能了";
                 }
-                Context context = s();
-                String btnStyle = s().getResources().getString(R.string.str_i_know);
-                a(CoinDialogActivity.newIntent(context, tipContent, btnStyle, false, true, 1009, null));
+                Context context = getContext();
+                String btnStyle = getContext().getResources().getString(R.string.str_i_know);
+                startActivity(CoinDialogActivity.newIntent(context, tipContent, null, btnStyle, false, true, 1009, null, null));
             }
         }
     }

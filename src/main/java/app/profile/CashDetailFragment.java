@@ -20,8 +20,8 @@ import org.xutils.view.annotation.ViewInject;
 import app.base.BaseFragment;
 import listener.ResultCallback;
 import app.reward.ContentApi;
-import common.ToastUtil;
-import common.util.AppUtils;
+import com.lib.common.util.ToastUtil;
+import common.dev.android.utils.check.AppUtils;
 
 @ContentView(R.layout.fragment_detail_cash)
 public class CashDetailFragment extends BaseFragment {
@@ -39,22 +39,22 @@ public class CashDetailFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (f != null) {
-            String mParam1 = f.getString("param1");
-            String mParam2 = f.getString("param2");
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
     public void initView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(s());
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         cashRecyclerView.setLayoutManager(layoutManager);
         // Starts with no rows, so the empty view stays up until the first response arrives.
         cashAdapter = new CashDetailAdapter(new ArrayList<>());
-        cashAdapter.setOnLoadMoreListener(new CashLoadMoreListener(this), cashRecyclerView);
+        cashAdapter.getLoadMoreModule().setOnLoadMoreListener(new CashLoadMoreListener(this));
         cashRefreshLayout.setOnRefreshListener(new CashRefreshListener(this));
-        View emptyView = z().inflate(R.layout.empty_cash_detail_view, null);
+        View emptyView = getLayoutInflater().inflate(R.layout.empty_cash_detail_view, null);
         cashRecyclerView.setAdapter(cashAdapter);
         cashAdapter.setEmptyView(emptyView);
 
@@ -94,12 +94,12 @@ public class CashDetailFragment extends BaseFragment {
                     cashAdapter.addData(list);
                 }
                 cashRefreshLayout.setRefreshing(false);
-                cashAdapter.loadMoreComplete();
+                cashAdapter.getLoadMoreModule().loadMoreComplete();
                 ContentApi api = ContentApi.getInstance();
                 // Load-more stays on only while the cursor left by this response passes the same
                 // check used at the top of loadMore.
                 boolean hasMore = !AppUtils.a(api.noticeCursor);
-                cashAdapter.setEnableLoadMore(hasMore);
+                cashAdapter.getLoadMoreModule().setEnableLoadMore(hasMore);
             }
 
             @Override
@@ -107,8 +107,8 @@ public class CashDetailFragment extends BaseFragment {
                 cashRefreshLayout.setRefreshing(false);
                 // After a failed page, load-more stays off until a successful refresh turns it
                 // back on.
-                cashAdapter.setEnableLoadMore(false);
-                cashAdapter.loadMoreFail();
+                cashAdapter.getLoadMoreModule().setEnableLoadMore(false);
+                cashAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -117,7 +117,7 @@ public class CashDetailFragment extends BaseFragment {
     public final void refreshData() {
         // Load-more is disabled and the footers are dropped first, so no page can be appended to
         // rows that setNewData is about to replace.
-        cashAdapter.setEnableLoadMore(false);
+        cashAdapter.getLoadMoreModule().setEnableLoadMore(false);
         cashAdapter.removeAllFooterView();
         // The first page is requested with KEY_NOTICE_PATH in place of a cursor.
         ContentApi.getInstance().loadRewards(ContentApi.KEY_NOTICE_PATH, new ResultCallback() {
@@ -127,20 +127,20 @@ public class CashDetailFragment extends BaseFragment {
                     List list = (List) response;
                     cashAdapter.setNewData(list);
                 }
-                cashAdapter.loadMoreComplete();
+                cashAdapter.getLoadMoreModule().loadMoreComplete();
                 cashRefreshLayout.setRefreshing(false);
                 ContentApi api = ContentApi.getInstance();
                 boolean hasMore = !AppUtils.a(api.noticeCursor);
-                cashAdapter.setEnableLoadMore(hasMore);
+                cashAdapter.getLoadMoreModule().setEnableLoadMore(hasMore);
             }
 
             @Override
             public void onError(Object error) {
                 cashRefreshLayout.setRefreshing(false);
-                cashAdapter.setEnableLoadMore(false);
+                cashAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 // A failed refresh ends with loadMoreComplete rather than loadMoreFail, so no
                 // failure footer is shown.
-                cashAdapter.loadMoreComplete();
+                cashAdapter.getLoadMoreModule().loadMoreComplete();
             }
         });
     }
@@ -149,11 +149,13 @@ public class CashDetailFragment extends BaseFragment {
     public void onResume() {
         // The page name must match the one passed to onPageEnd so that the analytics start and end
         // pair up.
+        super.onResume();
         MobclickAgent.onPageStart("DetailCashFragment");
     }
 
     @Override
     public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("DetailCashFragment");
     }
 }

@@ -1,11 +1,11 @@
 package app.profile;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 /**
  * 加载更多
  */
-public class CashLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
+public class CashLoadMoreListener implements OnLoadMoreListener {
 
     public final CashDetailFragment fragment;
 
@@ -17,7 +17,7 @@ public class CashLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreLis
      * Called by the adapter when the list nears its end; it forwards to loadMore.
      */
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         CashDetailFragment.requestLoadMore(fragment);
     }
 }

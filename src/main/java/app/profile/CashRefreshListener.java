@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * 刷新监听器
  */
-public class CashRefreshListener implements SwipeRefreshLayout.h {
+public class CashRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final CashDetailFragment fragment;
 
     /**
@@ -17,7 +17,7 @@ public class CashRefreshListener implements SwipeRefreshLayout.h {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         CashDetailFragment.requestRefresh(fragment);
     }
 }

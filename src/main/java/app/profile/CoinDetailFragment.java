@@ -20,8 +20,8 @@ import org.xutils.view.annotation.ViewInject;
 import app.base.BaseFragment;
 import listener.ResultCallback;
 import app.reward.ContentApi;
-import common.ToastUtil;
-import common.util.AppUtils;
+import com.lib.common.util.ToastUtil;
+import common.dev.android.utils.check.AppUtils;
 
 @ContentView(R.layout.fragment_detail_coin)
 public class CoinDetailFragment extends BaseFragment {
@@ -39,22 +39,22 @@ public class CoinDetailFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (f != null) {
-            String mParam1 = f.getString("param1");
-            String mParam2 = f.getString("param2");
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
     public void initView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(s());
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         coinRecyclerView.setLayoutManager(layoutManager);
         // Starts with no rows, so the empty view stays up until the first response arrives.
         coinAdapter = new CoinDetailAdapter(new ArrayList<>());
-        coinAdapter.setOnLoadMoreListener(new CoinLoadMoreListener(this), coinRecyclerView);
+        coinAdapter.getLoadMoreModule().setOnLoadMoreListener(new CoinLoadMoreListener(this));
         coinRefreshLayout.setOnRefreshListener(new CoinRefreshListener(this));
-        View emptyView = z().inflate(R.layout.empty_cash_detail_view, null);
+        View emptyView = getLayoutInflater().inflate(R.layout.empty_cash_detail_view, null);
         coinRecyclerView.setAdapter(coinAdapter);
         coinAdapter.setEmptyView(emptyView);
 
@@ -94,12 +94,12 @@ public class CoinDetailFragment extends BaseFragment {
                     coinAdapter.addData(list);
                 }
                 coinRefreshLayout.setRefreshing(false);
-                coinAdapter.loadMoreComplete();
+                coinAdapter.getLoadMoreModule().loadMoreComplete();
                 ContentApi api = ContentApi.getInstance();
                 // Load-more stays on only while the cursor left by this response passes the same
                 // check used at the top of loadMore.
                 boolean hasMore = !AppUtils.a(api.taskCursor);
-                coinAdapter.setEnableLoadMore(hasMore);
+                coinAdapter.getLoadMoreModule().setEnableLoadMore(hasMore);
             }
 
             @Override
@@ -107,8 +107,8 @@ public class CoinDetailFragment extends BaseFragment {
                 coinRefreshLayout.setRefreshing(false);
                 // After a failed page, load-more stays off until a successful refresh turns it
                 // back on.
-                coinAdapter.setEnableLoadMore(false);
-                coinAdapter.loadMoreFail();
+                coinAdapter.getLoadMoreModule().setEnableLoadMore(false);
+                coinAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -117,7 +117,7 @@ public class CoinDetailFragment extends BaseFragment {
     public final void refreshData() {
         // Load-more is disabled and the footers are dropped first, so no page can be appended to
         // rows that setNewData is about to replace.
-        coinAdapter.setEnableLoadMore(false);
+        coinAdapter.getLoadMoreModule().setEnableLoadMore(false);
         coinAdapter.removeAllFooterView();
         // The first page is requested with KEY_TASK_PATH in place of a cursor.
         ContentApi.getInstance().loadNotices(ContentApi.KEY_TASK_PATH, new ResultCallback() {
@@ -130,17 +130,17 @@ public class CoinDetailFragment extends BaseFragment {
                 coinRefreshLayout.setRefreshing(false);
                 ContentApi api = ContentApi.getInstance();
                 boolean hasMore = !AppUtils.a(api.taskCursor);
-                coinAdapter.setEnableLoadMore(hasMore);
-                coinAdapter.loadMoreComplete();
+                coinAdapter.getLoadMoreModule().setEnableLoadMore(hasMore);
+                coinAdapter.getLoadMoreModule().loadMoreComplete();
             }
 
             @Override
             public void onError(Object error) {
                 coinRefreshLayout.setRefreshing(false);
-                coinAdapter.setEnableLoadMore(false);
+                coinAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 // A failed refresh ends with loadMoreComplete rather than loadMoreFail, so no
                 // failure footer is shown.
-                coinAdapter.loadMoreComplete();
+                coinAdapter.getLoadMoreModule().loadMoreComplete();
             }
         });
     }
@@ -149,11 +149,13 @@ public class CoinDetailFragment extends BaseFragment {
     public void onResume() {
         // The page name must match the one passed to onPageEnd so that the analytics start and end
         // pair up.
+        super.onResume();
         MobclickAgent.onPageStart("DetailCoinFragment");
     }
 
     @Override
     public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("DetailCoinFragment");
     }
 }

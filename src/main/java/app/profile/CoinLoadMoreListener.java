@@ -1,11 +1,11 @@
 package app.profile;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 /**
  * 加载更多
  */
-public class CoinLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
+public class CoinLoadMoreListener implements OnLoadMoreListener {
 
     public final CoinDetailFragment fragment;
 
@@ -17,7 +17,7 @@ public class CoinLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreLis
      * Called by the adapter when the list nears its end; it forwards to loadMore.
      */
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         CoinDetailFragment.requestLoadMore(fragment);
     }
 }

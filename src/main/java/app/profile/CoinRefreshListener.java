@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * 刷新监听器
  */
-public class CoinRefreshListener implements SwipeRefreshLayout.h {
+public class CoinRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final CoinDetailFragment fragment;
 
     /**
@@ -17,7 +17,7 @@ public class CoinRefreshListener implements SwipeRefreshLayout.h {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         CoinDetailFragment.requestRefresh(fragment);
     }
 }

@@ -33,7 +33,7 @@ public class CountdownTask implements Runnable {
                 // Hours are dropped: 725 s shows 12:05, and 3725 s also shows 02:05.
                 int minute = (fragment.countdownSeconds / 60) % 60;
                 int second = fragment.countdownSeconds % 60;
-                String text = fragment.G().getString(R.string.str_next_red_time);
+                String text = fragment.getResources().getString(R.string.str_next_red_time);
                 text += (minute >= 10 ? minute : "0" + minute) + ":" +
                         (second >= 10 ? second : "0" + second);
                 fragment.timeRewardText.setText(text);

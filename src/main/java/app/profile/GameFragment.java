@@ -15,11 +15,13 @@ public class GameFragment extends BaseFragment {
 
     @Override
     public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("GameFragment");
     }
 
     @Override
     public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("GameFragment");
     }
 }

@@ -1,5 +1,8 @@
 package app.profile;
 
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
+
 import listener.ResultCallback;
 
 /**
@@ -20,8 +23,8 @@ public class ReloadListener implements ResultCallback {
 
     @Override
     public void onError(Object msg) {
-        if (!c.d.a.a.h.f_2.a(msg)) {
-            c.d.a.a.n.b("" + msg);
+        if (!ObjectUtils.isEmpty(msg)) {
+            ToastUtils.showShort("" + msg);
         }
     }
 }

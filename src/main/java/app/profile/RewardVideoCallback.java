@@ -7,6 +7,8 @@ import app.reward.EventTracker;
 import app.util.Constants;
 import listener.BoolCallback;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 import com.xybox.gamebx.ui.activity.RewardVideoActivity;
 
 public class RewardVideoCallback implements BoolCallback {
@@ -32,9 +34,9 @@ public class RewardVideoCallback implements BoolCallback {
             WinCashFragment.startPageWithBundle(host, RewardVideoActivity.class, bundle);
         } else {
             if (enable) {
-                c.d.a.a.n.b("请稍后再试！");
+                ToastUtils.showShort("请稍后再试！");
             }
-            EventTracker.getInstance().trackShow(host.s(), rewardType);
+            EventTracker.getInstance().trackShow(host.getContext(), rewardType);
         }
         // This is reset in both branches so the host can show its dialog again.
         host.dialogShowing = false;

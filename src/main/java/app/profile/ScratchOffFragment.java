@@ -31,9 +31,9 @@ import listener.ResultCallback;
 import app.model.ActivityInfo;
 import app.reward.RewardManager2;
 import app.reward.TimeListCallback;
-import common.ToastUtil;
-import common.util.AppUtils;
-import media.ImageLoader;
+import com.lib.common.util.ToastUtil;
+import common.dev.android.utils.check.AppUtils;
+import app.util.device.ImageLoader;
 
 /**
  * Single-page lottery list with a header card. The list comes from RewardManager2, and the header
@@ -69,12 +69,12 @@ public class ScratchOffFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(s());
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         scratchOffRecyclerView.setLayoutManager(layoutManager);
         scratchOffAdapter = new ScratchOffAdapter(new ArrayList<>());
         // Everything arrives in one page, so only pull-to-refresh reloads.
-        scratchOffAdapter.setEnableLoadMore(false);
+        scratchOffAdapter.getLoadMoreModule().setEnableLoadMore(false);
         scratchOffAdapter.setOnItemClickListener(new ScratchOffItemClickListener(this));
         scratchOffRecyclerView.setAdapter(scratchOffAdapter);
         scratchOffRefreshLayout.setOnRefreshListener(new ScratchOffRefreshListener(this));
@@ -83,7 +83,7 @@ public class ScratchOffFragment extends BaseFragment {
         ViewGroup parent = (ViewGroup) scratchOffRecyclerView.getParent();
         // Passing the parent with attachToRoot false gives the header the parent's layout params
         // without attaching it; the adapter adds it as a header instead.
-        View headerView = z().inflate(R.layout.head_scratch_off_view, parent, false);
+        View headerView = getLayoutInflater().inflate(R.layout.head_scratch_off_view, parent, false);
         RelativeLayout lotteryRl = headerView.findViewById(R.id.lotteryRl);
         lotteryRl.setOnClickListener(new ScratchOffLotteryClickListener(this));
         prizeTitleView = headerView.findViewById(R.id.lotteryTitleTv);
@@ -118,7 +118,7 @@ public class ScratchOffFragment extends BaseFragment {
             public void onSuccess(Object response) {
                 scratchOffRefreshLayout.setRefreshing(false);
                 List<ActivityInfo> infoList = (List<ActivityInfo>) response;
-                scratchOffAdapter.setNewData(infoList);
+                scratchOffAdapter.setList(infoList);
                 // The header is bound after the rows are set. If RewardManager2.rewardTime is
                 // null, the header keeps its previous content.
                 bindLottery();
@@ -154,8 +154,8 @@ public class ScratchOffFragment extends BaseFragment {
         }
 
         // 活动头部
-        ImageLoader.a(timeImageView, rewardTime.getIcon(),
-                R.mipmap.img_lottery_time, s());
+        ImageLoader.loadImageIntoView(timeImageView, rewardTime.getIcon(),
+                R.mipmap.img_lottery_time, getContext());
         prizeTitleView.setText(rewardTime.getTitle());
 
         // State 0 shows the description and start button. Any other state shows the time text and
@@ -218,6 +218,7 @@ public class ScratchOffFragment extends BaseFragment {
 
     @Override
     public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("ScratchOffFragment");
         // Reloading on every resume refreshes the list, header and countdown whenever the page
         // comes back.
@@ -226,6 +227,7 @@ public class ScratchOffFragment extends BaseFragment {
 
     @Override
     public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("ScratchOffFragment");
     }
 }

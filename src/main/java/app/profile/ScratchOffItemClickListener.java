@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.xybox.gamebx.ui.activity.CoinDialogActivity;
 import com.xybox.gamebx.ui.activity.ScratchOffActivity;
 
@@ -12,12 +13,12 @@ import java.util.List;
 
 import app.model.ActivityInfo;
 import app.util.DeviceUtil;
-import common.JsonUtils;
+import common.dev.android.utils.JsonUtils;
 
 /**
  * 刮刮乐列表点击事件
  */
-public class ScratchOffItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+public class ScratchOffItemClickListener implements OnItemClickListener {
 
     public final ScratchOffFragment fragment;
 
@@ -42,16 +43,16 @@ public class ScratchOffItemClickListener implements BaseQuickAdapter.OnItemClick
             return;
         } else if (type == 5) {
             // 敬请期待
-            Context context = fragment.s();
-            Intent dialog = CoinDialogActivity.a(context, "努力研发中，敬请期待", "我知道了", false, true, 1604, null);
-            fragment.a(dialog, null);
+            Context context = fragment.getContext();
+            Intent dialog = CoinDialogActivity.newIntent(context, "努力研发中，敬请期待", null, "我知道了", false, true, 1604, null, null);
+            fragment.startActivity(dialog, null);
             return;
         }
 
-        Context context = fragment.s();
+        Context context = fragment.getContext();
         // The whole item is handed to ScratchOffActivity as a JSON string.
         String json = JsonUtils.a(info);
-        Intent intent = ScratchOffActivity.a(context, json);
-        fragment.a(intent, null);
+        Intent intent = ScratchOffActivity.newIntent(context, json);
+        fragment.startActivity(intent, null);
     }
 }

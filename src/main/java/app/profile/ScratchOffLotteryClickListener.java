@@ -27,13 +27,13 @@ public class ScratchOffLotteryClickListener implements View.OnClickListener {
         }
 
         // 敬请期待
-        Context context = fragment.s();
+        Context context = fragment.getContext();
         String txt = "努力研发中，敬请期待";
         String button = "我知道了";
         boolean type = false;
         // A header tap always shows this coming-soon dialog, whatever the header state, using the
         // same arguments as the type-5 item.
-        Intent dialog = CoinDialogActivity.a(context, txt, button, type, true, 1604, null);
-        fragment.a(dialog, null);
+        Intent dialog = CoinDialogActivity.newIntent(context, txt, null, button, type, true, 1604, null, null);
+        fragment.startActivity(dialog, null);
     }
 }

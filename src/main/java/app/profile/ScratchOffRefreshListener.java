@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * 刷新监听器
  */
-public class ScratchOffRefreshListener implements SwipeRefreshLayout.h {
+public class ScratchOffRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final ScratchOffFragment fragment;
 
@@ -17,7 +17,7 @@ public class ScratchOffRefreshListener implements SwipeRefreshLayout.h {
      * Pull-to-refresh hook; it reloads the lottery list and header through requestRefresh.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         ScratchOffFragment.requestRefresh(fragment);
     }
 }

@@ -21,17 +21,17 @@ public class SelfAdListener implements TTNativeExpressAd.ExpressAdInteractionLis
 
     @Override
     public void onAdClicked(View view, int type) {
-        EventTracker.getInstance().trackOpen(fragment.s(), 1004);
+        EventTracker.getInstance().trackOpen(fragment.getContext(), 1004);
     }
 
     @Override
     public void onAdShow(View view, int type) {
-        EventTracker.getInstance().trackLoad(fragment.s(), 1004);
+        EventTracker.getInstance().trackLoad(fragment.getContext(), 1004);
     }
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
-        EventTracker.getInstance().trackClick(fragment.s(), 1004);
+        EventTracker.getInstance().trackClick(fragment.getContext(), 1004);
         // View changes are posted to the UI thread.
         x.task().autoPost(() -> {
             fragment.selfAdLayout.setVisibility(View.GONE);

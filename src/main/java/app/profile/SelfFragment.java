@@ -14,6 +14,7 @@ import app.base.BaseFragment;
 import app.model.UserCard;
 import app.model.UserConfig;
 import app.reward.AdManager;
+import app.reward.AppDownloadListener;
 import app.reward.ConfigManager;
 import app.reward.EventTracker;
 import app.reward.RewardManager;
@@ -22,11 +23,16 @@ import app.util.RandomRangeUtil;
 
 import listener.ResultCallback;
 
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lihang.ShadowLayout;
 import com.story.bbsqgs.R;
 import com.umeng.analytics.MobclickAgent;
 import com.xybox.gamebx.ui.activity.AboutUsActivity;
+import com.xybox.gamebx.ui.activity.CashDetailActivity;
 import com.xybox.gamebx.ui.activity.DiyBrowserActivity;
 import com.xybox.gamebx.ui.activity.FeedbackActivity;
 import com.xybox.gamebx.ui.activity.NewUserCashActivity;
@@ -39,6 +45,8 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * 个人主界面
@@ -75,10 +83,10 @@ public class SelfFragment extends BaseFragment {
 
     @Override
     public void setupStatusBar() {
-        c.j.a.i statusBar = c.j.a.i.a(this);
-        statusBar.l_2.a = 0;
-        statusBar.a(true, 0.2f);
-        statusBar.c();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.getBarParams().statusBarColor = 0;
+        statusBar.statusBarDarkFont(true, 0.2f);
+        statusBar.init();
     }
 
     @Override
@@ -93,7 +101,7 @@ public class SelfFragment extends BaseFragment {
     @Override
     public void initViews() {
         //提现金额
-        GridLayoutManager layoutManager = new GridLayoutManager(s(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         // Three columns; the click handler maps positions 0, 1 and 2 to the amounts 30, 50 and
         // 100.
         getCashList.setLayoutManager(layoutManager);
@@ -104,10 +112,10 @@ public class SelfFragment extends BaseFragment {
             if (!DeviceUtil.isFastClick()) return;
             // Double.valueOf throws when the balance string is null or not numeric, and nothing in
             // this listener catches that.
-            double limit = Double.valueOf(RewardManager.getInstance().getCashBalance());
+            double limit = Double.valueOf(RewardManager.getInstance().getCashNotice());
             double[] amounts = {30, 50, 100};
             if (limit < amounts[position]) {
-                c.d.a.a.n.b("金额不足！");
+                ToastUtils.showShort("金额不足！");
                 return;
             }
             Bundle bundle = new Bundle();
@@ -116,8 +124,8 @@ public class SelfFragment extends BaseFragment {
         });
         getCashList.setAdapter(selfGetCashAdapter);
         //提现记录
-        LinearLayoutManager now = new LinearLayoutManager(s());
-        now.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager now = new LinearLayoutManager(getContext());
+        now.setOrientation(LinearLayoutManager.VERTICAL);
         getCashNowList.setLayoutManager(now);
         RecyclerView recyclerView = getCashNowList;
         ConfigManager configManager = ConfigManager.getInstance();
@@ -142,9 +150,9 @@ public class SelfFragment extends BaseFragment {
             long l = System.currentTimeMillis();
             // Time offsets in milliseconds: 1200000 to 1800000 is 20 to 30 minutes before now. The
             // next lines use 1 to 2 hours and 2 to 3 hours.
-            configManager.notices.add(new UserCard(iconList.get(RandomRangeUtil.randomInRange(0, iconList.size() - 1)), configManager.nicknames.get(RandomRangeUtil.randomInRange(0, configManager.nicknames.size() - 1)), priceList1.get(RandomRangeUtil.randomInRange(0, priceList1.size() - 1)), c.d.a.a.m.a(l - RandomRangeUtil.randomInRange(1200000, 1800000)), true));
-            configManager.notices.add(new UserCard(iconList.get(RandomRangeUtil.randomInRange(0, iconList.size() - 1)), configManager.nicknames.get(RandomRangeUtil.randomInRange(0, configManager.nicknames.size() - 1)), priceList1.get(RandomRangeUtil.randomInRange(0, priceList1.size() - 1)), c.d.a.a.m.a(l - RandomRangeUtil.randomInRange(3600000, 7200000)), true));
-            configManager.notices.add(new UserCard(iconList.get(RandomRangeUtil.randomInRange(0, iconList.size() - 1)), configManager.nicknames.get(RandomRangeUtil.randomInRange(0, configManager.nicknames.size() - 1)), priceList1.get(RandomRangeUtil.randomInRange(0, priceList1.size() - 1)), c.d.a.a.m.a(l - RandomRangeUtil.randomInRange(7200000, 10800000)), false));
+            configManager.notices.add(new UserCard(iconList.get(RandomRangeUtil.randomInRange(0, iconList.size() - 1)), configManager.nicknames.get(RandomRangeUtil.randomInRange(0, configManager.nicknames.size() - 1)), priceList1.get(RandomRangeUtil.randomInRange(0, priceList1.size() - 1)), TimeUtils.getFriendlyTimeSpanByNow(l - RandomRangeUtil.randomInRange(1200000, 1800000)), true));
+            configManager.notices.add(new UserCard(iconList.get(RandomRangeUtil.randomInRange(0, iconList.size() - 1)), configManager.nicknames.get(RandomRangeUtil.randomInRange(0, configManager.nicknames.size() - 1)), priceList1.get(RandomRangeUtil.randomInRange(0, priceList1.size() - 1)), TimeUtils.getFriendlyTimeSpanByNow(l - RandomRangeUtil.randomInRange(3600000, 7200000)), true));
+            configManager.notices.add(new UserCard(iconList.get(RandomRangeUtil.randomInRange(0, iconList.size() - 1)), configManager.nicknames.get(RandomRangeUtil.randomInRange(0, configManager.nicknames.size() - 1)), priceList1.get(RandomRangeUtil.randomInRange(0, priceList1.size() - 1)), TimeUtils.getFriendlyTimeSpanByNow(l - RandomRangeUtil.randomInRange(7200000, 10800000)), false));
         }
 
         recyclerView.setAdapter(new GetCashNowAdapter(configManager.notices));
@@ -180,14 +188,14 @@ public class SelfFragment extends BaseFragment {
             adView.setExpressInteractionListener(new SelfAdListener(this));
             // The dislike callback hides the slot and calls loadAd again, which takes the next ad
             // from the pool.
-            adView.setDislikeCallback(m(), new SelfDislikeCallback(this));
+            adView.setDislikeCallback(getActivity(), new SelfDislikeCallback(this));
             if (adView.getInteractionType() == 4) {
-                adView.setDownloadListener(new SelfDownloadListener(this));
+                adView.setDownloadListener(new AppDownloadListener(adManager));
             }
             adView.render();
         } else {
             selfAdLayout.setVisibility(View.GONE);
-            EventTracker.getInstance().trackShow(s(), 1004);
+            EventTracker.getInstance().trackShow(getContext(), 1004);
         }
     }
 
@@ -198,15 +206,15 @@ public class SelfFragment extends BaseFragment {
         // Any exception stops the remaining steps, including loadAd. It is logged and not shown to
         // the user.
         try {
-            nickNameView.setText(RewardManager.getInstance().getNickName());
+            nickNameView.setText(RewardManager.getInstance().getUserName());
             userDesView.setText(RewardManager.getInstance().getButtonText());
-            cashNumberView.setText(String.format(G().getString(R.string.str_about_money), RewardManager.getInstance().getMoneyAmount()));
-            coinCountView.setText(RewardManager.getInstance().getCoinCount() + "");
-            todayCoinCountView.setText(String.format(G().getString(R.string.str_today_coin), RewardManager.getInstance().getTodayCoinCount()));
-            cashCountView.setText("¥" + RewardManager.getInstance().getCashBalance());
-            newUserCashLayout.setVisibility(RewardManager.getInstance().isNewUserCashVisible() ? View.VISIBLE : View.GONE);
+            cashNumberView.setText(String.format(getResources().getString(R.string.str_about_money), RewardManager.getInstance().getCashRate()));
+            coinCountView.setText(RewardManager.getInstance().getCashAmount() + "");
+            todayCoinCountView.setText(String.format(getResources().getString(R.string.str_today_coin), RewardManager.getInstance().getCashDesc()));
+            cashCountView.setText("¥" + RewardManager.getInstance().getCashNotice());
+            newUserCashLayout.setVisibility(RewardManager.getInstance().isNewUserCash() ? View.VISIBLE : View.GONE);
             // A corner radius of 360 is passed so the avatar shows as a circle.
-            c.e.a.c_2.a(this).a(RewardManager.getInstance().getAvatarUrl()).a(DeviceUtil.roundedCornersOptions(360)).a(headImageView);
+            Glide.with(this).load(RewardManager.getInstance().getSessionKey()).apply(DeviceUtil.roundedCornersOptions(360)).into(headImageView);
             if (selfGetCashAdapter != null) selfGetCashAdapter.setNewData(RewardManager.getInstance().getPriceList());
             logoutView.setVisibility(RewardManager.getInstance().isEnabled() ? View.VISIBLE : View.GONE);
             // This runs on every page resume, so each resume takes one ad from the pool.
@@ -235,8 +243,11 @@ public class SelfFragment extends BaseFragment {
     @Event(R.id.getCashTv)
     private void onGetCashClick(View v) {
         if (DeviceUtil.isFastClick())
-            RewardManager.getInstance().showGetCashDialog(() -> {
-                updateViews();
+            RewardManager.getInstance().startTask(new BasePopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    updateViews();
+                }
             });
     }
 
@@ -245,6 +256,7 @@ public class SelfFragment extends BaseFragment {
      */
     @Event(R.id.cashDetailLl)
     private void onCashDetailClick(View v) {
+        if (DeviceUtil.isFastClick()) openActivity(CashDetailActivity.class);
     }
 
     /**
@@ -261,9 +273,9 @@ public class SelfFragment extends BaseFragment {
     private void onNewUserCashClick(View v) {
         if (DeviceUtil.isFastClick()) {
             // A balance below 10 blocks the request before the activity opens.
-            if (Double.valueOf(RewardManager.getInstance().getCashBalance()) < 10) {
+            if (Double.valueOf(RewardManager.getInstance().getCashNotice()) < 10) {
                 //提醒金额不足
-                c.d.a.a.n.b("金额不足！");
+                ToastUtils.showShort("金额不足！");
                 return;
             }
             //提现
@@ -294,7 +306,7 @@ public class SelfFragment extends BaseFragment {
      */
     @Event(R.id.commonProblemLl)
     private void onCommonProblemClick(View v) {
-        if (DeviceUtil.isFastClick()) a(DiyBrowserActivity.newIntent(s(), a(R.string.str_common_problem), RewardManager.rewardRecordUrl));
+        if (DeviceUtil.isFastClick()) startActivity(DiyBrowserActivity.newIntent(getContext(), getString(R.string.str_common_problem), RewardManager.rewardRecordUrl));
     }
 
     /**
@@ -302,7 +314,7 @@ public class SelfFragment extends BaseFragment {
      */
     @Event(R.id.getCashRuleLl)
     private void onGetCashRuleClick(View v) {
-        if (DeviceUtil.isFastClick()) a(DiyBrowserActivity.newIntent(s(), a(R.string.get_cash_rule), RewardManager.rewardClaimUrl));
+        if (DeviceUtil.isFastClick()) startActivity(DiyBrowserActivity.newIntent(getContext(), getString(R.string.get_cash_rule), RewardManager.rewardClaimUrl));
     }
 
     /**
@@ -311,19 +323,19 @@ public class SelfFragment extends BaseFragment {
     @Event(R.id.logoutTv)
     private void onLogoutClick(View v) {
         if (!DeviceUtil.isFastClick()) return;
-        c.o.a.j.b_2 loadingDialog = c.o.a.j.d_2.b(RewardManager.getInstance().dialog, G().getString(R.string.str_logout_wait));
+        com.widget.common.dialog.LoadingDialog loadingDialog = com.widget.common.dialog.LoadingDialog.show(getActivity(), getResources().getString(R.string.str_logout_wait));
         // The token is cleared before the config fetch starts.
-        RewardManager.getInstance().setToken("");
+        RewardManager.getInstance().setPhoneNumber("");
         ConfigManager.getInstance().fetchConfig(0, new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
-                loadingDialog.a();
+                loadingDialog.dismiss();
                 updateViews();
             }
 
             @Override
             public void onError(Object object) {
-                loadingDialog.a();
+                loadingDialog.dismiss();
                 updateViews();
             }
         });

@@ -10,6 +10,8 @@ import app.util.Constants;
 import app.util.DeviceUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.blankj.utilcode.util.ToastUtils;
 import com.xybox.gamebx.ui.activity.CoinDialogActivity;
 import com.xybox.gamebx.ui.activity.RewardVideoActivity;
 
@@ -18,7 +20,7 @@ import listener.BoolCallback;
 /**
  * Row taps act only on locked skins. Unlocked rows do nothing here.
  */
-public class SkinItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+public class SkinItemClickListener implements OnItemClickListener {
     public final BeautifyFragment beautifyFragment;
 
     public SkinItemClickListener(BeautifyFragment beautifyFragment) {
@@ -32,13 +34,13 @@ public class SkinItemClickListener implements BaseQuickAdapter.OnItemClickListen
         }
         final GameEntry skinInfo = (GameEntry)baseQuickAdapter.getData().get(i);
         if (!skinInfo.isUnlock()) {
-            beautifyFragment.a(CoinDialogActivity.newCountIntent(beautifyFragment.s(), "解锁此功能需要观看视频", "解锁", 6, true, 1007, new BoolCallback(){
+            beautifyFragment.startActivity(CoinDialogActivity.newIntent(beautifyFragment.getContext(), "解锁此功能需要观看视频", null, "解锁", true, true, 1007, new BoolCallback(){
                 @Override
                 public void onResult(boolean result) {
                     if (result) {
                         if (!AdManager.getInstance().isRewardVideoReady()) {
-                            c.d.a.a.n.b("请稍后再试！");
-                            EventTracker.getInstance().trackShow(beautifyFragment.s(), 2001);
+                            ToastUtils.showShort("请稍后再试！");
+                            EventTracker.getInstance().trackShow(beautifyFragment.getContext(), 2001);
                             return;
                         }
                         Bundle bundle = new Bundle();
@@ -51,7 +53,7 @@ public class SkinItemClickListener implements BaseQuickAdapter.OnItemClickListen
                         BeautifyFragment.launchUnlockVideo(beautifyFragment, RewardVideoActivity.class, bundle, 1003);
                     }
                 }
-            }));
+            }, null));
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.profile;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 /**
  * Forwards load-more requests to BalanceDetailFragment.requestLoadMore for the fragment given at
  * construction.
  */
-public class SkinLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
+public class SkinLoadMoreListener implements OnLoadMoreListener {
     public final BalanceDetailFragment skinListFragment;
 
     public SkinLoadMoreListener(BalanceDetailFragment balanceDetailFragment) {
@@ -14,7 +14,7 @@ public class SkinLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreLis
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         BalanceDetailFragment.requestLoadMore(this.skinListFragment);
     }
 }

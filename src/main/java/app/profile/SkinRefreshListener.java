@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Forwards pull-to-refresh to BalanceDetailFragment.requestRefresh for the fragment given at
  * construction.
  */
-public class SkinRefreshListener implements SwipeRefreshLayout.h {
+public class SkinRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final BalanceDetailFragment skinListFragment;
 
     public SkinRefreshListener(BalanceDetailFragment balanceDetailFragment) {
@@ -14,7 +14,7 @@ public class SkinRefreshListener implements SwipeRefreshLayout.h {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         BalanceDetailFragment.requestRefresh(this.skinListFragment);
     }
 }

@@ -3,7 +3,9 @@ package app.profile;
 import android.os.Bundle;
 import android.view.View;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.xybox.gamebx.ui.activity.AnswerActivity;
 import com.xybox.gamebx.ui.activity.LuckDrawActivity;
 import com.xybox.gamebx.ui.activity.PicAnswerActivity;
@@ -20,7 +22,7 @@ import app.util.DeviceUtil;
  * Handles taps on task rows. Each task type has its own request-code pair, for example 1200/1201
  * for type 0 and 1202/1203 for type 1, so results can be told apart.
  */
-public class TaskItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+public class TaskItemClickListener implements OnItemClickListener {
     public final WinCashFragment taskFragment;
 
     public TaskItemClickListener(WinCashFragment winCashFragment) {
@@ -75,8 +77,8 @@ public class TaskItemClickListener implements BaseQuickAdapter.OnItemClickListen
                 WinCashFragment.startTaskReward(winCashFragment4, String.valueOf(type), ConfigManager.getInstance().isShareEnabled(), 1206, 1207);
                 this.taskFragment.requestRefresh();
             } else if (!AdManager.getInstance().isRewardVideoReady()) {
-                c.d.a.a.n.b("请稍后再试！");
-                EventTracker.getInstance().trackShow(this.taskFragment.s(), 1901);
+                ToastUtils.showShort("请稍后再试！");
+                EventTracker.getInstance().trackShow(this.taskFragment.getContext(), 1901);
             } else {
                 // Plays only the videos still owed. For example, total 10 and progress 3 gives
                 // play_count 7.

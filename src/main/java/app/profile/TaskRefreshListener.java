@@ -2,7 +2,7 @@ package app.profile;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class TaskRefreshListener implements SwipeRefreshLayout.h {
+public class TaskRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final WinCashFragment taskFragment;
 
     public TaskRefreshListener(WinCashFragment fragment) {
@@ -10,7 +10,7 @@ public class TaskRefreshListener implements SwipeRefreshLayout.h {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // The flag is set before loadWinCashList runs, so it is in place for that reload.
         this.taskFragment.needReload = true;
         this.taskFragment.loadWinCashList();

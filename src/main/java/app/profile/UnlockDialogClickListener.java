@@ -3,6 +3,7 @@ package app.profile;
 import android.view.View;
 
 import app.reward.RewardManager;
+import razerdp.basepopup.BasePopupWindow;
 import app.util.DeviceUtil;
 
 public class UnlockDialogClickListener implements View.OnClickListener {
@@ -17,9 +18,9 @@ public class UnlockDialogClickListener implements View.OnClickListener {
         if (!DeviceUtil.isFastClick()) {
             return;
         }
-        // Each accepted click adds a new listener. On dismiss, the host switches to the tab index
+        // Each accepted click opens the exchange popup. On dismiss, the host switches to the tab index
         // held by RewardManager at that moment.
-        RewardManager.getInstance().addListener(new g.a.i.e_2() {
+        RewardManager.getInstance().startTask(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 WinCashFragment.notifyHost(UnlockDialogClickListener.this.taskFragment, RewardManager.getInstance().getTabIndex());

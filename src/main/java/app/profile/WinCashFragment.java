@@ -30,13 +30,14 @@ import app.reward.RewardMapCallback;
 import app.reward.server.RewardRequestHandler;
 import app.ui.popup.TimeRewardPopup;
 import app.util.Constants;
-
-import c.c.a.a_2;
-import c.c.a.b_2;
-import c.c.a.d_2;
-import c.c.a.e_2;
+import app.util.device.ImageLoader;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.binioter.guideview.Component;
+import com.binioter.guideview.Guide;
+import com.binioter.guideview.GuideBuilder;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lihang.ShadowLayout;
 import com.story.bbsqgs.R;
 import com.umeng.analytics.MobclickAgent;
@@ -75,7 +76,7 @@ public class WinCashFragment extends BaseFragment {
      */
     public static boolean scrollToEnd;
     public TimeRewardPopup timer;
-    public d_2 guide;
+    public Guide guide;
 
     @ViewInject(R.id.winCashSrl)
     public SwipeRefreshLayout swipeRefresh;
@@ -122,17 +123,17 @@ public class WinCashFragment extends BaseFragment {
     @Override
     public void initViews() {
         needReload = true;
-        LinearLayoutManager llm = new LinearLayoutManager(s());
-        llm.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
         adapter = new WinCashAdapter(new ArrayList<>());
-        adapter.setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         adapter.setOnItemClickListener(new TaskItemClickListener(this));
         recyclerView.setAdapter(adapter);
 
         swipeRefresh.setOnRefreshListener(new TaskRefreshListener(this));
 
-        View view = z().inflate(R.layout.head_win_cash_view, (ViewGroup) recyclerView.getParent(), false);
+        View view = getLayoutInflater().inflate(R.layout.head_win_cash_view, (ViewGroup) recyclerView.getParent(), false);
         coinNumber = view.findViewById(R.id.coinNumberTv);
         coinNumber.setOnClickListener(new AccessCheckClickListener(this));
         ShadowLayout luckDrawSl = view.findViewById(R.id.luckDrawSl);
@@ -168,7 +169,7 @@ public class WinCashFragment extends BaseFragment {
 
         // Values posted on this bus are cast to Long, so any other type throws ClassCastException
         // here.
-        CashBase.eventBus.a(this, (b.l.n) value -> animateCoinNumber((Long) value));
+        CashBase.cashAmountData.observe(getViewLifecycleOwner(), value -> animateCoinNumber((Long) value));
     }
 
     /**
@@ -178,7 +179,7 @@ public class WinCashFragment extends BaseFragment {
     public final void animateCoinNumber(long currCoin) {
         try {
             coinNumber.setDuration(300L);
-            coinNumber.a(coinNumber.getText().toString(), String.valueOf(currCoin));
+            coinNumber.setNumberString(coinNumber.getText().toString(), String.valueOf(currCoin));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,7 +200,7 @@ public class WinCashFragment extends BaseFragment {
                 // A tier whose code reads 1 at click time shows its info text instead of
                 // requesting a reward.
                 if (tier.getCode() == 1) {
-                    c.d.a.a.n.b(tier.getInfo());
+                    ToastUtils.showShort(tier.getInfo());
                     return;
                 }
                 // Defaults to playing the video ad when no config has been loaded yet.
@@ -220,6 +221,7 @@ public class WinCashFragment extends BaseFragment {
 
     @Override
     public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("WinCashFragment");
         loadWinCashList();
         // On success ReloadListener calls refreshData, which restarts the countdown.
@@ -233,8 +235,8 @@ public class WinCashFragment extends BaseFragment {
             public void onError(Object msg) {
                 try {
                     swipeRefresh.setRefreshing(false);
-                    if (!c.d.a.a.h.f_2.a(msg))
-                        c.d.a.a.n.b(msg + "");
+                    if (!ObjectUtils.isEmpty(msg))
+                        ToastUtils.showShort(msg + "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -245,12 +247,12 @@ public class WinCashFragment extends BaseFragment {
                 swipeRefresh.setRefreshing(false);
                 // Replaces the whole list. The guide indexes from the new item count, so it must
                 // run after this.
-                adapter.setNewData((List) r);
+                adapter.setList((List) r);
                 updateLuckDrawView();
                 showGuideAtBottom();
             }
         };
-        RequestParams p = s.createParams(LuckDrawService.TASK_LIST_PATH);
+        RequestParams p = s.buildRequestParams(LuckDrawService.KEY_RECORD_LIST);
         RewardRequestHandler.getInstance().handleRequest(p, new LuckInfoCallback(s, callback));
         // Fallback that stops the refresh spinner if no response arrives within three seconds.
         sendDelayed(0, 3000);
@@ -285,14 +287,51 @@ public class WinCashFragment extends BaseFragment {
 
     @Override
     public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("WinCashFragment");
     }
 
     public void notifyHost(int tag) {
-        // Only a ValueListener returned by m() is told; otherwise the tag is dropped.
-        if (m() instanceof ValueListener) {
-            ((ValueListener) m()).onSelected(tag);
+        // Only a ValueListener returned by getActivity() is told; otherwise the tag is dropped.
+        if (getActivity() instanceof ValueListener) {
+            ((ValueListener) getActivity()).onSelected(tag);
         }
+    }
+
+    public static void notifyHost(WinCashFragment winCashFragment, int tag) {
+        winCashFragment.notifyHost(tag);
+    }
+
+    /**
+     * openActivity, openPage, launchActivity and startPage all make the same call; the two bundle
+     * forms likewise.
+     */
+    public static void openActivity(WinCashFragment winCashFragment, Class cls) {
+        winCashFragment.openActivity(cls);
+    }
+
+    public static void openPage(WinCashFragment winCashFragment, Class cls) {
+        winCashFragment.openActivity(cls);
+    }
+
+    public static void launchActivity(WinCashFragment winCashFragment, Class cls) {
+        winCashFragment.openActivity(cls);
+    }
+
+    public static void startPage(WinCashFragment winCashFragment, Class cls) {
+        winCashFragment.openActivity(cls);
+    }
+
+    public static void startPageWithBundle(WinCashFragment winCashFragment, Class cls, Bundle bundle) {
+        winCashFragment.openActivity(cls, bundle);
+    }
+
+    public static void launchActivityWithBundle(WinCashFragment winCashFragment, Class cls, Bundle bundle) {
+        winCashFragment.openActivity(cls, bundle);
+    }
+
+    public static void startTaskReward(WinCashFragment winCashFragment, String taskId, boolean isStartAd, int showDelayed, int playIndex) {
+        winCashFragment.requestTaskReward(taskId, isStartAd, showDelayed, playIndex);
     }
 
     /**
@@ -301,13 +340,13 @@ public class WinCashFragment extends BaseFragment {
      */
     public final void requestCoinReward(String coinId, boolean isStartAd, int showDelayed, int playIndex) {
         LuckDrawService s = LuckDrawService.getInstance();
-        m();
+        getActivity();
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onError(Object msg) {
                 try {
-                    if (!c.d.a.a.h.f_2.a(msg))
-                        c.d.a.a.n.b(msg + "");
+                    if (!ObjectUtils.isEmpty(msg))
+                        ToastUtils.showShort(msg + "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -319,7 +358,7 @@ public class WinCashFragment extends BaseFragment {
                 showRewardDialog(vals.get("prizeDesc"), isStartAd, showDelayed, vals.get(Constants.KEY_TASK_ID), playIndex);
             }
         };
-        RequestParams p = s.createParams(LuckDrawService.COIN_REWARD_PATH);
+        RequestParams p = s.buildRequestParams("page/receive/home");
         p.addBodyParameter(Constants.PARAM_ID, coinId);
         RewardRequestHandler.getInstance().handleRequest(p, new PrizeMapCallback(s, callback));
     }
@@ -330,13 +369,13 @@ public class WinCashFragment extends BaseFragment {
      */
     public final void requestTaskReward(String taskId, boolean isStartAd, int showDelayed, int playIndex) {
         LuckDrawService s = LuckDrawService.getInstance();
-        m();
+        getActivity();
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onError(Object msg) {
                 try {
-                    if (!c.d.a.a.h.f_2.a(msg))
-                        c.d.a.a.n.b(msg + "");
+                    if (!ObjectUtils.isEmpty(msg))
+                        ToastUtils.showShort(msg + "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -348,7 +387,7 @@ public class WinCashFragment extends BaseFragment {
                 showRewardDialog(vals.get("prizeDesc"), isStartAd, showDelayed, vals.get(Constants.KEY_TASK_ID), playIndex);
             }
         };
-        RequestParams p = s.createParams("page/task/reward");
+        RequestParams p = s.buildRequestParams("page/task/reward");
         p.addBodyParameter(Constants.PARAM_ID, taskId);
         RewardRequestHandler.getInstance().handleRequest(p, new RewardMapCallback(s, callback));
     }
@@ -362,8 +401,8 @@ public class WinCashFragment extends BaseFragment {
         dialogShowing = true;
         boolean play = true;
         // The task id and play index from the reward response travel with the dialog's callback.
-        openActivity(CoinDialogActivity.a(s(), content, G().getString(R.string.str_more_task_monty), play,
-                isStartAd, showDelayed, new RewardVideoCallback(this, taskId, playIndex)), null);
+        startActivity(CoinDialogActivity.newIntent(getContext(), content, null, getResources().getString(R.string.str_more_task_monty), play,
+                isStartAd, showDelayed, new RewardVideoCallback(this, taskId, playIndex), null));
     }
 
     public final void updateLuckDrawView() {
@@ -380,7 +419,7 @@ public class WinCashFragment extends BaseFragment {
                 luckDrawAnim.setVisibility(View.VISIBLE);
                 luckDrawIcon.setVisibility(View.INVISIBLE);
             } else {
-                c.s.a.d.b.n.n.a(luckDrawIcon, url, R.mipmap.icon_launcher, s());
+                ImageLoader.loadImageIntoView(luckDrawIcon, url, R.mipmap.icon_launcher, getContext());
                 luckDrawAnim.setVisibility(View.INVISIBLE);
                 luckDrawIcon.setVisibility(View.VISIBLE);
             }
@@ -393,7 +432,7 @@ public class WinCashFragment extends BaseFragment {
 
     public final void refreshData() {
         try {
-            long currGold = LuckDrawService.getInstance().getGoldCoin();
+            long currGold = LuckDrawService.getInstance().getCashAmount();
             animateCoinNumber(currGold);
 
             UserConfig.RewardTier tier = LuckDrawService.getInstance().getLuckBanner();
@@ -406,7 +445,7 @@ public class WinCashFragment extends BaseFragment {
             // Popup only for a running countdown, with no reward dialog open, and only on the
             // first refresh after initViews.
             if (countdownSeconds > 0 && !dialogShowing && needReload) {
-                timer = CashTaskManager.getInstance().createTaskPopup(s(), countdownSeconds, new BoolCallback() {
+                timer = CashTaskManager.getInstance().createTaskPopup(getContext(), countdownSeconds, new BoolCallback() {
                     @Override
                     public void onResult(boolean b) {
                         // Drop the reference so CountdownTask stops pushing seconds into a closed
@@ -414,6 +453,7 @@ public class WinCashFragment extends BaseFragment {
                         timer = null;
                     }
                 });
+                timer.showPopupWindow();
             }
             // Cleared even when no popup was created, so later refreshes never open it.
             needReload = false;
@@ -440,7 +480,7 @@ public class WinCashFragment extends BaseFragment {
         x.task().postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.f(adapter.getItemCount() - 1);
+                recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                 // Posted so the lookup runs after the scroll has laid out the rows.
                 recyclerView.post(new Runnable() {
                     @Override
@@ -452,32 +492,25 @@ public class WinCashFragment extends BaseFragment {
                         }
                         // Targets the item four from the end of the adapter count. If it is not
                         // laid out or lacks R.id.content, no guide appears.
-                        View v = recyclerView.getLayoutManager().c(adapter.getItemCount() - 4);
+                        View v = recyclerView.getLayoutManager().findViewByPosition(adapter.getItemCount() - 4);
                         if (v == null)
                             return;
                         v = v.findViewById(R.id.content);
                         if (v == null)
                             return;
-                        List<a_2> items = new ArrayList<>();
-                        b_2 conf = new b_2();
-                        conf.a = v;
-                        conf.h = 220;
-                        conf.k = 20;
-                        conf.b = 10;
-                        e_2 listener = new e_2() {
+                        List<Component> items = new ArrayList<>();
+                        GuideBuilder conf = new GuideBuilder();
+                        conf.setTargetView(v);
+                        conf.setAlpha(220);
+                        conf.setHighTargetCorner(20);
+                        conf.setHighTargetPadding(10);
+                        GuideBuilder.OnVisibilityChangedListener listener = new GuideBuilder.OnVisibilityChangedListener() {
                             @Override
-                            public void a() {
+                            public void onDismiss() {
                                 // Removes the guide view from its parent before dropping the
                                 // reference, so a later call may show a guide again.
                                 if (guide != null) {
-                                    ViewGroup r = guide.b;
-                                    if (r != null) {
-                                        ViewGroup group = ((ViewGroup) r.getParent());
-                                        if (group != null) {
-                                            group.removeView(guide.b);
-                                            guide.b();
-                                        }
-                                    }
+                                    guide.clear();
                                     guide = null;
                                 }
                                 Bundle args = new Bundle();
@@ -488,16 +521,15 @@ public class WinCashFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void b() {
+                            public void onShown() {
                             }
                         };
-                        a_2 item = new TipViewProvider();
+                        Component item = new TipViewProvider();
                         items.add(item);
-                        guide = new d_2();
-                        guide.c = items.toArray(new a_2[items.size()]);
-                        guide.a_5 = conf;
-                        guide.d = listener;
-                        guide.a(m());
+                        conf.addComponent(items.get(0));
+                        conf.setOnVisibilityChangedListener(listener);
+                        guide = conf.createGuide();
+                        guide.show(getActivity());
                     }
                 });
             }
@@ -509,11 +541,11 @@ public class WinCashFragment extends BaseFragment {
         // Only the guide's video flow uses request code 1000.
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK) {
-                String title = s().getResources().getString(R.string.str_i_know);
+                String title = getContext().getResources().getString(R.string.str_i_know);
                 boolean firstPlay = false;
                 boolean playAd = true;
-                openActivity(CoinDialogActivity.a(
-                        s(), "恭喜您！完成任务！", title, firstPlay, playAd, 1009, new BoolCallback() {
+                startActivity(CoinDialogActivity.newIntent(
+                        getContext(), "恭喜您！完成任务！", null, title, firstPlay, playAd, 1009, new BoolCallback() {
                             @Override
                             public void onResult(boolean b) {
                                 // notifyHost fires only for a guide-started flow, and the flag is
@@ -522,7 +554,7 @@ public class WinCashFragment extends BaseFragment {
                                     notifyHost(0);
                                 WinCashFragment.rewardPending = false;
                             }
-                        }), null);
+                        }, null));
             } else {
                 // Cancelled video: drop the pending reward without notifying the host.
                 rewardPending = false;
@@ -533,9 +565,9 @@ public class WinCashFragment extends BaseFragment {
     /**
      * Supplies the tip layout the guide displays.
      */
-    public class TipViewProvider implements a_2 {
+    public class TipViewProvider implements Component {
         @Override
-        public View a(LayoutInflater inflater) {
+        public View getView(LayoutInflater inflater) {
             View view = inflater.inflate(R.layout.tip_view, null);
             return view;
         }

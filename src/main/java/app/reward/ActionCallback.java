@@ -11,10 +11,10 @@ import app.model.ApiResponse;
  * A null caller callback means the result is only stored.
  */
 public class ActionCallback implements Callback.CommonCallback<String> {
-    public final RewardTaskManager parser;
+    public final CashBase parser;
     public final ResultCallback callback;
 
-    public ActionCallback(RewardTaskManager parser, ResultCallback callback) {
+    public ActionCallback(CashBase parser, ResultCallback callback) {
         this.parser = parser;
         this.callback = callback;
     }

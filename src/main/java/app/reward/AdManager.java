@@ -10,6 +10,9 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.xybox.gamebx.AnswerApp;
 
 import java.util.ArrayList;
@@ -56,25 +59,25 @@ public class AdManager extends CashBase {
         if (expressAdsA.size() > 1) {
             return;
         }
-        // Here 95% of f_2.e() is truncated before the c_2.a call, and 66 is subtracted afterwards.
+        // Here 95% of ScreenUtils.getScreenWidth() is truncated before the SizeUtils.px2dp call, and 66 is subtracted afterwards.
         // For example, 401 gives (int)(380.95) = 380. The other express loaders pass the full
-        // value to c_2.a and subtract 30.
-        int dp = (int)(c.d.a.a.h.f_2.e() * 0.95);
+        // value to SizeUtils.px2dp and subtract 30.
+        int dp = (int)(ScreenUtils.getScreenWidth() * 0.95);
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_NATIVE_AD_CODE_ID")
                 .setSupportDeepLink(true)
                 .setAdCount(3) //请求广告数量为1到3条
-                .setExpressViewAcceptedSize(c.d.a.a.c_2.a(dp) - 66, 0)
+                .setExpressViewAcceptedSize(SizeUtils.px2dp(dp) - 66, 0)
                 .setImageAcceptedSize(640, 320)
                 .build();
 
-        // A new TTAdNative is created from AnswerApp.a on every load.
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.a);
+        // A new TTAdNative is created from AnswerApp.instance on every load.
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.instance);
         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                c.d.a.a.h.a("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
+                LogUtils.eTag("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
             }
 
             @Override
@@ -95,9 +98,9 @@ public class AdManager extends CashBase {
         if (expressAdsB.size() > 1) {
             return;
         }
-        // Width is c_2.a of the full f_2.e() value minus 30, with no 95% scaling, unlike
+        // Width is SizeUtils.px2dp of the full ScreenUtils.getScreenWidth() value minus 30, with no 95% scaling, unlike
         // loadExpressAdsA.
-        int dp = c.d.a.a.c_2.a(c.d.a.a.h.f_2.e());
+        int dp = SizeUtils.px2dp(ScreenUtils.getScreenWidth());
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_NATIVE_AD_CODE_ID")
@@ -107,11 +110,11 @@ public class AdManager extends CashBase {
                 .setImageAcceptedSize(640, 320)
                 .build();
 
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.a);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.instance);
         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                c.d.a.a.h.a("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
+                LogUtils.eTag("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
             }
 
             @Override
@@ -132,7 +135,7 @@ public class AdManager extends CashBase {
         if (expressAdsC.size() > 1) {
             return;
         }
-        int dp = c.d.a.a.c_2.a(c.d.a.a.h.f_2.e());
+        int dp = SizeUtils.px2dp(ScreenUtils.getScreenWidth());
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_NATIVE_AD_CODE_ID")
@@ -142,11 +145,11 @@ public class AdManager extends CashBase {
                 .setImageAcceptedSize(640, 320)
                 .build();
 
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.a);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.instance);
         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                c.d.a.a.h.a("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
+                LogUtils.eTag("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
             }
 
             @Override
@@ -167,7 +170,7 @@ public class AdManager extends CashBase {
         if (expressAdsD.size() > 1) {
             return;
         }
-        int dp = c.d.a.a.c_2.a(c.d.a.a.h.f_2.e());
+        int dp = SizeUtils.px2dp(ScreenUtils.getScreenWidth());
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_NATIVE_AD_CODE_ID")
@@ -177,11 +180,11 @@ public class AdManager extends CashBase {
                 .setImageAcceptedSize(640, 320)
                 .build();
 
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.a);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.instance);
         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                c.d.a.a.h.a("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
+                LogUtils.eTag("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
             }
 
             @Override
@@ -202,7 +205,7 @@ public class AdManager extends CashBase {
         if (expressAdsE.size() > 1) {
             return;
         }
-        int dp = c.d.a.a.c_2.a(c.d.a.a.h.f_2.e());
+        int dp = SizeUtils.px2dp(ScreenUtils.getScreenWidth());
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_NATIVE_AD_CODE_ID")
@@ -212,11 +215,11 @@ public class AdManager extends CashBase {
                 .setImageAcceptedSize(640, 320)
                 .build();
 
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.a);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.instance);
         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                c.d.a.a.h.a("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
+                LogUtils.eTag("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
             }
 
             @Override
@@ -236,28 +239,28 @@ public class AdManager extends CashBase {
         if (interactionAds.size() > 1) {
             return;
         }
-        // Uses the same 95% scaling as loadExpressAdsA, but with no margin subtracted after c_2.a.
-        int dp = (int)(c.d.a.a.h.f_2.e() * 0.95);
+        // Uses the same 95% scaling as loadExpressAdsA, but with no margin subtracted after SizeUtils.px2dp.
+        int dp = (int)(ScreenUtils.getScreenWidth() * 0.95);
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_INTERACTION_AD_CODE_ID")
                 .setSupportDeepLink(true)
                 .setAdCount(3)
-                .setExpressViewAcceptedSize(c.d.a.a.c_2.a(dp), 0)
+                .setExpressViewAcceptedSize(SizeUtils.px2dp(dp), 0)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.a);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.instance);
         ttAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                c.d.a.a.h.a("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
+                LogUtils.eTag("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
                     // This is the only express loader that logs an empty result.
-                    c.d.a.a.h.a("[FuckY]", new Object[]{"list == null"});
+                    LogUtils.eTag("[FuckY]", new Object[]{"list == null"});
                     return;
                 }
                 interactionAds.addAll(ads);
@@ -279,7 +282,7 @@ public class AdManager extends CashBase {
                 .setSupportDeepLink(true)
                 .setOrientation(1)
                 .build();
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.a);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.instance);
         // Errors are dropped. The next pollFullScreenAd call retries the load.
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
@@ -306,7 +309,7 @@ public class AdManager extends CashBase {
             return;
         }
         // Banner width is the full converted value, with no margin.
-        int dp = c.d.a.a.c_2.a(c.d.a.a.h.f_2.e());
+        int dp = SizeUtils.px2dp(ScreenUtils.getScreenWidth());
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_BANNER_AD_CODE_ID")
@@ -315,11 +318,11 @@ public class AdManager extends CashBase {
                 .setExpressViewAcceptedSize(dp, 0)
                 .build();
 
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.a);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.instance);
         ttAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                c.d.a.a.h.a("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
+                LogUtils.eTag("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
             }
 
             @Override
@@ -349,12 +352,12 @@ public class AdManager extends CashBase {
                 .setExpressViewAcceptedSize(500,500)
                 .setOrientation(1)
                 .build();
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.a);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.instance);
         ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 EventTracker.getInstance()
-                        .trackClick(AnswerApp.a, 10001);
+                        .trackClick(AnswerApp.instance, 10001);
             }
 
             @Override
@@ -377,7 +380,7 @@ public class AdManager extends CashBase {
             return;
         }
         // Same as loadBannerAds, except 24 is taken off the width.
-        int dp = c.d.a.a.c_2.a(c.d.a.a.h.f_2.e());
+        int dp = SizeUtils.px2dp(ScreenUtils.getScreenWidth());
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_BANNER_AD_CODE_ID")
@@ -386,11 +389,11 @@ public class AdManager extends CashBase {
                 .setExpressViewAcceptedSize(dp - 24, 0)
                 .build();
 
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.a);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AnswerApp.instance);
         ttAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                c.d.a.a.h.a("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
+                LogUtils.eTag("[FuckY]", new Object[]{"code:" + code + ";msg:" + message});
             }
 
             @Override
@@ -411,7 +414,7 @@ public class AdManager extends CashBase {
         if (rewardVideoAds.size() < 1) {
             loadRewardVideoAd2();
             EventTracker.getInstance()
-                    .trackShow(AnswerApp.a, 10000);
+                    .trackShow(AnswerApp.instance, 10000);
             return false;
         } else {
             return true;

@@ -24,6 +24,7 @@ public class AnswerService extends CashBase {
     public static AnswerService instance;
     public static final String KEY_SKIP_PATH = Constants.KEY_SKIP_PATH;
     public static final String KEY_SKIP_PARAM = Constants.KEY_SKIP_PARAM;
+    public static final String ANSWER_URL = "page/image/answer";
 
     public int mode = 2;
     public String text = "";
@@ -55,8 +56,8 @@ public class AnswerService extends CashBase {
                         // The success dialog uses request code 30, and its ad flag comes from
                         // isTaskEnabled.
                         hostActivity.startActivity(
-                                CoinDialogActivity.newIntent(hostActivity, data + "", hostActivity.getResources().getString(R.string.str_i_know), false, ConfigManager.getInstance().isTaskEnabled(),
-                                        30, null));
+                                CoinDialogActivity.newIntent(hostActivity, data + "", null, hostActivity.getResources().getString(R.string.str_i_know), false, ConfigManager.getInstance().isTaskEnabled(),
+                                        30, null, null));
                     }
                 }
 
@@ -64,8 +65,8 @@ public class AnswerService extends CashBase {
                     if (!AppUtils.isEmpty(error)) {
                         // The error dialog uses request code 29, and its ad flag comes from
                         // isAdEnabled.
-                        hostActivity.startActivity(CoinDialogActivity.newIntent(hostActivity, error + "", hostActivity.getResources().getString(R.string.str_i_know), false, ConfigManager.getInstance().isAdEnabled(),
-                                29, null));
+                        hostActivity.startActivity(CoinDialogActivity.newIntent(hostActivity, error + "", null, hostActivity.getResources().getString(R.string.str_i_know), false, ConfigManager.getInstance().isAdEnabled(),
+                                29, null, null));
                     }
                 }
             };
@@ -89,12 +90,12 @@ public class AnswerService extends CashBase {
             boolean showImgErrorAd = config == null ? true : config.isShowImgErrorAd();
             intent = CoinDialogActivity.newIntent(
                     context,
-                    btn,
+                    btn, null,
                     desc3,
                     false,
                     showImgErrorAd,
                     requestCode,
-                    callback
+                    callback, null
             );
         } else {
             int requestCode = 1504;

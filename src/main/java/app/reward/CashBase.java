@@ -17,13 +17,13 @@ import org.json.JSONObject;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-import app.core.AppContext.AppUtils;
+import common.dev.android.utils.check.AppUtils;
 import app.core.DateUtils;
 import app.core.DeviceUtils;
 import app.core.FileUtils;
 import app.core.PackageUtils;
-import app.core.Prefs;
-import app.meta.AppInfo;
+import com.common.lib.utils.Prefs;
+import base.app.util.info.AppInfo;
 import app.model.ApiResponse;
 import app.model.UserConfig;
 import app.net.UrlBuilder;
@@ -39,17 +39,17 @@ public class CashBase {
     /**
      * 现金余额数据
      */
-    public static b.l.m<Long> cashAmountData = new b.l.m<>();
+    public static androidx.lifecycle.MutableLiveData<Long> cashAmountData = new androidx.lifecycle.MutableLiveData<>();
 
     /**
      * 现金比例数据
      */
-    public static b.l.m<String> cashRateData = new b.l.m<>();
+    public static androidx.lifecycle.MutableLiveData<String> cashRateData = new androidx.lifecycle.MutableLiveData<>();
 
     /**
      * 提现须知数据
      */
-    public static b.l.m<String> cashNoticeData = new b.l.m<>();
+    public static androidx.lifecycle.MutableLiveData<String> cashNoticeData = new androidx.lifecycle.MutableLiveData<>();
 
     /**
      * 基础接口路径
@@ -343,7 +343,7 @@ public class CashBase {
                 // 保存现金比例
                 String cashRate = data.optString(KEY_CASH_RATE);
                 Prefs.getInstance().putString(PREF_CASH_RATE, cashRate);
-                cashRateData.a(cashRate);
+                cashRateData.postValue(cashRate);
 
                 // 保存提现描述
                 String cashDesc = data.optString(KEY_CASH_DESC);
@@ -352,7 +352,7 @@ public class CashBase {
                 // 保存提现须知
                 String cashNotice = data.optString(KEY_CASH_NOTICE);
                 Prefs.getInstance().putString(PREF_CASH_NOTICE, cashNotice);
-                cashNoticeData.a(cashNotice);
+                cashNoticeData.postValue(cashNotice);
 
                 // 按配置的次数上限决定是否弹出提现提示
                 try {
@@ -394,7 +394,7 @@ public class CashBase {
     public void saveCashAmount(long amount) {
         // Written to Prefs before being passed to cashAmountData.
         Prefs.getInstance().putLong(PREF_CASH_AMOUNT, amount);
-        cashAmountData.a(Long.valueOf(amount));
+        cashAmountData.postValue(Long.valueOf(amount));
     }
 
     /**
@@ -452,7 +452,7 @@ public class CashBase {
 
     public void setCashRate(String cashRate) {
         Prefs.getInstance().putString(PREF_CASH_RATE, cashRate);
-        cashRateData.a(cashRate);
+        cashRateData.postValue(cashRate);
     }
 
     public String getSessionKey() {
@@ -461,7 +461,7 @@ public class CashBase {
 
     public void setCashNotice(String notice) {
         Prefs.getInstance().putString(PREF_CASH_NOTICE, notice);
-        cashNoticeData.a(notice);
+        cashNoticeData.postValue(notice);
     }
 
     public String getUserName() {

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.x;
 
-import app.core.AppContext.AppUtils;
+import common.dev.android.utils.check.AppUtils;
 import listener.ResultCallback;
 import app.model.ApiResponse;
 

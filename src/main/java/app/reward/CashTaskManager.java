@@ -7,7 +7,7 @@ import com.story.bbsqgs.R;
 
 import org.xutils.x;
 
-import app.core.AppContext.AppUtils;
+import common.dev.android.utils.check.AppUtils;
 import listener.BoolCallback;
 import app.model.UserConfig;
 import app.ui.popup.TimeRewardPopup;
@@ -48,7 +48,7 @@ public class CashTaskManager extends CashBase {
      */
     public TimeRewardPopup createTaskPopup(Context context, int code, BoolCallback callback) {
         TimeRewardPopup popup = new TimeRewardPopup(context, code, callback);
-        popup.setGravity(Gravity.CENTER);
+        popup.setPopupGravity(Gravity.CENTER);
         return popup;
     }
 

@@ -12,9 +12,9 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import base.app.util.info.AppInfo;
-import com.common.lib.utils.JsonUtils;
+import common.dev.android.utils.JsonUtils;
 import com.common.lib.utils.Prefs;
-import com.common.lib.utils.AppContext.AppUtils;
+import common.dev.android.utils.check.AppUtils;
 import app.reward.server.RewardRequestHandler;
 import listener.ResultCallback;
 import app.model.ApiResponse;
@@ -181,7 +181,7 @@ public class ConfigManager extends CashBase {
 
     // Asks the server whether a newer version than the installed one exists
     public void fetchVersion(final ResultCallback callback) {
-        RequestParams params = new RequestParams("http://api.example:8090/game/version/getVersion");
+        RequestParams params = new RequestParams(baseUrl + "game/version/getVersion");
         params.addBodyParameter("verCode", String.valueOf(((AppInfo) null).getVersionCode()));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

@@ -21,7 +21,7 @@ import app.model.StageInfo;
 import app.util.Constants;
 import app.util.EncryptedParams;
 import common.dev.android.utils.check.AppUtils;
-import common.sdk.android.display.bitmap.loader.ImageLoader;
+import app.util.device.ImageLoader;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -73,7 +73,7 @@ public class GroupListService extends CashBase {
         title.setText(banner.getTitle());
         String iconUrl = banner.getIcon();
         if (!AppUtils.isEmpty(iconUrl)) {
-            ImageLoader.loadImage(context, iconUrl, R.drawable.shape_self_white_10, icon);
+            ImageLoader.loadImageIntoView(icon, iconUrl, R.drawable.shape_self_white_10, context);
             icon.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the icon's space, so the title stays in the same

@@ -42,7 +42,7 @@ public class LuckDialogService extends CashBase {
         UserConfig config = ConfigManager.getInstance().config;
         // A config that is not yet loaded counts as "show the ad".
         boolean showCoinAd = config == null ? true : config.isShowLuckCoinAd();
-        Intent intent = CoinDialogActivity.newIntent(context, desc2, btn, true, showCoinAd, requestCode, callback);
+        Intent intent = CoinDialogActivity.newIntent(context, desc2, null, btn, true, showCoinAd, requestCode, callback, null);
         context.startActivity(intent);
     }
 
@@ -59,7 +59,7 @@ public class LuckDialogService extends CashBase {
         UserConfig config = ConfigManager.getInstance().config;
         // A config that is not yet loaded counts as "show the ad".
         boolean showLuckEndCoinAd = config == null ? true : config.isShowLuckEndCoinAd();
-        Intent intent = CoinDialogActivity.newIntent(context, desc2, btn, false, showLuckEndCoinAd, requestCode, null);
+        Intent intent = CoinDialogActivity.newIntent(context, desc2, null, btn, false, showLuckEndCoinAd, requestCode, null, null);
         context.startActivity(intent);
     }
 

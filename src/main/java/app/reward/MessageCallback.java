@@ -11,10 +11,10 @@ import app.model.ApiResponse;
  * caller. A null caller callback means the result is only stored.
  */
 public class MessageCallback implements Callback.CommonCallback<String> {
-    public final RewardTaskManager parser;
+    public final CashBase parser;
     public final ResultCallback callback;
 
-    public MessageCallback(RewardTaskManager parser, ResultCallback callback) {
+    public MessageCallback(CashBase parser, ResultCallback callback) {
         this.parser = parser;
         this.callback = callback;
     }

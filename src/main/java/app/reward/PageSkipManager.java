@@ -9,7 +9,7 @@ import com.xybox.gamebx.ui.activity.CoinDialogActivity;
 
 import org.xutils.http.RequestParams;
 
-import com.common.lib.utils.AppContext.AppUtils;
+import common.dev.android.utils.check.AppUtils;
 import app.reward.server.RewardRequestHandler;
 import listener.BoolCallback;
 import listener.ResultCallback;
@@ -49,14 +49,14 @@ public class PageSkipManager extends CashBase {
             public void onSuccess(Object obj) {
                 PageSkipManager.getInstance().dialogShown = true;
                 if (!AppUtils.isEmpty(obj)) {
-                    activity.startActivity(CoinDialogActivity.createIntent(activity, obj + "", activity.getResources().getString(R.string.str_i_know),  false, ConfigManager.getInstance().isTaskEnabled(), 30 , null));
+                    activity.startActivity(CoinDialogActivity.newIntent(activity, obj + "", null, activity.getResources().getString(R.string.str_i_know),  false, ConfigManager.getInstance().isTaskEnabled(), 30 , null, null));
                 }
             }
 
             @Override
             public void onError(Object obj) {
                 if (!AppUtils.isEmpty(obj)) {
-                    activity.startActivity(CoinDialogActivity.createIntent(activity, obj + "", activity.getResources().getString(R.string.str_i_know),  false, ConfigManager.getInstance().isAdEnabled(), 29, null));
+                    activity.startActivity(CoinDialogActivity.newIntent(activity, obj + "", null, activity.getResources().getString(R.string.str_i_know),  false, ConfigManager.getInstance().isAdEnabled(), 29, null, null));
                 }
             }
         };
@@ -72,11 +72,11 @@ public class PageSkipManager extends CashBase {
             msg = context.getString(R.string.str_answer_err_next);
             UserConfig userConfig = ConfigManager.getInstance().config;
             needShowAd = userConfig == null ? true : userConfig.isShowIdiomErrorAd();
-            intent = CoinDialogActivity.createIntent(context, msg, bt, false, needShowAd, 1404, callback);
+            intent = CoinDialogActivity.newIntent(context, msg, null, bt, false, needShowAd, 1404, callback, null);
         } else {
             UserConfig userConfig = ConfigManager.getInstance().config;
             needShowAd = userConfig == null ? true : userConfig.isShowIdiomSuccessAd();
-            intent = CoinDialogActivity.createIntent(context, msg, bt, true, needShowAd, 1404, callback);
+            intent = CoinDialogActivity.newIntent(context, msg, null, bt, true, needShowAd, 1404, callback, null);
         }
         context.startActivity(intent);
     }

@@ -15,10 +15,10 @@ import app.util.Constants;
  * server message and the reward id. A null caller callback means the result is only stored.
  */
 public class RewardCallback implements Callback.CommonCallback<String> {
-    public final RewardTaskManager parser;
+    public final CashBase parser;
     public final ResultCallback callback;
 
-    public RewardCallback(RewardTaskManager parser, ResultCallback callback) {
+    public RewardCallback(CashBase parser, ResultCallback callback) {
         this.parser = parser;
         this.callback = callback;
     }

@@ -7,7 +7,7 @@ import app.model.GameEntry;
 /**
  * Fixes the superclass type argument to List<GameEntry>.
  */
-public class RewardListType extends c.i.a.f0.a_2<List<GameEntry>> {
-    public RewardListType(GameListManager manager) {
+public class RewardListType extends com.google.gson.reflect.TypeToken<List<GameEntry>> {
+    public RewardListType(SkinManager manager) {
     }
 }

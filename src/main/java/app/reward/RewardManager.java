@@ -48,8 +48,17 @@ public class RewardManager extends CashBase {
 
     public static RewardManager instance;
 
-    public b.b.k.l activity;
+    public static final String exchangeUrl = "page/cash/exchange";
+
+    public androidx.appcompat.app.AppCompatActivity activity;
     public boolean initialized = false;
+    public boolean busy = false;
+    /** The host's current tab, set by MainActivity. */
+    public int tabIndex;
+
+    public int getTabIndex() {
+        return tabIndex;
+    }
 
     /**
      * Creates the shared instance lazily. The second null check inside the lock stops two threads
@@ -133,18 +142,19 @@ public class RewardManager extends CashBase {
      * The popup is built on the activity field, so that field must be assigned before this is
      * called.
      */
-    public void startTask(g.a.i.e_2 listener) {
-        g.a.i popup = new CashExchangePopup(activity);
-        popup.a.g_4 = listener;
-        popup.c(17);
+    public void startTask(razerdp.basepopup.BasePopupWindow.OnDismissListener listener) {
+        razerdp.basepopup.BasePopupWindow popup = new CashExchangePopup(activity);
+        popup.setOnDismissListener(listener);
+        popup.setPopupGravity(17);
+        popup.showPopupWindow();
     }
 
     /**
      * 领取奖励
      */
     public void claimReward(final Activity activity, String rewardId) {
-        // No request is sent when f_2.a accepts rewardId.
-        if (c.d.a.a.h.f_2.a((CharSequence) rewardId)) {
+        // No request is sent when rewardId is empty.
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(rewardId)) {
             return;
         }
 
@@ -154,19 +164,19 @@ public class RewardManager extends CashBase {
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onSuccess(Object s) {
-                if (!c.d.a.a.h.f_2.a(s)) {
-                    activity.startActivity(CoinDialogActivity.createIntent(activity, "" + s,
+                if (!com.blankj.utilcode.util.ObjectUtils.isEmpty(s)) {
+                    activity.startActivity(CoinDialogActivity.newIntent(activity, "" + s, null,
                             activity.getResources().getString(R.string.str_i_know),
-                            false, ConfigManager.getInstance().isTaskEnabled(), 1008, null));
+                            false, ConfigManager.getInstance().isTaskEnabled(), 1008, null, null));
                 }
             }
 
             @Override
             public void onError(Object s) {
-                if (!c.d.a.a.h.f_2.a(s)) {
-                    activity.startActivity(CoinDialogActivity.createIntent(activity, "" + s,
+                if (!com.blankj.utilcode.util.ObjectUtils.isEmpty(s)) {
+                    activity.startActivity(CoinDialogActivity.newIntent(activity, "" + s, null,
                             activity.getResources().getString(R.string.str_i_know),
-                            false, ConfigManager.getInstance().isAdEnabled(), 1008, null));
+                            false, ConfigManager.getInstance().isAdEnabled(), 1008, null, null));
                 }
             }
         };
@@ -229,12 +239,12 @@ public class RewardManager extends CashBase {
      * These counters come from stored values under the given keys, with 0 passed as the default.
      */
     public int getAnswerCount() {
-        return c.d.a.a.i.a().a("answerCount", 0);
+        return com.blankj.utilcode.util.SPUtils.getInstance().getInt("answerCount", 0);
     }
     public int getLuckDrawCount() {
-        return c.d.a.a.i.a().a("luckDrawCount", 0);
+        return com.blankj.utilcode.util.SPUtils.getInstance().getInt("luckDrawCount", 0);
     }
     public int getSeeVideoCount() {
-        return c.d.a.a.i.a().a("seeVideoCount", 0);
+        return com.blankj.utilcode.util.SPUtils.getInstance().getInt("seeVideoCount", 0);
     }
 }

@@ -8,7 +8,7 @@ import com.xybox.gamebx.ui.activity.CoinDialogActivity;
 import app.reward.server.RewardRequestHandler;
 import listener.ResultCallback;
 import app.model.ActivityInfo;
-import common.util.AppUtils;
+import common.dev.android.utils.check.AppUtils;
 
 import org.xutils.http.RequestParams;
 
@@ -50,16 +50,16 @@ public class RewardManager2 extends CashBase {
 			@Override
 			public void onSuccess(Object data) {
 				if (!AppUtils.isEmpty(data)) {
-					activity.startActivity(CoinDialogActivity.createIntent(activity, data + "", activity.getResources().getString(R.string.str_i_know), false
-							, ConfigManager.getInstance().isGameEnabled(), 1008, null));
+					activity.startActivity(CoinDialogActivity.newIntent(activity, data + "", null, activity.getResources().getString(R.string.str_i_know), false
+							, ConfigManager.getInstance().isGameEnabled(), 1008, null, null));
 				}
 			}
 
 			@Override
 			public void onError(Object data) {
 				if (!AppUtils.isEmpty(data)) {
-					activity.startActivity(CoinDialogActivity.createIntent(activity, data + "", activity.getResources().getString(R.string.str_i_know), false
-							, ConfigManager.getInstance().isGameEnabled(), 1008, null));
+					activity.startActivity(CoinDialogActivity.newIntent(activity, data + "", null, activity.getResources().getString(R.string.str_i_know), false
+							, ConfigManager.getInstance().isGameEnabled(), 1008, null, null));
 				}
 			}
 		};

@@ -9,8 +9,8 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import app.reward.server.RewardRequestHandler;
-import app.core.AppContext.AppUtils;
-import app.core.JsonUtils;
+import common.dev.android.utils.check.AppUtils;
+import common.dev.android.utils.JsonUtils;
 import listener.ResultCallback;
 import app.model.ApiResponse;
 
@@ -38,7 +38,7 @@ public class SkinManager extends CashBase {
         JSONArray data = response.getArr();
 
         // 解析JSON列表
-        Type rewardListType = new RewardListType(service).type;
+        Type rewardListType = new RewardListType(service).getType();
         // Converted with the type from RewardListType. The element type is decided there, not in
         // this method.
         List list = (List) JsonUtils.fromJson(data.toString(), rewardListType);
@@ -69,9 +69,9 @@ public class SkinManager extends CashBase {
      * @param callback 回调
      */
     public void fetchSkinList(final ResultCallback callback) {
-        // The first request goes to a fixed absolute url and carries none of the device params
+        // The first request goes to a fixed url under baseUrl and carries none of the device params
         // from buildRequestParams.
-        String url = "https://api.example:8090/game/json/getSkinInfoList";
+        String url = baseUrl + "game/json/getSkinInfoList";
 
         RequestParams params = new RequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {

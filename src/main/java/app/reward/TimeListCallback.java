@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import listener.ResultCallback;
 import app.model.ActivityInfo;
 import app.model.ApiResponse;
-import common.JsonUtils;
+import common.dev.android.utils.JsonUtils;
 
 /**
  * 时间与列表接口回调

@@ -3,10 +3,10 @@ package app.util;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import c.e.a.s.j.f_2;
-import c.e.a.s.k.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class BackgroundTarget extends f_2<Drawable> {
+public final class BackgroundTarget extends SimpleTarget<Drawable> {
     public final View view;
 
     public BackgroundTarget(View view) {
@@ -17,7 +17,7 @@ public final class BackgroundTarget extends f_2<Drawable> {
      * The delivered drawable becomes the view's background; the transition argument is unused.
      */
     @Override
-    public void a(Drawable drawable, b_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         view.setBackground(drawable);
     }
 }

@@ -6,12 +6,14 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import c.d.a.a.h;
-import c.d.a.a.i;
-import c.e.a.o.o.b.t;
-import c.e.a.s.f_2;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.xybox.gamebx.AnswerApp;
+
+import common.dev.android.utils.check.AppUtils;
 
 import java.io.File;
 import java.util.UUID;
@@ -27,10 +29,10 @@ public class DeviceUtil {
      */
     public static String getDeviceId() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            String deviceId = i.a().a("answerDeviceId", "");
-            if (h.f_2.a((CharSequence) deviceId)) {
+            String deviceId = SPUtils.getInstance().getString("answerDeviceId", "");
+            if (AppUtils.isEmpty((CharSequence) deviceId)) {
                 deviceId = generateUuid();
-                i.a().b("answerDeviceId", deviceId);
+                SPUtils.getInstance().put("answerDeviceId", deviceId);
             }
             return deviceId;
         } else {
@@ -38,7 +40,7 @@ public class DeviceUtil {
             // means none was found.
             String deviceId = "";
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                TelephonyManager tm = h.f_2.f();
+                TelephonyManager tm = AppUtils.getTelephonyManager();
                 deviceId = tm.getDeviceId();
                 if (TextUtils.isEmpty(deviceId)) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return "";
@@ -55,15 +57,15 @@ public class DeviceUtil {
     }
 
     public static String getImei() {
-        // Below Android 10 the value comes from h.f_2.a, with true here and false in getMeid;
-        // later versions use a generated id as getDeviceId does.
+        // Below Android 10 the value comes from PhoneUtils.getImeiOrMeid, with true here and false
+        // in getMeid; later versions use a generated id as getDeviceId does.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            return h.f_2.a(true);
+            return PhoneUtils.getImeiOrMeid(true);
         } else {
-            String imei = i.a().a("answerImei", "");
-            if (h.f_2.a((CharSequence) imei)) {
+            String imei = SPUtils.getInstance().getString("answerImei", "");
+            if (AppUtils.isEmpty((CharSequence) imei)) {
                 imei = generateUuid();
-                i.a().b("answerImei", imei);
+                SPUtils.getInstance().put("answerImei", imei);
             }
             return imei;
         }
@@ -71,12 +73,12 @@ public class DeviceUtil {
 
     public static String getMeid() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            return h.f_2.a(false);
+            return PhoneUtils.getImeiOrMeid(false);
         } else {
-            String meid = i.a().a("answerMeid", "");
-            if (h.f_2.a((CharSequence) meid)) {
+            String meid = SPUtils.getInstance().getString("answerMeid", "");
+            if (AppUtils.isEmpty((CharSequence) meid)) {
                 meid = generateUuid();
-                i.a().b("answerMeid", meid);
+                SPUtils.getInstance().put("answerMeid", meid);
             }
             return meid;
         }
@@ -101,10 +103,10 @@ public class DeviceUtil {
             }
             return serial;
         } else {
-            String serial = i.a().a("answerSerial", "");
-            if (h.f_2.a((CharSequence) serial)) {
+            String serial = SPUtils.getInstance().getString("answerSerial", "");
+            if (AppUtils.isEmpty((CharSequence) serial)) {
                 serial = generateUuid();
-                i.a().b("answerSerial", serial);
+                SPUtils.getInstance().put("answerSerial", serial);
             }
             return serial;
         }
@@ -136,17 +138,17 @@ public class DeviceUtil {
             e.printStackTrace();
         }
 
-        if (h.f_2.a((CharSequence) id)) {
+        if (AppUtils.isEmpty((CharSequence) id)) {
             id = UUID.randomUUID().toString();
         }
 
         return id;
     }
 
-    public static f_2 roundedCornersOptions(int radius) {
-        t roundedCornersTransformation
-                = new t(radius);
-        return new f_2().a(roundedCornersTransformation, true);
+    public static RequestOptions roundedCornersOptions(int radius) {
+        RoundedCorners roundedCornersTransformation
+                = new RoundedCorners(radius);
+        return new RequestOptions().transform(roundedCornersTransformation);
     }
 
     /**

@@ -2,7 +2,7 @@ package game.entity;
 
 import android.view.View;
 
-import c.i.a.d0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -21,25 +21,25 @@ public class GameEntity implements MultiItemEntity, Cloneable{
      * data.
      */
     public transient int itemType = TYPE_GAME;
-    @c_2("game_id")
+    @SerializedName("game_id")
     public String gameId;
-    @c_2("game_name")
+    @SerializedName("game_name")
     public String gameName;
-    @c_2("game_icon_url")
+    @SerializedName("game_icon_url")
     public String iconUrl;
-    @c_2("game_icon_url_square")
+    @SerializedName("game_icon_url_square")
     public String squareIconUrl;
-    @c_2("number_of_people")
+    @SerializedName("number_of_people")
     public int numberOfPeople = 0;
-    @c_2("often_play")
+    @SerializedName("often_play")
     public boolean isOftenPlay = false;
-    @c_2("play_count")
+    @SerializedName("play_count")
     public int playCount = 0;
-    @c_2("type_tag")
+    @SerializedName("type_tag")
     public List<String> typeTags;
-    @c_2("extend")
+    @SerializedName("extend")
     public ExtendEntity extendEntity;
-    @c_2("h5Game")
+    @SerializedName("h5Game")
     public H5GameInfo h5GameEntity;
 
     /**
@@ -47,7 +47,7 @@ public class GameEntity implements MultiItemEntity, Cloneable{
      */
     public class ExtendEntity {
 
-        @c_2("game_icon_url_open")
+        @SerializedName("game_icon_url_open")
         public String openIconUrl;
 
     }

@@ -1,8 +1,13 @@
 package ad.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.h5game.sdk.ui.GameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,16 +18,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ToastBridgeTest {
 
-    public static class Host extends Activity implements RewardListener {
-        public void onRewardEarned() { }
-        public void onVideoSkipped() { }
-        public void onVideoFailed() { }
-    }
-
     @Test
-    public void pageScriptToastShowsOnTheHost() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        new ToastBridge(host).showToast("领取成功", true);
+    public void pageScriptToastShowsOnTheGamePage() throws Exception {
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class,
+                new Intent().putExtra(GameActivity.EXTRA_URL, "file:///android_asset/game/index.html")).setup().get();
+        final ToastBridge bridge = (ToastBridge) shadowOf(activity.webView).getJavascriptInterface("ToastBridge");
+        // The page calls from the WebView's bridge thread.
+        Thread page = new Thread(() -> bridge.showToast("领取成功", true));
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
     }
 }

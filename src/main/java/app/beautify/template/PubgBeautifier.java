@@ -7,8 +7,9 @@ import android.util.Log;
 import app.popup.BaseBeautifier;
 import app.image.ImageMatcher;
 import app.popup.match.Rect2;
-import c.d.a.a.h;
-import c.s.a.d.b.n.n;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import app.util.device.ImageLoader;
 
 import java.util.Arrays;
 
@@ -31,7 +32,7 @@ public class PubgBeautifier extends BaseBeautifier {
         int width = (int) (160 * ratio);
         int height = (int) (50 * ratio);
         this.region = new Rect2(left, top, width, height);
-        template = n.a(context, "beautify/pubgmhd/templ/refer_topleft.png");
+        template = ImageLoader.loadAssetBitmap(context, "beautify/pubgmhd/templ/refer_topleft.png");
         // The template is scaled by the same ratio as the region, so both are compared at one
         // scale.
         template = Bitmap.createScaledBitmap(template, (int) (ratio * template.getWidth()), (int) (ratio * template.getHeight()), true);
@@ -40,8 +41,8 @@ public class PubgBeautifier extends BaseBeautifier {
     @Override
     public boolean checkForeground() {
         String runningPackage = findRunningPackage(packageNames);
-        if (!h.f_2.a((CharSequence) runningPackage)) {
-            a.a.a.a.a_2.d(runningPackage);
+        if (!StringUtils.isEmpty(runningPackage)) {
+            foregroundPackage = runningPackage;
         }
         return super.checkForeground();
     }

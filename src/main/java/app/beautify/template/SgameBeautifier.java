@@ -7,8 +7,9 @@ import android.util.Log;
 import app.popup.BaseBeautifier;
 import app.image.ImageMatcher;
 import app.popup.match.Rect2;
-import c.d.a.a.h;
-import c.s.a.d.b.n.n;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import app.util.device.ImageLoader;
 
 import java.util.Arrays;
 
@@ -24,18 +25,18 @@ public class SgameBeautifier extends BaseBeautifier {
 
     public SgameBeautifier(Context context, String packageName, double ratio, int rightMargin) {
         super(context, packageName, ratio, rightMargin);
-        int screenWidth = h.f_2.e();
-        if (h.f_2.g()) {
-            screenWidth = h.f_2.d();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        if (ScreenUtils.isPortrait()) {
+            screenWidth = ScreenUtils.getScreenHeight();
         }
         int width = (int) (200 * ratio);
         int height = (int) (85 * ratio);
         // The region hugs the right edge. For example, screenWidth 2000, ratio 0.5 and margin 20
-        // give width 100 and left 1000 - 100 - 20 = 880.
-        int left = (int) (screenWidth * ratio) - width - rightMargin;
+        // give width 100 and left 2000 - 100 - 20 = 1880.
+        int left = screenWidth - width - rightMargin;
         int top = (int) (0 * ratio);
         this.region = new Rect2(left, top, width, height);
-        template = n.a(context, "beautify/sgame/templ/start.jpg");
+        template = ImageLoader.loadAssetBitmap(context, "beautify/sgame/templ/start.jpg");
         // Scaled by the same ratio as the region, so template and screen share one scale.
         template = Bitmap.createScaledBitmap(template, (int) (ratio * template.getWidth()), (int) (ratio * template.getHeight()), true);
     }
@@ -43,8 +44,8 @@ public class SgameBeautifier extends BaseBeautifier {
     @Override
     public boolean checkForeground() {
         String runningPackage = findRunningPackage(packageNames);
-        if (!h.f_2.a((CharSequence) runningPackage)) {
-            a.a.a.a.a_2.d(runningPackage);
+        if (!StringUtils.isEmpty(runningPackage)) {
+            foregroundPackage = runningPackage;
         }
         return super.checkForeground();
     }

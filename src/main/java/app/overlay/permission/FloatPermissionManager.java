@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.s.a.d.b.n.n;
+import app.util.device.ImageLoader;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -32,28 +32,28 @@ public class FloatPermissionManager {
         // ACTION_MANAGE_OVERLAY_PERMISSION exists only from API 23, so each ROM branch opens its
         // own page. The first matching branch wins, and a ROM that matches none starts nothing.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            if (n.d()) {                        // 小米
+            if (ImageLoader.isMiui()) {                        // 小米
                 new MiuiPermissionPage(this, context).apply(true);
-            } else if (n.c()) {                // 魅族
+            } else if (ImageLoader.isFlyme()) {                // 魅族
                 openMeizuSettings(context);
             } else if (Build.MANUFACTURER.contains("HUAWEI")) {  // 华为
                 new HuaweiPermissionPage(this, context).apply(true);
-            } else if (n.b()) {                // 360
+            } else if (ImageLoader.isQihooDevice()) {                // 360
                 Intent intent = new Intent();
                 intent.setClassName("com.android.settings", "com.android.settings.Settings$OverlaySettingsActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // If the first settings activity is rejected, the second is tried. If both are
                 // rejected, only a log line is written and nothing starts.
-                if (!n.b(intent, context)) {
+                if (!ImageLoader.hasActivityForIntent(intent, context)) {
                     intent.setClassName("com.qihoo360.mobilesafe", "com.qihoo360.mobilesafe.ui.index.AppEnterActivity");
-                    if (!n.b(intent, context)) {
+                    if (!ImageLoader.hasActivityForIntent(intent, context)) {
                         Log.e("QikuUtils",
                                 "can't open permission page with particular name, please use \"adb shell dumpsys activity\" command and tell me the name of the float window permission page");
                         return;
                     }
                 }
                 context.startActivity(intent);
-            } else if (n.e()) {                // oppo
+            } else if (ImageLoader.isOppo()) {                // oppo
                 try {
                     Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -63,7 +63,7 @@ public class FloatPermissionManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (!TextUtils.isEmpty(n.c("ro.vivo.os.build.display.id"))) {    // vivo
+            } else if (!TextUtils.isEmpty(ImageLoader.getSystemProperty("ro.vivo.os.build.display.id"))) {    // vivo
                 try {
                     Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -75,7 +75,7 @@ public class FloatPermissionManager {
             }
         } else {
             // Meizu is still checked first on API 23 and above and keeps its own page.
-            if (n.c()) {                                // 魅族
+            if (ImageLoader.isFlyme()) {                                // 魅族
                 openMeizuSettings(context);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0 以上
                 try {
@@ -96,7 +96,7 @@ public class FloatPermissionManager {
         // 6.0以下成立
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // 小米
-            if (n.d()) {
+            if (ImageLoader.isMiui()) {
                 AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 try {
                     // checkOp is reached by reflection. Any failure, including a missing method,
@@ -112,7 +112,7 @@ public class FloatPermissionManager {
                 return false;
             }
             // 魅族
-            else if (n.c()) {
+            else if (ImageLoader.isFlyme()) {
                 return hasAppOpsPermission(context);
             }
             // 华为
@@ -130,7 +130,7 @@ public class FloatPermissionManager {
                 return false;
             }
             // 360
-            else if (n.b()) {
+            else if (ImageLoader.isQihooDevice()) {
                 AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 try {
                     Method method = AppOpsManager.class.getDeclaredMethod("checkOp", int.class, int.class, String.class);
@@ -144,7 +144,7 @@ public class FloatPermissionManager {
                 return false;
             }
             // oppo
-            else if (n.e()) {
+            else if (ImageLoader.isOppo()) {
                 AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 try {
                     Method method = AppOpsManager.class.getDeclaredMethod("checkOp", int.class, int.class, String.class);
@@ -158,7 +158,7 @@ public class FloatPermissionManager {
                 return false;
             }
             // vivo
-            else if (!TextUtils.isEmpty(n.c("ro.vivo.os.build.display.id"))) {
+            else if (!TextUtils.isEmpty(ImageLoader.getSystemProperty("ro.vivo.os.build.display.id"))) {
                 // This branch throws on a null context instead of failing later inside the query.
                 if (context == null) {
                     throw new IllegalArgumentException("context is null");
@@ -171,23 +171,23 @@ public class FloatPermissionManager {
                     cursor.getColumnNames();
                     if (cursor.moveToFirst()) {
                         // The value is read from the "currentlmode" column of the first matching
-                        // row. With no row or no cursor, the value comes from n.c(context)
+                        // row. With no row or no cursor, the value comes from ImageLoader.getVivoFloatWindowMode(context)
                         // instead.
                         mode = cursor.getInt(cursor.getColumnIndex("currentlmode"));
                         cursor.close();
                     } else {
                         cursor.close();
-                        mode = n.c(context);
+                        mode = ImageLoader.getVivoFloatWindowMode(context);
                     }
                 } else {
-                    mode = n.c(context);
+                    mode = ImageLoader.getVivoFloatWindowMode(context);
                 }
                 // Only mode 0 counts as permitted.
                 return mode == 0;
             }
         }
 
-        if (n.c()) {
+        if (ImageLoader.isFlyme()) {
             return hasAppOpsPermission(context);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
@@ -263,5 +263,6 @@ public class FloatPermissionManager {
     }
 
     public interface PermissionMarker {
+        void apply(boolean confirmed);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 
-import app.image.ImageLoader;
+import app.util.device.ImageLoader;
 import app.popup.BaseBeautifier.Orientation;
-import app.util.AppUtils;
+import common.dev.android.utils.check.AppUtils;
 
 public class ImageElement {
 
@@ -46,7 +46,7 @@ public class ImageElement {
         id = matchConfig.getId();
 
         String fileName = String.format("%s/%s", path, matchConfig.getFileName());
-        Bitmap origin = ImageLoader.loadBitmap(context, fileName);
+        Bitmap origin = ImageLoader.loadAssetBitmap(context, fileName);
         // The id is already set. Without a bitmap the element keeps width and height 0, a null
         // bitmap, offset and searchInfo, and x and y at INVALID_POSITION, so hasSearchInfo() is
         // false.
@@ -233,7 +233,7 @@ public class ImageElement {
             int i = 0;
             for (MatchConfig.Template template_ : templates_) {
                 Template template = new Template();
-                Bitmap bitmap = ImageLoader.loadBitmap(context, template_.getImagePath());
+                Bitmap bitmap = ImageLoader.loadAssetBitmap(context, template_.getImagePath());
                 template.setBitmap(Bitmap.createScaledBitmap(bitmap,
                         (int) (bitmap.getWidth() * scale),
                         (int) (bitmap.getHeight() * scale), true));

@@ -31,7 +31,7 @@ public class MatchConfig {
         return id;
     }
 
-    public String getImage() {
+    public String getFileName() {
         return image;
     }
 
@@ -51,7 +51,7 @@ public class MatchConfig {
         return searchInfo;
     }
 
-    public boolean isIgnoreNotch() {
+    public boolean isIgnoreStatusBar() {
         return isIgnoreNotch;
     }
 
@@ -81,7 +81,7 @@ public class MatchConfig {
             return size;
         }
 
-        public boolean isIgnoreNotch() {
+        public boolean isIgnoreStatusBar() {
             return isIgnoreNotch;
         }
     }
@@ -94,7 +94,7 @@ public class MatchConfig {
         public Region searchScope;
         public Template[] templates;
 
-        public Region getSearchScope() {
+        public Region getRegion() {
             return searchScope;
         }
 
@@ -119,7 +119,7 @@ public class MatchConfig {
             return anchor;
         }
 
-        public String getImage() {
+        public String getImagePath() {
             return image;
         }
 

@@ -19,7 +19,7 @@ public class Offset {
     /**
      * Each coordinate truncates toward zero: (5,-5) scaled by 0.5 gives (2,-2).
      */
-    public Offset scale(double scale){
+    public Offset toOffset(double scale){
         return new Offset((int) (x * scale),(int) (y * scale));
     }
 }

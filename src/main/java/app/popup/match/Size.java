@@ -11,7 +11,7 @@ public class Size {
     /**
      * Truncates toward zero: 101x51 scaled by 0.5 gives 50x25.
      */
-    public Size scale(double scale) {
+    public Size toSize(double scale) {
         return new Size((int) (width * scale), (int) (height * scale));
     }
 

@@ -7,11 +7,11 @@ public class StringPair {
     public String x;
     public String y;
 
-    public String getX() {
+    public String getHorizontal() {
         return x;
     }
 
-    public String getY() {
+    public String getVertical() {
         return y;
     }
 }

@@ -1,9 +1,8 @@
 package app.reward.server;
 
-import c.d.a.a.AppUtils;
-import c.d.a.a.DateUtils;
-import c.d.a.a.Prefs;
-import e.a.a.a.a_2;
+import common.dev.android.utils.check.AppUtils;
+import app.core.DateUtils;
+import com.common.lib.utils.Prefs;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -78,7 +77,7 @@ public class RewardRequestHandler {
             // random 6-letter nickname
             StringBuilder builder = new StringBuilder();
             int lenth = 6;
-            Random rnd = a_2.a;
+            Random rnd = new Random();
             int min = 32;
             int max = 'z';
             int count = lenth;
@@ -338,7 +337,7 @@ public class RewardRequestHandler {
         }
         String answer = (String) params.get("answer");
         if("0".equals(answer)){
-            return "{\"code\":-1,\"msg\":\"答题错误\"}";
+            return "{\"code\":0,\"msg\":\"答题错误\",\"data\":{}}";
         }
 
         String responseStr = AppUtils.INSTANCE.readAsset("data/return_data.json");
@@ -374,7 +373,7 @@ public class RewardRequestHandler {
 
         String answer = (String) params.get("answer");
         if("0".equals(answer)){
-            return "{\"code\":-1,\"msg\":\"答题错误\"}";
+            return "{\"code\":0,\"msg\":\"答题错误\",\"data\":{}}";
         }
 
         String responseStr = AppUtils.INSTANCE.readAsset("data/return_data.json");
@@ -429,7 +428,7 @@ public class RewardRequestHandler {
                 Prefs.getInstance().putBoolean(keyTodayGame, true);
                 break;
             case "1":
-                if(todayIdiomCount < 20) {
+                if(todayIdiomCount < 10) {
                     return null;
                 }
                 String todayIdiomRewardedFormat = "db_today_idiom_rewarded_%s";
@@ -439,7 +438,7 @@ public class RewardRequestHandler {
                 rewardAmount = idiomRewardAmount;
                 break;
             case "2":
-                if(todayIdiomPicCount < 20) {
+                if(todayIdiomPicCount < 10) {
                     return null;
                 }
                 rewardAmount = picIdiomRewardAmount;
@@ -496,7 +495,6 @@ public class RewardRequestHandler {
         JSONObject responseJson;
         try {
             responseJson = new JSONObject(responseStr);
-            addCash(cashBalance);
 
             responseJson.put("msg", String.format("获得%d金币！\n试玩广告里面的App获得更多奖励!", amount));
             JSONObject dataJson = responseJson.getJSONObject("data");

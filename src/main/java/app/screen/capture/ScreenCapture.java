@@ -16,7 +16,7 @@ import android.media.projection.MediaProjectionManager;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import c.d.a.a.h;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.nio.ByteBuffer;
 
@@ -156,8 +156,8 @@ public class ScreenCapture {
         // Order matters: release() zeroes the sizes, so new sizes are read after it and before the
         // display restarts.
         release();
-        width = h.f_2.e();
-        height = h.f_2.d();
+        width = ScreenUtils.getScreenWidth();
+        height = ScreenUtils.getScreenHeight();
         startVirtualDisplay();
     }
 }

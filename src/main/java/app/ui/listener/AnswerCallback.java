@@ -1,8 +1,9 @@
 package app.ui.listener;
 
 import android.os.Bundle;
-import android.widget.Toast;
 
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.story.bbsqgs.R;
 import com.xybox.gamebx.ui.activity.AnswerActivity;
 import com.xybox.gamebx.ui.activity.RewardVideoActivity;
@@ -38,7 +39,7 @@ public class AnswerCallback implements ResultCallback {
 		final HashMap<String, String> map = (HashMap<String, String>) obj;
 
 		String sBtnContent;
-		if (canWatchVideo && ConfigManager.getInstance().isLuckyTurn(activity.turnType)) {
+		if (canWatchVideo && ConfigManager.getInstance().isLuckyTurn(activity.streak)) {
 			sBtnContent = activity.getResources().getString(R.string.str_get_gift);
 		} else {
 			sBtnContent = activity.getResources().getString(R.string.str_keep_answer);
@@ -57,7 +58,7 @@ public class AnswerCallback implements ResultCallback {
 						return;
 					}
 				} else {
-					if (!canWatchVideo || !ConfigManager.getInstance().isLuckyTurn(activity.turnType)) {
+					if (!canWatchVideo || !ConfigManager.getInstance().isLuckyTurn(activity.streak)) {
 						int probability = 100;
 						ConfigManager configManager = ConfigManager.getInstance();
 						if (configManager.config != null && configManager.config.getRewardVideoAnswerIdiomProbability() > 0) {
@@ -82,7 +83,7 @@ public class AnswerCallback implements ResultCallback {
 						return;
 					}
 				}
-				c.d.a.a.n.b("请稍后再试！");
+				ToastUtils.showShort("请稍后再试！");
 				EventTracker.getInstance().trackShow(activity, rewardType);
 			}
 		});
@@ -90,10 +91,10 @@ public class AnswerCallback implements ResultCallback {
 
 	@Override
 	public void onError(Object obj) {
-		if (c.d.a.a.h.f_2.a(obj)) {
-			c.d.a.a.n.a(R.string.str_err_con_service_1, Toast.LENGTH_SHORT);
+		if (ObjectUtils.isEmpty(obj)) {
+			ToastUtils.showShort(R.string.str_err_con_service_1);
 		} else {
-			c.d.a.a.n.b(String.valueOf(obj));
+			ToastUtils.showShort(String.valueOf(obj));
 		}
 	}
 

@@ -6,12 +6,12 @@ import java.util.List;
 
 import app.model.HintPosition;
 
-import c.i.a.f0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 位置提示列表类型TypeToken
  */
-public class AnswerItemListHolder extends a_2<List<HintPosition>> {
+public class AnswerItemListHolder extends TypeToken<List<HintPosition>> {
 
     /**
      * The concrete type argument keeps List<HintPosition> in the generic superclass; the activity

@@ -6,9 +6,9 @@ import java.util.List;
 
 import app.model.HintPosition;
 
-import c.i.a.f0.a_2;
+import com.google.gson.reflect.TypeToken;
 
-public class AnswerItemListToken extends a_2<List<HintPosition>> {
+public class AnswerItemListToken extends TypeToken<List<HintPosition>> {
 
     /**
      * Same type argument as AnswerItemListHolder; the activity argument is not stored.

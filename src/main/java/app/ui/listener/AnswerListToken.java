@@ -6,12 +6,12 @@ import java.util.List;
 
 import app.model.WordHint;
 
-import c.i.a.f0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 单词列表类型TypeToken
  */
-public class AnswerListToken extends a_2<List<WordHint>> {
+public class AnswerListToken extends TypeToken<List<WordHint>> {
 
     /**
      * The concrete type argument keeps List<WordHint> in the generic superclass; the activity is

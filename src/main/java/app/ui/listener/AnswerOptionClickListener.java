@@ -3,6 +3,7 @@ package app.ui.listener;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.xybox.gamebx.ui.activity.AnswerActivity;
 
 import java.util.List;
@@ -18,12 +19,12 @@ import app.reward.RewardCallback;
 import app.util.Constants;
 import app.util.DeviceUtil;
 
-import c.d.a.a.h.f_2;
+import com.blankj.utilcode.util.ObjectUtils;
 
 /**
  * 答案页选项点击监听器
  */
-public class AnswerOptionClickListener implements BaseQuickAdapter.OnItemClickListener {
+public class AnswerOptionClickListener implements OnItemClickListener {
 
     public final AnswerActivity activity;
 
@@ -37,8 +38,8 @@ public class AnswerOptionClickListener implements BaseQuickAdapter.OnItemClickLi
         if (!DeviceUtil.isFastClick()) {
             return;
         }
-        // No option is placed while f_2.a holds for the input text; a tip is shown instead.
-        if (f_2.a(activity.inputText.getText().toString())) {
+        // No option is placed while the input text is empty; a tip is shown instead.
+        if (ObjectUtils.isEmpty(activity.inputText.getText().toString())) {
             activity.showEmptyInputTip();
             return;
         }
@@ -47,7 +48,7 @@ public class AnswerOptionClickListener implements BaseQuickAdapter.OnItemClickLi
         if (item.isDel()) {
             return;
         }
-        if (f_2.a(item.getTipWord())) {
+        if (ObjectUtils.isEmpty(item.getTipWord())) {
             return;
         }
         // 获取当前选中的答案位置
@@ -64,7 +65,7 @@ public class AnswerOptionClickListener implements BaseQuickAdapter.OnItemClickLi
         }
 
         // 只有空字符串才能填充
-        if (f_2.a(cell.getWord())) {
+        if (ObjectUtils.isEmpty(cell.getWord())) {
             // 填充选项文字到答案位置
             cell.setWord(item.getTipWord());
             // The option index is stored so a later tap on this cell can return the word to that
@@ -88,7 +89,7 @@ public class AnswerOptionClickListener implements BaseQuickAdapter.OnItemClickLi
                 if (!currentCell.isKey()) {
                     continue;
                 }
-                if (f_2.a(currentCell.getWord())) {
+                if (ObjectUtils.isEmpty(currentCell.getWord())) {
                     allFilled = false;
                     activity.letterAdapter.selectPosition(i);
                     // The first unfilled key cell becomes the selection and stops the scan, so no
@@ -121,7 +122,7 @@ public class AnswerOptionClickListener implements BaseQuickAdapter.OnItemClickLi
 
             // 两个参数都传给 RewardCallback
             final AnswerCallback answerCallback = new AnswerCallback(activity, isCorrect);
-            RequestParams param = pageSkipManager.createRequestParams("page/idiom/answer");
+            RequestParams param = pageSkipManager.buildRequestParams("page/idiom/answer");
             param.addBodyParameter(Constants.PARAM_CORRECT, correct);
             // idiomRecord must be set here; the answer is sent as "1" or "0" together with its
             // idiom id.

@@ -4,12 +4,12 @@ import com.xybox.gamebx.ui.activity.AnswerActivity;
 
 import java.util.List;
 
-import c.i.a.f0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 字符串列表类型TypeToken
  */
-public class AnswerStringListToken extends a_2<List<String>> {
+public class AnswerStringListToken extends TypeToken<List<String>> {
 
     /**
      * The concrete type argument keeps List<String> in the generic superclass; the activity is

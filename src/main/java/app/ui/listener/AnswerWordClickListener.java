@@ -3,18 +3,19 @@ package app.ui.listener;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.xybox.gamebx.ui.activity.AnswerActivity;
 
 import app.model.LetterCell;
 import app.model.TipItem;
 import app.util.DeviceUtil;
 
-import c.d.a.a.h.f_2;
+import com.blankj.utilcode.util.ObjectUtils;
 
 /**
  * 答案页单词点击监听器
  */
-public class AnswerWordClickListener implements BaseQuickAdapter.OnItemClickListener {
+public class AnswerWordClickListener implements OnItemClickListener {
 
     public final AnswerActivity activity;
 
@@ -27,7 +28,7 @@ public class AnswerWordClickListener implements BaseQuickAdapter.OnItemClickList
         if (!DeviceUtil.isFastClick()) {
             return;
         }
-        if (f_2.a(activity.inputText.getText().toString())) {
+        if (ObjectUtils.isEmpty(activity.inputText.getText().toString())) {
             activity.showEmptyInputTip();
             return;
         }
@@ -39,7 +40,7 @@ public class AnswerWordClickListener implements BaseQuickAdapter.OnItemClickList
         }
         // 设置当前选中的答案位置
         activity.letterAdapter.selectPosition(position);
-        if (!f_2.a(cell.getWord())) {
+        if (!ObjectUtils.isEmpty(cell.getWord())) {
             // 已填入文字时退回到原选项
             TipItem tipItem = (TipItem) activity.optionAdapter.getData().get(cell.getPosition());
             tipItem.setTipWord(cell.getWord());

@@ -3,6 +3,7 @@ package app.ui.listener;
 import android.view.View;
 
 import app.reward.EventTracker;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.xybox.gamebx.ui.activity.CoinDialogActivity;
 
@@ -17,7 +18,7 @@ public class CoinAdInteractionListener implements TTNativeExpressAd.AdInteractio
 	@Override
 	public void onAdShow(View view, int i) {
 		EventTracker.getInstance().trackLoad(activity, 1010);
-		c.d.a.a.n.a("点击广告并试玩3分钟解锁VIP超级辅助");
+		ToastUtils.showShort("点击广告并试玩3分钟解锁VIP超级辅助");
 	}
 
 	@Override

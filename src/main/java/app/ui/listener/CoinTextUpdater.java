@@ -1,8 +1,10 @@
 package app.ui.listener;
 
+import androidx.lifecycle.Observer;
+
 import com.xybox.gamebx.ui.activity.MainActivity;
 
-public class CoinTextUpdater implements b.l.n {
+public class CoinTextUpdater implements Observer {
 
 	public final MainActivity activity;
 
@@ -11,7 +13,7 @@ public class CoinTextUpdater implements b.l.n {
 	}
 
 	@Override
-	public void a(Object data) {
+	public void onChanged(Object data) {
 		Long coin = (Long) data;
 		activity.coinText.setText(String.format("金币：%d", coin));
 	}

@@ -10,7 +10,7 @@ import listener.ResultCallback;
 import app.model.UserConfig;
 import app.reward.ConfigManager;
 import com.lib.common.util.ToastUtil;
-import com.lib.common.util.check.AppUtils;
+import common.dev.android.utils.check.AppUtils;
 import com.widget.common.dialog.LoadingDialog;
 
 public class LoginResultCallback implements ResultCallback {
@@ -31,8 +31,8 @@ public class LoginResultCallback implements ResultCallback {
             UserConfig config = ConfigManager.getInstance().config;
             // When the config has not been loaded, the error ad is shown by default.
             boolean showAd = config == null || config.isShowLoginErrAd();
-            Intent intent = CoinDialogActivity.createIntent(
-                    activity, msg, btnText, false, showAd, 18, null);
+            Intent intent = CoinDialogActivity.newIntent(
+                    activity, msg, null, btnText, false, showAd, 18, null, null);
             activity.startActivity(intent);
         }
     }

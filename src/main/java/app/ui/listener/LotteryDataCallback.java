@@ -5,7 +5,7 @@ import com.xybox.gamebx.ui.activity.LotteryActivity;
 import listener.ResultCallback;
 import app.model.HomeData;
 import com.lib.common.util.ToastUtil;
-import com.lib.common.util.check.AppUtils;
+import common.dev.android.utils.check.AppUtils;
 
 public class LotteryDataCallback implements ResultCallback {
 

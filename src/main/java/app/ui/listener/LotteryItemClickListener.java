@@ -3,6 +3,7 @@ package app.ui.listener;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.xybox.gamebx.ui.activity.LotteryActivity;
 
 import app.model.AnswerItem;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * The constructor argument is not stored.
  */
-public class LotteryItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+public class LotteryItemClickListener implements OnItemClickListener {
 
     public LotteryItemClickListener(LotteryActivity activity) {
     }

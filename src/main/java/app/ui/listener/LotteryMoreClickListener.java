@@ -32,7 +32,7 @@ public class LotteryMoreClickListener implements View.OnClickListener {
 
         // INVISIBLE keeps the button's layout space, so the surrounding views do not shift.
         activity.moreButton.setVisibility(View.INVISIBLE);
-        activity.loadData(0, 1500L);
+        activity.sendDelayed(0, 1500L);
         ToastUtil.show("加载更多");
 
     }

@@ -3,6 +3,7 @@ package app.ui.listener;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.xybox.gamebx.ui.activity.LotteryRecordActivity;
 
 import app.model.AnswerItem;
@@ -11,7 +12,7 @@ import app.util.DeviceUtil;
 /**
  * 抽奖记录列表项点击监听器
  */
-public class LotteryRecordItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+public class LotteryRecordItemClickListener implements OnItemClickListener {
 
     public LotteryRecordItemClickListener(LotteryRecordActivity activity) {
     }

@@ -1,9 +1,9 @@
 package app.ui.listener;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.xybox.gamebx.ui.activity.LotteryRecordActivity;
 
-public class LotteryRecordLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
+public class LotteryRecordLoadMoreListener implements OnLoadMoreListener {
 
     public final LotteryRecordActivity activity;
 
@@ -12,7 +12,7 @@ public class LotteryRecordLoadMoreListener implements BaseQuickAdapter.RequestLo
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         LotteryRecordActivity.loadNextPage(activity);
     }
 

@@ -14,7 +14,7 @@ import app.reward.EventTracker;
 import app.util.Constants;
 import app.util.RandomRangeUtil;
 
-import c.d.a.a.n;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 抽奖奖励回调
@@ -39,21 +39,21 @@ public class LuckDrawRewardCallback implements BoolCallback {
                 Bundle bundle = new Bundle();
                 bundle.putString(Constants.BUNDLE_KEY_TOKEN, goldRecord.getReceiveId());
                 bundle.putInt(Constants.BUNDLE_KEY_REQUEST_CODE, id);
-                LuckDrawActivity.startActivityWithBundle(activity, RewardVideoActivity.class, bundle, 0);
+                LuckDrawActivity.startActivityWithBundle(activity, RewardVideoActivity.class, bundle);
             } else {
                 // When the video is not ready, this path shows a message and tracks 1700; the 1703
                 // path only tracks.
-                n.b("\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
+                ToastUtils.showShort("\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
                 EventTracker.getInstance().trackShow(activity, id);
             }
         } else {
             // 未配置概率时按100处理
             ConfigManager configManager = ConfigManager.getInstance();
-            UserConfig userConfig = configManager.userConfig;
+            UserConfig userConfig = configManager.config;
             // A missing UserConfig or a value of 0 or below falls back to 100; a configured 40 is
             // passed as-is.
             int probability = userConfig != null && userConfig.getRewardVideoLuckDrawProbability() > 0
-                    ? configManager.userConfig.getRewardVideoLuckDrawProbability() : 100;
+                    ? configManager.config.getRewardVideoLuckDrawProbability() : 100;
             boolean isSuccess = RandomRangeUtil.randomChance(probability);
             if (isSuccess) {
                 int id = 1703;

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import com.xybox.gamebx.ui.activity.MainActivity;
 
-public class MainActivityListener implements c.l.a.e_2 {
+public class MainActivityListener implements java.util.EventListener {
 
 	public final MainActivity activity;
 

@@ -1,8 +1,10 @@
 package app.ui.listener;
 
+import androidx.lifecycle.Observer;
+
 import com.xybox.gamebx.ui.activity.MainActivity;
 
-public class MainCashUpdater implements b.l.n {
+public class MainCashUpdater implements Observer {
 
 	public final MainActivity activity;
 
@@ -11,7 +13,7 @@ public class MainCashUpdater implements b.l.n {
 	}
 
 	@Override
-	public void a(Object data) {
+	public void onChanged(Object data) {
 		String cash = (String) data;
 		activity.cashText.setText(String.format("现金：%s元", cash));
 	}

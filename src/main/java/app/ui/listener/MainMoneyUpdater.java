@@ -1,9 +1,11 @@
 package app.ui.listener;
 
+import androidx.lifecycle.Observer;
+
 import com.story.bbsqgs.R;
 import com.xybox.gamebx.ui.activity.MainActivity;
 
-public class MainMoneyUpdater implements b.l.n {
+public class MainMoneyUpdater implements Observer {
 
 	public final MainActivity activity;
 
@@ -12,7 +14,7 @@ public class MainMoneyUpdater implements b.l.n {
 	}
 
 	@Override
-	public void a(Object data) {
+	public void onChanged(Object data) {
 		String moneyStr = (String) data;
 		activity.moneyText.setText(String.format(activity.getResources().getString(R.string.str_about_money), moneyStr));
 	}

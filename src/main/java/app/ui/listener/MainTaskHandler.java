@@ -12,7 +12,7 @@ import app.reward.CashTextCallback;
 import app.reward.EventTracker;
 import app.reward.RewardManager;
 
-public class MainTaskHandler implements c.k.a.g.a_2.a_3 {
+public class MainTaskHandler implements ad.events.AdConfig.AdListener {
 
 	public final MainActivity activity;
 
@@ -20,7 +20,7 @@ public class MainTaskHandler implements c.k.a.g.a_2.a_3 {
 		this.activity = activity;
 	}
 
-	public void a() {
+	public void requestGameTime() {
 		long tm = 60;
 
 		RewardManager rewardManager = RewardManager.getInstance();
@@ -29,7 +29,7 @@ public class MainTaskHandler implements c.k.a.g.a_2.a_3 {
 		RewardRequestHandler.getInstance().handleRequest(params, new CashTextCallback(rewardManager, null));
 	}
 
-	public long b() {
+	public long addGoldCoin() {
 		Random random = new Random();
 		long coin = 10 + random.nextInt(41); // 10-50
 
@@ -40,7 +40,7 @@ public class MainTaskHandler implements c.k.a.g.a_2.a_3 {
 		return coin;
 	}
 
-	public void a(c.k.a.g.b_2.f_2 status) {
+	public void handleSplashStatus(ad.events.AdManager.AdEvent status) {
 		switch (status.ordinal()) {
 			case 0:
 				EventTracker.getInstance().trackLoad(activity, 5001);
@@ -57,7 +57,7 @@ public class MainTaskHandler implements c.k.a.g.a_2.a_3 {
 		}
 	}
 
-	public void b(c.k.a.g.b_2.f_2 status) {
+	public void handleRewardStatus(ad.events.AdManager.AdEvent status) {
 		switch (status.ordinal()) {
 			case 0:
 				EventTracker.getInstance().trackLoad(activity, 5003);
@@ -74,7 +74,7 @@ public class MainTaskHandler implements c.k.a.g.a_2.a_3 {
 		}
 	}
 
-	public void c(c.k.a.g.b_2.f_2 status) {
+	public void handleInterstitialStatus(ad.events.AdManager.AdEvent status) {
 		switch (status.ordinal()) {
 			case 0:
 				EventTracker.getInstance().trackLoad(activity, 5002);
@@ -91,7 +91,7 @@ public class MainTaskHandler implements c.k.a.g.a_2.a_3 {
 		}
 	}
 
-	public void d(c.k.a.g.b_2.f_2 status) {
+	public void handleBannerStatus(ad.events.AdManager.AdEvent status) {
 		switch (status.ordinal()) {
 			case 0:
 				EventTracker.getInstance().trackLoad(activity, 5004);
@@ -108,7 +108,7 @@ public class MainTaskHandler implements c.k.a.g.a_2.a_3 {
 		}
 	}
 
-	public void e(c.k.a.g.b_2.f_2 status) {
+	public void handleFeedStatus(ad.events.AdManager.AdEvent status) {
 		switch (status.ordinal()) {
 			case 0:
 				EventTracker.getInstance().trackLoad(activity, 5000);

@@ -2,13 +2,15 @@ package app.ui.listener;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.xybox.gamebx.ui.activity.MfzActivity;
 
 import app.model.ShopGoods;
 import app.util.DeviceUtil;
 
-public class MfzItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+public class MfzItemChildClickListener implements OnItemChildClickListener {
 
 	public final MfzActivity activity;
 
@@ -23,7 +25,7 @@ public class MfzItemChildClickListener implements BaseQuickAdapter.OnItemChildCl
 		}
 
 		if (activity.playCount >= activity.maxPlayCount) {
-			c.d.a.a.n.a("今天看的太多了！明天再来吧！");
+			ToastUtils.showLong("今天看的太多了！明天再来吧！");
 			return;
 		}
 

@@ -19,18 +19,18 @@ public class PicAnswerAdListener implements TTNativeExpressAd.ExpressAdInteracti
     @Override
     public void onAdClicked(View view, int type) {
         // 1505 is the tracking code shared by every event from this ad.
-        EventTracker.getInstance().trackAdClick(activity, 1505);
+        EventTracker.getInstance().trackOpen(activity, 1505);
     }
 
     @Override
     public void onAdShow(View view, int type) {
-        EventTracker.getInstance().trackAdShow(activity, 1505);
+        EventTracker.getInstance().trackLoad(activity, 1505);
     }
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
         // The container is hidden so a failed render leaves no empty space.
-        EventTracker.getInstance().trackRenderFail(activity, 1505);
+        EventTracker.getInstance().trackClick(activity, 1505);
         x.task().autoPost(new Runnable() {
             @Override
             public void run() {

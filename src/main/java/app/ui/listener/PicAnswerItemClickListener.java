@@ -3,6 +3,7 @@ package app.ui.listener;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.xybox.gamebx.ui.activity.PicAnswerActivity;
 
 import java.util.List;
@@ -17,8 +18,9 @@ import app.reward.AnswerService;
 import app.reward.RewardMoneyCallback;
 import app.util.Constants;
 import app.util.DeviceUtil;
+import com.blankj.utilcode.util.ObjectUtils;
 
-public class PicAnswerItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+public class PicAnswerItemClickListener implements OnItemClickListener {
 
 	public final PicAnswerActivity activity;
 
@@ -32,7 +34,7 @@ public class PicAnswerItemClickListener implements BaseQuickAdapter.OnItemClickL
 			return;
 		}
 
-		if (c.d.a.a.h.f_2.a(activity.answerTextView.getText().toString())) {
+		if (ObjectUtils.isEmpty(activity.answerView.getText().toString())) {
 			activity.showEmptyAnswerTip();
 			return;
 		}
@@ -40,7 +42,7 @@ public class PicAnswerItemClickListener implements BaseQuickAdapter.OnItemClickL
 		TipWord tipWord = (TipWord) adapter.getData().get(position);
 
 		int selPos = activity.letterAdapter.getSelectedPosition();
-		if (!c.d.a.a.h.f_2.a(tipWord.getShowWord()) && selPos != -1) {
+		if (!ObjectUtils.isEmpty(tipWord.getShowWord()) && selPos != -1) {
 			LetterTile letterTile = (LetterTile) activity.letterAdapter.getData().get(selPos);
 			letterTile.setShowWord(tipWord.getShowWord());
 			letterTile.setPosition(position);
@@ -48,7 +50,7 @@ public class PicAnswerItemClickListener implements BaseQuickAdapter.OnItemClickL
 			activity.letterAdapter.setData(selPos, letterTile);
 
 			tipWord.setShowWord("");
-			activity.tipAdapter.setData(position, tipWord);
+			activity.wordAdapter.setData(position, tipWord);
 
 			List<LetterTile> list = activity.letterAdapter.getData();
 			StringBuffer sb = new StringBuffer();
@@ -57,7 +59,7 @@ public class PicAnswerItemClickListener implements BaseQuickAdapter.OnItemClickL
 			LetterTile tile = null;
 			for (int i = 1; i < list.size() - 1; i++) {
 				tile = list.get(i);
-				if (c.d.a.a.h.f_2.a(tile.getShowWord())) {
+				if (ObjectUtils.isEmpty(tile.getShowWord())) {
 					completeAll = false;
 					completeAnswer = false;
 					activity.letterAdapter.setSelectedPosition(i);

@@ -3,12 +3,13 @@ package app.ui.listener;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.xybox.gamebx.ui.activity.PicAnswerActivity;
 
 import app.model.LetterTile;
 import app.model.TipWord;
 import app.util.DeviceUtil;
-import com.lib.common.util.check.AppUtils;
+import common.dev.android.utils.check.AppUtils;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ import java.util.List;
  * Handles taps on answer letter slots. A filled slot gives its letter back to its source word and
  * becomes the selected slot.
  */
-public class PicAnswerItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
+public class PicAnswerItemClickListener2 implements OnItemClickListener {
 
     public final PicAnswerActivity activity;
 
@@ -46,15 +47,15 @@ public class PicAnswerItemClickListener2 implements BaseQuickAdapter.OnItemClick
         LetterTile model = list2.get(position);
         // A filled slot must hold a valid index into wordAdapter data. A sourceIndex of -1
         // together with an empty letter marks the slot as empty.
-        if (!AppUtils.isEmptyText(model.getLetter())) {
+        if (!AppUtils.isEmptyText(model.getShowWord())) {
             // Put the letter back into the word it was taken from, then clear this slot
             List<TipWord> list = activity.wordAdapter.getData();
-            TipWord word = list.get(model.getSourceIndex());
-            word.setText(model.getLetter());
-            activity.wordAdapter.setData(model.getSourceIndex(), word);
+            TipWord word = list.get(model.getPosition());
+            word.setShowWord(model.getShowWord());
+            activity.wordAdapter.setData(model.getPosition(), word);
 
-            model.setSourceIndex(-1);
-            model.setLetter("");
+            model.setPosition(-1);
+            model.setShowWord("");
             activity.letterAdapter.setData(position, model);
         }
 

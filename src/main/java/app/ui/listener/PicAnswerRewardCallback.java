@@ -3,6 +3,7 @@ package app.ui.listener;
 import android.os.Bundle;
 
 import com.story.bbsqgs.R;
+import com.xybox.gamebx.ui.activity.CoinDialogActivity;
 import com.xybox.gamebx.ui.activity.PicAnswerActivity;
 import com.xybox.gamebx.ui.activity.RewardVideoActivity;
 
@@ -16,9 +17,9 @@ import app.reward.EventTracker;
 import app.reward.RewardManager;
 import app.util.Constants;
 import app.util.RandomRangeUtil;
-import com.lib.common.util.Prefs;
+import com.common.lib.utils.Prefs;
 import com.lib.common.util.ToastUtil;
-import com.lib.common.util.check.AppUtils;
+import common.dev.android.utils.check.AppUtils;
 
 import java.util.HashMap;
 
@@ -46,13 +47,11 @@ public class PicAnswerRewardCallback implements ResultCallback {
             answerCount = answerCount > baseCount ? baseCount : answerCount;
             Prefs.getInstance().putInt("answerCount", answerCount);
         }
-        String level = activity.currentQuestion.getLevel();
-        String reward = activity.currentQuestion.getReward();
 
         // The gift label is used only when rewards are enabled and this is a bonus turn; every
         // other case gets the keep-answering label.
         String btnText = rewardEnabled
-                ? (ConfigManager.getInstance().isBonusTurn(activity.currentTurn)
+                ? (ConfigManager.getInstance().isBonusTurn(activity.correctStreak)
                 ? activity.getResources().getString(R.string.str_get_gift)
                 : activity.getResources().getString(R.string.str_keep_answer))
                 : activity.getResources().getString(R.string.str_keep_answer);
@@ -60,6 +59,7 @@ public class PicAnswerRewardCallback implements ResultCallback {
         // obj must be a HashMap whose "moneyDesc" value is a String. Any other type throws a
         // ClassCastException here.
         final HashMap map = (HashMap) obj;
+        final String describe = activity.idiomQuestion.getDescribe();
 
         AnswerService.getInstance().showAnswerDialog(activity, rewardEnabled, (String) map.get("moneyDesc"),
                 btnText, new BoolCallback() {
@@ -82,7 +82,7 @@ public class PicAnswerRewardCallback implements ResultCallback {
                                 ToastUtil.showMessage("请稍后再试！");
                             }
                         } else {
-                            if (rewardEnabled && ConfigManager.getInstance().isBonusTurn(activity.currentTurn)) {
+                            if (rewardEnabled && ConfigManager.getInstance().isBonusTurn(activity.correctStreak)) {
                                 from = 1502;
                                 if (AdManager.getInstance().isRewardVideoReady()) {
                                     Bundle bundle = new Bundle();
@@ -116,6 +116,11 @@ public class PicAnswerRewardCallback implements ResultCallback {
                     }
 
                 }, new ActionCallback() {
+                    @Override
+                    public void onAction() {
+                        activity.startActivity(CoinDialogActivity.newIntent(activity, describe, null,
+                                activity.getString(R.string.str_i_know), false, false, 1504, null, null));
+                    }
                 }
         );
 

@@ -52,7 +52,7 @@ public class RewardFullScreenAdListener implements TTFullScreenVideoAd.FullScree
             // Only source 1900 reports the task video view; request failures are handed to
             // ErrorLogCallback.
             RewardManager manager = RewardManager.getInstance();
-            RequestParams params = manager.createRequestParams("page/task/video");
+            RequestParams params = manager.buildRequestParams("page/task/video");
             RewardRequestHandler.getInstance().handleRequest(params, new ErrorLogCallback(manager));
         }
     }

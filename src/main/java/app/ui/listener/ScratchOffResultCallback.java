@@ -17,9 +17,9 @@ import app.reward.EventTracker;
 import app.util.Constants;
 import app.util.RandomRangeUtil;
 
-import c.d.a.a.h.f_2;
-import c.d.a.a.n;
-import c.o.a.j.b_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.widget.common.dialog.LoadingDialog;
 
 /**
  * 刮刮乐结果回调（包含复杂的广告请求逻辑）
@@ -27,22 +27,22 @@ import c.o.a.j.b_2;
 public class ScratchOffResultCallback implements ResultCallback {
 
     public final ScratchOffActivity scratchOffActivity;
-    public final b_2 helper;
+    public final LoadingDialog helper;
 
-    public ScratchOffResultCallback(ScratchOffActivity scratchOffActivity, b_2 helper) {
+    public ScratchOffResultCallback(ScratchOffActivity scratchOffActivity, LoadingDialog helper) {
         this.scratchOffActivity = scratchOffActivity;
         this.helper = helper;
     }
 
     @Override
     public void onSuccess(Object result) {
-        // The prize dialog is skipped when f_2.a(result) is true; helper.a() runs in both cases.
-        if (!f_2.a(result)) {
+        // The prize dialog is skipped when ObjectUtils.isEmpty(result) is true; helper.dismiss() runs in both cases.
+        if (!ObjectUtils.isEmpty(result)) {
             // The result must be a HashMap<String, String> carrying prizeDesc and the receive id.
             final HashMap<String, String> map = (HashMap<String, String>) result;
-            scratchOffActivity.startActivity(CoinDialogActivity.createIntent(
+            scratchOffActivity.startActivity(CoinDialogActivity.newIntent(
                     scratchOffActivity,
-                    map.get("prizeDesc"),
+                    map.get("prizeDesc"), null,
                     "\u7ee7\u7eed\u522e\u5956",
                     true, ConfigManager.getInstance().isGameEnabled(), 1604,
                     new BoolCallback() {
@@ -54,7 +54,7 @@ public class ScratchOffResultCallback implements ResultCallback {
                                 // Both early returns leave the activity open, because they skip
                                 // the finish() call below.
                                 if (!AdManager.getInstance().isRewardVideoReady()) {
-                                    n.b("\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
+                                    ToastUtils.showShort("\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
                                     EventTracker.getInstance().trackShow(scratchOffActivity, 1600);
                                     return;
                                 } else {
@@ -66,11 +66,11 @@ public class ScratchOffResultCallback implements ResultCallback {
                             } else {
                                 // 未配置概率时按100处理
                                 ConfigManager configManager = ConfigManager.getInstance();
-                                UserConfig userConfig = configManager.userConfig;
+                                UserConfig userConfig = configManager.config;
                                 // A missing UserConfig or a value of 0 or below falls back to 100;
                                 // a configured 40 is passed as-is.
                                 int probability = userConfig != null && userConfig.getRewardVideoScratchOffOverProbability() > 0
-                                        ? configManager.userConfig.getRewardVideoScratchOffOverProbability() : 100;
+                                        ? configManager.config.getRewardVideoScratchOffOverProbability() : 100;
                                 boolean isSuccess = RandomRangeUtil.randomChance(probability);
 
                                 // The 1603 video carries no token; a failed roll goes straight to
@@ -90,18 +90,18 @@ public class ScratchOffResultCallback implements ResultCallback {
                             // the 1603 video starts.
                             scratchOffActivity.finish();
                         }
-                    }));
+                    }, null));
         }
-        helper.a();
+        helper.dismiss();
     }
 
     @Override
     public void onError(Object msg) {
-        // Errors always finish the activity; the message is shown only when f_2.a(msg) is false.
-        if (!f_2.a(msg)) {
-            n.a(msg + "");
+        // Errors always finish the activity; the message is shown only when ObjectUtils.isEmpty(msg) is false.
+        if (!ObjectUtils.isEmpty(msg)) {
+            ToastUtils.showShort(msg + "");
         }
-        helper.a();
+        helper.dismiss();
         scratchOffActivity.finish();
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import android.widget.Toast;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.story.bbsqgs.R;
@@ -22,7 +22,7 @@ public class TipAnswerDownloadListener implements TTAppDownloadListener {
 	public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 		if (!activity.downloadToastShown) {
 			activity.downloadToastShown = true;
-			c.d.a.a.n.a(R.string.str_downloading, Toast.LENGTH_SHORT);
+			ToastUtils.showShort(R.string.str_downloading);
 		}
 	}
 

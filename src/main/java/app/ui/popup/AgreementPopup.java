@@ -7,37 +7,38 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listener.BoolCallback;
 import app.util.DeviceUtil;
 
-import c.d.a.a.n;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.story.bbsqgs.R;
 
-import g.a.i;
+import razerdp.basepopup.BasePopupWindow;
 
-public class AgreementPopup extends i {
+public class AgreementPopup extends BasePopupWindow {
     public AppCompatCheckBox agreeCheckBox;
 
     /**
      * Shows the page at url under title; confirming needs the agreement box ticked.
      */
-    public AgreementPopup(l context, String title, String url, BoolCallback callback) {
+    public AgreementPopup(AppCompatActivity context, String title, String url, BoolCallback callback) {
         super(context);
-        b(false);
-        c(false);
+        setContentView(R.layout.popup_window_tip);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
 
-        agreeCheckBox = (AppCompatCheckBox) b(R.id.agreeCb);
+        agreeCheckBox = (AppCompatCheckBox) findViewById(R.id.agreeCb);
 
         // An unticked box shows a reminder toast and stops here; otherwise callback runs before
         // a(true).
-        a(view -> {
+        setViewClickListener(view -> {
             if (!DeviceUtil.isFastClick()) return;
 
             if (!agreeCheckBox.isChecked()) {
-                n.a(R.string.str_reed_and_agree_service, 1);
+                ToastUtils.showLong(R.string.str_reed_and_agree_service);
                 return;
             }
 
@@ -45,31 +46,31 @@ public class AgreementPopup extends i {
                 callback.onResult(false);
             }
 
-            this.a(true);
-        }, b(R.id.submitTv));
+            dismiss(true);
+        }, findViewById(R.id.submitTv));
 
         // Bound with an empty view array; when it fires it reports false without checking the box.
-        a(view -> {
+        setViewClickListener(view -> {
             if (!DeviceUtil.isFastClick()) return;
 
             if (callback != null) {
                 callback.onResult(false);
             }
 
-            this.a(true);
+            dismiss(true);
         }, new View[0]);
 
         // Row and label both flip the checkbox, and neither uses the fast-click guard.
-        a(view -> {
+        setViewClickListener(view -> {
             agreeCheckBox.setChecked(!agreeCheckBox.isChecked());
-        }, b(R.id.bottomRl));
-        a(view -> {
+        }, findViewById(R.id.bottomRl));
+        setViewClickListener(view -> {
             agreeCheckBox.setChecked(!agreeCheckBox.isChecked());
-        }, b(R.id.agreeTv));
+        }, findViewById(R.id.agreeTv));
 
-        TextView titleView = (TextView) b(R.id.titleTv);
+        TextView titleView = (TextView) findViewById(R.id.titleTv);
         titleView.setText(title);
-        WebView contentView = (WebView) b(R.id.contentWv);
+        WebView contentView = (WebView) findViewById(R.id.contentWv);
         WebSettings settings = contentView.getSettings();
         settings.setJavaScriptEnabled(true);
         // Wide viewport with overview mode scales the page to fit the WebView width.
@@ -79,8 +80,4 @@ public class AgreementPopup extends i {
 
     }
 
-    @Override
-    public View g() {
-        return a(R.layout.popup_window_tip);
-    }
 }

@@ -5,27 +5,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.a.n;
-import c.o.a.j.b_2;
-import c.o.a.j.d_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.widget.common.dialog.LoadingDialog;
 
-import app.ApiClient;
+import app.reward.CashCallback;
 import app.reward.RewardManager;
 import app.reward.server.RewardRequestHandler;
 import app.util.DeviceUtil;
 
 import com.story.bbsqgs.R;
 
-import g.a.i;
-import g.b.c_2;
+import razerdp.basepopup.BasePopupWindow;
+import razerdp.blur.PopupBlurOption;
+import razerdp.util.log.PopupLog;
 
 import org.xutils.http.RequestParams;
 
-public class CashExchangePopup extends i {
+public class CashExchangePopup extends BasePopupWindow {
 
-    public l ownerActivity;
+    public AppCompatActivity ownerActivity;
     public TextView coinCountView;
     public TextView cashCountView;
     public TextView exchangeRuleView;
@@ -35,23 +35,24 @@ public class CashExchangePopup extends i {
      * Shows coin and cash balances and starts an exchange request, which needs canExchange and at
      * least 10000 coins.
      */
-    public CashExchangePopup(l context) {
+    public CashExchangePopup(AppCompatActivity context) {
         super(context);
+        setContentView(onCreateContentView());
 
         // 配置默认模糊背景
-        Activity activity = k();
+        Activity activity = getContext();
 
         // Without an activity no blur settings are applied and only a log line is written.
         if (activity == null) {
-            g.d.d.a_2.a("BasePopupWindow", new Object[]{"无法配置默认模糊脚本，因为context不是activity"});
+            PopupLog.e("BasePopupWindow", new Object[]{"无法配置默认模糊脚本，因为context不是activity"});
         } else {
-            c_2 config = new c_2();
+            PopupBlurOption config = new PopupBlurOption();
 
-            config.g = true;
-            config.a(-1L);
-            config.b(-1L);
+            config.setFullScreen(true);
+            config.setBlurInDuration(-1L);
+            config.setBlurOutDuration(-1L);
 
-            View windowDecorView = a(activity);
+            View windowDecorView = activity.findViewById(android.R.id.content);
 
             // When the looked-up view is the android.R.id.content frame, the first child of the
             // window decor view is used in its place.
@@ -60,49 +61,49 @@ public class CashExchangePopup extends i {
                 View ori = activity.getWindow().getDecorView();
                 contentView = (ViewGroup) ori;
 
-                config.a(contentView.getChildAt(0));
-                config.g = true;
+                config.setBlurView(contentView.getChildAt(0));
+                config.setFullScreen(true);
             } else {
-                config.a(windowDecorView);
+                config.setBlurView(windowDecorView);
             }
-            a.a(config);
+            setBlurOption(config);
         }
 
-        c(false);
+        setBackPressEnable(false);
 
         ownerActivity = context;
-        a(view -> {
+        setViewClickListener(view -> {
             if (!DeviceUtil.isFastClick()) return;
-            a(true);
-        }, b(R.id.closeRl));
+            dismiss(true);
+        }, findViewById(R.id.closeRl));
 
-        coinCountView = (TextView) b(R.id.coinCountTv);
-        cashCountView = (TextView) b(R.id.cashCountTv);
-        exchangeRuleView = (TextView) b(R.id.exchangeRuleTv);
-        exchangeView = (TextView) b(R.id.exchangeTv);
+        coinCountView = (TextView) findViewById(R.id.coinCountTv);
+        cashCountView = (TextView) findViewById(R.id.cashCountTv);
+        exchangeRuleView = (TextView) findViewById(R.id.exchangeRuleTv);
+        exchangeView = (TextView) findViewById(R.id.exchangeTv);
 
-        a(view -> {
+        setViewClickListener(view -> {
             if (!DeviceUtil.isFastClick()) return;
 
             // The button background can be stale, so canExchange is checked again at tap time,
             // before the coin threshold.
-            if (!RewardManager.getInstance().canExchange()) return;
+            if (!RewardManager.getInstance().isNeedShowGetCashTip()) return;
 
-            if (RewardManager.getInstance().getCoinCount() < 10000L) {
-                n.b("金币不足");
+            if (RewardManager.getInstance().getCashAmount() < 10000L) {
+                ToastUtils.showShort("金币不足");
                 return;
             }
 
             // The request result goes to ExchangeCallback, which handles the loading dialog and
             // the redraw.
             CashExchangePopup self = this;
-            l owner = self.ownerActivity;
-            b_2 loadingDialog = d_2.b(owner, owner.getResources().getString(R.string.str_exchangeing_wait));
+            AppCompatActivity owner = self.ownerActivity;
+            LoadingDialog loadingDialog = LoadingDialog.show(owner, owner.getResources().getString(R.string.str_exchangeing_wait));
             RewardManager manager = RewardManager.getInstance();
             ExchangeCallback callback = new ExchangeCallback(self, loadingDialog);
             RequestParams params = manager.buildRequestParams(RewardManager.exchangeUrl);
-            ApiClient.getInstance().request(params, new RewardRequestHandler(manager, callback));
-        }, b(R.id.exchangeCv));
+            RewardRequestHandler.getInstance().handleRequest(params, new CashCallback(manager, callback));
+        }, findViewById(R.id.exchangeCv));
 
         // Fills the views once; later refreshes come only from a successful exchange.
         updateViews();
@@ -115,18 +116,17 @@ public class CashExchangePopup extends i {
         self.updateViews();
     }
 
-    @Override
-    public View g() {
-        return a(R.layout.popup_window_exchange_cash);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_window_exchange_cash);
     }
 
     public final void updateViews() {
-        coinCountView.setText(String.valueOf(RewardManager.getInstance().getCoinCount()));
-        cashCountView.setText(new StringBuilder("¥").append(RewardManager.getInstance().getCashAmount()).toString());
+        coinCountView.setText(String.valueOf(RewardManager.getInstance().getCashAmount()));
+        cashCountView.setText(new StringBuilder("¥").append(RewardManager.getInstance().getCashNotice()).toString());
         exchangeRuleView.setText(RewardManager.getInstance().getTitle());
 
         // A grey background marks an exchange that canExchange currently rejects.
-        if (RewardManager.getInstance().canExchange()) {
+        if (RewardManager.getInstance().isNeedShowGetCashTip()) {
             exchangeView.setBackgroundResource(R.drawable.shape_btn_default_22);
         } else {
             exchangeView.setBackgroundResource(R.drawable.shape_btn_gray_22);

@@ -1,35 +1,35 @@
 package app.ui.popup;
 
-import c.d.a.a.h;
-import c.d.a.a.n;
-import c.o.a.j.b_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.widget.common.dialog.LoadingDialog;
 
 import listener.ResultCallback;
 
 /**
- * Receives the result of one exchange request; both outcomes call the loading dialog's a() first.
+ * Receives the result of one exchange request; both outcomes dismiss the loading dialog first.
  */
 public class ExchangeCallback implements ResultCallback {
     public final CashExchangePopup popup;
-    public final b_2 loadingDialog;
+    public final LoadingDialog loadingDialog;
 
-    public ExchangeCallback(CashExchangePopup popup, b_2 loadingDialog) {
+    public ExchangeCallback(CashExchangePopup popup, LoadingDialog loadingDialog) {
         this.popup = popup;
         this.loadingDialog = loadingDialog;
     }
 
     @Override
     public void onSuccess(Object data) {
-        loadingDialog.a();
+        loadingDialog.dismiss();
         CashExchangePopup.refresh(popup);
     }
 
     @Override
     public void onError(Object data) {
-        loadingDialog.a();
+        loadingDialog.dismiss();
 
         // Error data is turned into text by string concatenation before it is shown.
-        if (!h.f_2.a(data))
-            n.a("" + data);
+        if (!ObjectUtils.isEmpty(data))
+            ToastUtils.showShort("" + data);
     }
 }

@@ -8,32 +8,29 @@ import app.util.DeviceUtil;
 
 import com.story.bbsqgs.R;
 
-import g.a.i;
+import razerdp.basepopup.BasePopupWindow;
 
-public class RulePopup extends i {
+public class RulePopup extends BasePopupWindow {
 
     public TextView ruleContentView;
 
     public RulePopup(Context context, String content) {
         super(context);
+        setContentView(R.layout.popup_window_activity_rule);
 
-        b(false);
-        c(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
 
-        ruleContentView = (TextView) b(R.id.ruleContentTv);
+        ruleContentView = (TextView) findViewById(R.id.ruleContentTv);
         ruleContentView.setText(content);
 
         // The handler acts only when isFastClick returns true, that is 100 ms or more after the
         // previous guarded tap anywhere in the app.
-        a(view -> {
+        setViewClickListener(view -> {
             if (!DeviceUtil.isFastClick()) return;
-            a(true);
-        }, b(R.id.closeRl));
+            dismiss(true);
+        }, findViewById(R.id.closeRl));
 
     }
 
-    @Override
-    public View g() {
-        return a(R.layout.popup_window_activity_rule);
-    }
 }

@@ -8,13 +8,13 @@ import listener.BoolCallback;
 import app.reward.CashTaskManager;
 import app.util.DeviceUtil;
 
-import c.d.a.a.n;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.story.bbsqgs.R;
 
-import g.a.i;
+import razerdp.basepopup.BasePopupWindow;
 
-public class TimeRewardPopup extends i {
+public class TimeRewardPopup extends BasePopupWindow {
     public TextView timeView;
     public TextView timeDescView;
     public BoolCallback listener;
@@ -25,24 +25,25 @@ public class TimeRewardPopup extends i {
      */
     public TimeRewardPopup(Context context, int second, BoolCallback listener) {
         super(context);
-        b(false);
-        c(false);
+        setContentView(onCreateContentView());
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
 
         this.listener = listener;
 
-        timeView = (TextView) b(R.id.timeTv);
-        timeDescView = (TextView) b(R.id.timeDesTv);
+        timeView = (TextView) findViewById(R.id.timeTv);
+        timeDescView = (TextView) findViewById(R.id.timeDesTv);
         timeDescView.setText(CashTaskManager.getInstance().getHalfHourText());
 
-        a(view -> {
+        setViewClickListener(view -> {
             if (!DeviceUtil.isFastClick()) return;
-            this.a(true);
+            this.dismiss(true);
 
             // The listener is optional and only ever receives false.
             if (this.listener != null) {
                 this.listener.onResult(false);
             }
-        }, b(R.id.okCv));
+        }, findViewById(R.id.okCv));
 
         showCountdown(second);
     }
@@ -55,8 +56,8 @@ public class TimeRewardPopup extends i {
         try {
             // Non-positive time shows the time-over toast and reports false instead of a clock.
             if (second <= 0) {
-                n.a(R.string.str_reward_time_over, 0);
-                this.a(true);
+                ToastUtils.showShort(R.string.str_reward_time_over);
+                this.dismiss(true);
 
                 if (this.listener != null) {
                     this.listener.onResult(false);
@@ -76,8 +77,7 @@ public class TimeRewardPopup extends i {
         }
     }
 
-    @Override
-    public View g() {
-        return a(R.layout.popup_window_time_reward);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_window_time_reward);
     }
 }

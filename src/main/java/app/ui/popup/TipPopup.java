@@ -9,9 +9,9 @@ import app.util.DeviceUtil;
 
 import com.story.bbsqgs.R;
 
-import g.a.i;
+import razerdp.basepopup.BasePopupWindow;
 
-public class TipPopup extends i {
+public class TipPopup extends BasePopupWindow {
     public TextView tipContentView;
     public TextView okView;
 
@@ -22,31 +22,28 @@ public class TipPopup extends i {
      */
     public TipPopup(Context context, String content, String ok, BoolCallback listener) {
         super(context);
-        b(false);
-        c(false);
+        setContentView(R.layout.popup_window_tip_ext);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
 
         this.listener = listener;
 
-        tipContentView = (TextView) b(R.id.tipContentTv);
-        okView = (TextView) b(R.id.okTv);
+        tipContentView = (TextView) findViewById(R.id.tipContentTv);
+        okView = (TextView) findViewById(R.id.okTv);
 
         tipContentView.setText(content);
         okView.setText(ok);
 
-        a(view -> {
+        setViewClickListener(view -> {
             if (!DeviceUtil.isFastClick()) return;
-            this.a(true);
+            dismiss(true);
 
             // Only ever reports false, the same value the other popups in this package send.
             if (this.listener != null) {
                 this.listener.onResult(false);
             }
-        }, b(R.id.okCv));
+        }, findViewById(R.id.okCv));
 
     }
 
-    @Override
-    public View g() {
-        return a(R.layout.popup_window_tip_ext);
-    }
 }

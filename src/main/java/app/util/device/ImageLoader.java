@@ -52,12 +52,12 @@ import org.xutils.db.table.TableEntity;
 import app.lifecycle.ActivityTracker;
 import app.util.BackgroundTarget;
 import app.util.TouchEventRunnable;
-import c.e.a.c_2;
-import c.e.a.s.f_2;
-import c.t.a.a.a.a_2;
-import c.t.a.a.d.g_2;
-import c.t.a.a.f.b_2;
-import c.t.a.a.f.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class ImageLoader {
 
@@ -137,10 +137,10 @@ public class ImageLoader {
         }
         return value;
     }
-    public static b_2 createWxApi(Context paramContext, String paramString, boolean paramBoolean)
+    public static IWXAPI createWxApi(Context paramContext, String paramString, boolean paramBoolean)
     {
         Log.d("MicroMsg.PaySdk.WXFactory", "createWXAPI, appId = " + paramString + ", checkSignature = " + paramBoolean);
-        return new d_2(paramContext, paramString, paramBoolean);
+        return WXAPIFactory.createWXAPI(paramContext, paramString, paramBoolean);
     }
 
     /**
@@ -169,35 +169,35 @@ public class ImageLoader {
         return  mActivity;
     }
 
-    public static boolean sendMessageToWeChat(Context paramContext, a_2 paramMessageRequest)
+    public static boolean sendMessageToWeChat(Context paramContext, MMessageActV2.Args paramMessageRequest)
     {
         if ((paramContext == null) || (paramMessageRequest == null))
         {
             Log.e("MicroMsg.SDK.MMessageAct", "send fail, invalid argument");
             return false;
         }
-        if (isNullOrEmpty(paramMessageRequest.a))
+        if (isNullOrEmpty(paramMessageRequest.targetPkgName))
         {
-            Log.e("MicroMsg.SDK.MMessageAct", "send fail, invalid targetPkgName, targetPkgName = " + paramMessageRequest.a);
+            Log.e("MicroMsg.SDK.MMessageAct", "send fail, invalid targetPkgName, targetPkgName = " + paramMessageRequest.targetPkgName);
             return false;
         }
-        if (isNullOrEmpty(paramMessageRequest.b))
-            paramMessageRequest.b = (paramMessageRequest.a + ".wxapi.WXEntryActivity");
-        Log.d("MicroMsg.SDK.MMessageAct", "send, targetPkgName = " + paramMessageRequest.a + ", targetClassName = " + paramMessageRequest.b);
+        if (isNullOrEmpty(paramMessageRequest.targetClassName))
+            paramMessageRequest.targetClassName = (paramMessageRequest.targetPkgName + ".wxapi.WXEntryActivity");
+        Log.d("MicroMsg.SDK.MMessageAct", "send, targetPkgName = " + paramMessageRequest.targetPkgName + ", targetClassName = " + paramMessageRequest.targetClassName);
         Intent localIntent = new Intent();
-        localIntent.setClassName(paramMessageRequest.a, paramMessageRequest.b);
-        Bundle localBundle = paramMessageRequest.f;
+        localIntent.setClassName(paramMessageRequest.targetPkgName, paramMessageRequest.targetClassName);
+        Bundle localBundle = paramMessageRequest.bundle;
         if (localBundle != null)
             localIntent.putExtras(localBundle);
         String str = paramContext.getPackageName();
         localIntent.putExtra("_mmessage_sdkVersion", 621019136);
         localIntent.putExtra("_mmessage_appPackage", str);
-        localIntent.putExtra("_mmessage_content", paramMessageRequest.c);
+        localIntent.putExtra("_mmessage_content", paramMessageRequest.content);
         // The checksum is built from the same content, number and package name put in the extras
         // above. Changing either side alone makes the two disagree.
-        localIntent.putExtra("_mmessage_checksum", md5KeyBytes(paramMessageRequest.c, 621019136, str));
-        localIntent.putExtra("_message_token", paramMessageRequest.d);
-        int i = paramMessageRequest.e;
+        localIntent.putExtra("_mmessage_checksum", md5KeyBytes(paramMessageRequest.content, 621019136, str));
+        localIntent.putExtra("_message_token", paramMessageRequest.token);
+        int i = paramMessageRequest.flags;
         // -1 means no caller flags: add NEW_TASK (0x10000000) and MULTIPLE_TASK (0x08000000).
         // NEW_TASK is needed when the context is not an Activity. Any other value replaces all
         // flags.
@@ -246,14 +246,14 @@ public class ImageLoader {
         }
     }
 
-    public static Bundle toBundle(g_2 message) {
+    public static Bundle toBundle(WXMediaMessage message) {
         Bundle localBundle = new Bundle();
-        localBundle.putInt("_wxobject_sdkVer", message.a);
-        localBundle.putString("_wxobject_title", message.b);
-        localBundle.putString("_wxobject_description", message.c_4);
-        localBundle.putByteArray("_wxobject_thumbdata", message.d);
-        if (message.e != null) {
-            String className = message.e.getClass().getName();
+        localBundle.putInt("_wxobject_sdkVer", message.sdkVer);
+        localBundle.putString("_wxobject_title", message.title);
+        localBundle.putString("_wxobject_description", message.description);
+        localBundle.putByteArray("_wxobject_thumbdata", message.thumbData);
+        if (message.mediaObject != null) {
+            String className = message.mediaObject.getClass().getName();
             if (className.length() == 0) {
                 Log.e("MicroMsg.SDK.WXMediaMessage", "pathNewToOld fail, newPath is null");
             } else {
@@ -263,11 +263,11 @@ public class ImageLoader {
                 className = className.replace("com.tencent.mm.opensdk.modelmsg", "com.tencent.mm.sdk.openapi");
             }
             localBundle.putString("_wxobject_identifier_", className);
-            message.e.b(localBundle);
+            message.mediaObject.serialize(localBundle);
         }
-        localBundle.putString("_wxobject_mediatagname", message.f);
-        localBundle.putString("_wxobject_message_action", message.g);
-        localBundle.putString("_wxobject_message_ext", message.h);
+        localBundle.putString("_wxobject_mediatagname", message.mediaTagName);
+        localBundle.putString("_wxobject_message_action", message.messageAction);
+        localBundle.putString("_wxobject_message_ext", message.messageExt);
         return localBundle;
     }
 
@@ -314,7 +314,7 @@ public class ImageLoader {
 
 
 
-    public static <T> T cursorToEntity(TableEntity<T> paramTableEntity, Cursor paramCursor) throws IllegalAccessException, InstantiationException, InvocationTargetException {
+    public static <T> T cursorToEntity(TableEntity<T> paramTableEntity, Cursor paramCursor) throws Throwable {
         T localObject = paramTableEntity.createEntity();
         HashMap localHashMap = paramTableEntity.getColumnMap();
         int i = paramCursor.getColumnCount();
@@ -380,9 +380,9 @@ public class ImageLoader {
     }
 
     public static void loadImageWithContext(Context context, String url, int placeHolder, View targetView){
-        f_2 options = new f_2().a().a(placeHolder);
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(placeHolder);
 
-        c_2.c(context).a(url).a(options).a(new BackgroundTarget(targetView));
+        Glide.with(context).load(url).apply(options).into(new BackgroundTarget(targetView));
     }
 
     public static void hideKeyboard(View view) {
@@ -400,8 +400,8 @@ public class ImageLoader {
     public static void loadImageIntoView(ImageView view, String url, int placeHolder, Context context){
 
             try {
-                f_2 options = new f_2().a().a(placeHolder);
-                c_2.c(context).a(url).a(options).a(view);
+                RequestOptions options = new RequestOptions().centerCrop().placeholder(placeHolder);
+                Glide.with(context).load(url).apply(options).into(view);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -427,7 +427,8 @@ public class ImageLoader {
                     Column column = (org.xutils.db.annotation.Column)field.getAnnotation(org.xutils.db.annotation.Column.class);
                     if ((column != null) && (org.xutils.db.converter.ColumnConverterFactory.isSupportColumnConverter(field.getType())))
                     {
-                        ColumnEntity localColumn = new ColumnEntity(paramClass, field, column);
+                        java.lang.reflect.Constructor<ColumnEntity> ctor = ColumnEntity.class.getDeclaredConstructor(Class.class, Field.class, Column.class); ctor.setAccessible(true);
+                        ColumnEntity localColumn = ctor.newInstance(paramClass, field, column);
                         if (!paramHashMap.containsKey(localColumn.getName()))
                             paramHashMap.put(localColumn.getName(), localColumn);
                     }

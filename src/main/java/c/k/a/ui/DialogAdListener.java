@@ -5,7 +5,6 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import ad.events.AdConfig;
 import ad.events.AdManager;
-import app.ui.listener.MainTaskHandler;
 
 /**
  * Reports a dialog ad's events to the MainTaskHandler as interstitial status. Nothing is reported
@@ -21,7 +20,7 @@ public class DialogAdListener implements TTNativeExpressAd.ExpressAdInteractionL
     @Override
     public void onAdClicked(View view, int type) {
         if (AdConfig.getInstance().listener!=null){
-            MainTaskHandler mth = (MainTaskHandler)AdConfig.getInstance().listener;
+            AdConfig.AdListener mth = AdConfig.getInstance().listener;
             mth.handleInterstitialStatus(AdManager.AdEvent.CLICK);
         }
     }
@@ -29,7 +28,7 @@ public class DialogAdListener implements TTNativeExpressAd.ExpressAdInteractionL
     @Override
     public void onAdShow(View view, int type) {
         if (AdConfig.getInstance().listener!=null){
-            MainTaskHandler mth = (MainTaskHandler)AdConfig.getInstance().listener;
+            AdConfig.AdListener mth = AdConfig.getInstance().listener;
             mth.handleInterstitialStatus(AdManager.AdEvent.SHOW);
         }
     }
@@ -37,7 +36,7 @@ public class DialogAdListener implements TTNativeExpressAd.ExpressAdInteractionL
     @Override
     public void onRenderFail(View view, String msg, int code) {
         if (AdConfig.getInstance().listener!=null){
-            MainTaskHandler mth = (MainTaskHandler)AdConfig.getInstance().listener;
+            AdConfig.AdListener mth = AdConfig.getInstance().listener;
             mth.handleInterstitialStatus(AdManager.AdEvent.ERROR);
         }
     }

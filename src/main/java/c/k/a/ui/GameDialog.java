@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.game.sdk.LayoutIds;
@@ -16,7 +16,6 @@ import com.game.sdk.StyleIds;
 import com.game.sdk.ViewIds;
 import ad.events.AdConfig;
 import ad.events.AdManager;
-import app.ui.listener.MainTaskHandler;
 
 /**
  * Confirmation dialog with an optional native ad. Each show() takes at most one ad from the shared
@@ -62,7 +61,7 @@ public class GameDialog {
         if (mgr.nativeAds.size()<1){
             mgr.preloadNativeAds();
             if (AdConfig.getInstance().listener!=null){
-                MainTaskHandler mth = (MainTaskHandler)AdConfig.getInstance().listener;
+                AdConfig.AdListener mth = AdConfig.getInstance().listener;
                 mth.handleInterstitialStatus(AdManager.AdEvent.NOT_FOUND);
             }
             expressAd = null;
@@ -82,14 +81,11 @@ public class GameDialog {
             expressAd.render();
         }
 
-        b.b.k.k.a_2 builder = new b.b.k.k.a_2(ctx, StyleIds.GameDialogStyle);
-        AlertController.AlertParams params = builder.a;
-        params.z = view;
-        params.y = 0;
-        params.E = false;
-        params.r = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx, StyleIds.GameDialogStyle);
+        builder.setView(view);
+        builder.setCancelable(false);
 
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
         dialog.show();
 
         btnOk.setOnClickListener(new View.OnClickListener() {

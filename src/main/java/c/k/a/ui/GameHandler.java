@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.h5game.sdk.ui.GameActivity;
-import app.ui.listener.MainTaskHandler;
 
 public class GameHandler implements Handler.Callback {
 
@@ -22,7 +21,7 @@ public class GameHandler implements Handler.Callback {
                 activity.isBusy = false;
                 break;
             case 10:
-                ((MainTaskHandler)activity.adListener).requestGameTime();
+                activity.adListener.requestGameTime();
                 activity.handler.sendEmptyMessageDelayed(10,activity.gameTimeInterval);
                 break;
             default:

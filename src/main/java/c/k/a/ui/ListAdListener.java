@@ -7,7 +7,6 @@ import ad.events.AdConfig;
 import ad.events.AdManager;
 import game.entity.GameEntity;
 import com.h5game.sdk.ui.GameListView;
-import app.ui.listener.MainTaskHandler;
 
 /**
  * Works like DialogAdListener but reports banner status. The rendered view goes to a list entry
@@ -25,7 +24,7 @@ public class ListAdListener implements TTNativeExpressAd.ExpressAdInteractionLis
     @Override
     public void onAdClicked(View view, int type) {
         if (AdConfig.getInstance().listener!=null){
-            MainTaskHandler mth = (MainTaskHandler)AdConfig.getInstance().listener;
+            AdConfig.AdListener mth = AdConfig.getInstance().listener;
             mth.handleBannerStatus(AdManager.AdEvent.CLICK);
         }
     }
@@ -33,7 +32,7 @@ public class ListAdListener implements TTNativeExpressAd.ExpressAdInteractionLis
     @Override
     public void onAdShow(View view, int type) {
         if (AdConfig.getInstance().listener!=null){
-            MainTaskHandler mth = (MainTaskHandler)AdConfig.getInstance().listener;
+            AdConfig.AdListener mth = AdConfig.getInstance().listener;
             mth.handleBannerStatus(AdManager.AdEvent.SHOW);
         }
     }
@@ -43,7 +42,7 @@ public class ListAdListener implements TTNativeExpressAd.ExpressAdInteractionLis
         // A reload for this entry is scheduled with argument 1000 before ERROR is reported.
         GameListView.reloadAd(listView,adHolder,1000);
         if (AdConfig.getInstance().listener!=null){
-            MainTaskHandler mth = (MainTaskHandler)AdConfig.getInstance().listener;
+            AdConfig.AdListener mth = AdConfig.getInstance().listener;
             mth.handleBannerStatus(AdManager.AdEvent.ERROR);
         }
     }
@@ -52,5 +51,6 @@ public class ListAdListener implements TTNativeExpressAd.ExpressAdInteractionLis
     public void onRenderSuccess(View view, float width, float height) {
         // The rendered view is stored on the entity that holds the ad's place in the list.
         adHolder.setAdView(view);
+        listView.adapter.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,6 @@
 package c.k.a.ui;
 
-import c.d.a.a.c_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import ad.events.AdManager;
 import com.h5game.sdk.ui.GameListView;
@@ -14,6 +14,6 @@ public class ListRefreshTask implements Runnable{
 
     @Override
     public void run() {
-        AdManager.getInstance().loadDialogAds(c_2.a(listView.getWidth()));
+        AdManager.getInstance().loadDialogAds(SizeUtils.px2dp(listView.getWidth()));
     }
 }

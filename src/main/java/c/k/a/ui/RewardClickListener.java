@@ -2,10 +2,10 @@ package c.k.a.ui;
 
 import android.view.View;
 
-import c.d.a.a.n;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.h5game.sdk.ui.GameActivity;
-import app.ui.listener.MainTaskHandler;
+import ad.events.AdConfig;
 
 public class RewardClickListener implements View.OnClickListener {
     public final GameActivity activity;
@@ -16,7 +16,7 @@ public class RewardClickListener implements View.OnClickListener {
 
     /**
      * The reward view is hidden and the progress display restarts from 0% before coins are
-     * granted. The cast throws ClassCastException if adListener is not a MainTaskHandler.
+     * granted.
      */
     @Override
     public void onClick(View v) {
@@ -26,8 +26,8 @@ public class RewardClickListener implements View.OnClickListener {
         activity.progressText.setText("0%");
         activity.startProgress();
         if (activity.adListener!=null){
-            MainTaskHandler mth = (MainTaskHandler) activity.adListener;
-            n.b(String.format("奖励%d金币",mth.addGoldCoin()));
+            AdConfig.AdListener mth = activity.adListener;
+            ToastUtils.showShort(String.format("奖励%d金币",mth.addGoldCoin()));
         }
     }
 }

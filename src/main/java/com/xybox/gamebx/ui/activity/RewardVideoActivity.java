@@ -1,0 +1,113 @@
+package com.xybox.gamebx.ui.activity;
+
+import android.content.Intent;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.story.bbsqgs.R;
+
+import org.xutils.view.annotation.ContentView;
+
+import app.base.NoBackActivity;
+import app.reward.AdManager;
+import app.reward.ErrorLogCallback;
+import app.reward.EventTracker;
+import app.reward.RewardManager;
+import app.reward.RewardManager2;
+import app.reward.server.RewardRequestHandler;
+import app.ui.listener.RewardFullScreenAdListener;
+import app.ui.listener.RewardVideoAdListener;
+import app.util.Constants;
+
+/**
+ * 激励视频：按 play_count 播放视频，全部看完后按场景发放奖励，并以 RESULT_OK 回传原 extras。
+ * A video that fails or is skipped ends the page without the reward.
+ */
+@ContentView(R.layout.activity_reward_video)
+public class RewardVideoActivity extends NoBackActivity {
+
+	public int source;
+	public String token;
+	public int playCount;
+	public int played;
+	public boolean verified;
+	public boolean fullScreen;
+
+	@Override
+	public void initData() {
+		Intent it = getIntent();
+		source = it.getIntExtra(Constants.EXTRA_FROM, 0);
+		token = it.getStringExtra(Constants.BUNDLE_KEY_TOKEN);
+		playCount = it.getIntExtra("play_count", 1);
+		playNext();
+	}
+
+	@Override
+	public void onMessage(Message msg) {
+		playNext();
+	}
+
+	public void playNext() {
+		verified = false;
+		AdManager manager = AdManager.getInstance();
+		if (manager.isRewardVideoReady()) {
+			fullScreen = false;
+			TTRewardVideoAd ad = manager.rewardVideoAds.remove(0);
+			ad.setRewardAdInteractionListener(new RewardVideoAdListener(this));
+			ad.showRewardVideoAd(this);
+			return;
+		}
+		TTFullScreenVideoAd ad = manager.pollFullScreenAd();
+		if (ad == null) {
+			ToastUtils.showShort("请稍后再试！");
+			finish();
+			return;
+		}
+		fullScreen = true;
+		ad.setFullScreenVideoAdInteractionListener(new RewardFullScreenAdListener(this));
+		ad.showFullScreenVideoAd(this);
+	}
+
+	public static void onAdShown(RewardVideoActivity a) {
+		EventTracker.getInstance().trackLoad(a, a.source);
+	}
+
+	public static void onAdBarClicked(RewardVideoActivity a) {
+		EventTracker.getInstance().trackOpen(a, a.source);
+	}
+
+	public static void onVideoError(RewardVideoActivity a) {
+		EventTracker.getInstance().trackClick(a, a.source);
+		a.finish();
+	}
+
+	public static void onRewardVerified(RewardVideoActivity a, boolean verified) {
+		a.verified = verified;
+	}
+
+	/** A full-screen video has no verification: closing it counts as watched. */
+	public static void onAdClosed(RewardVideoActivity a) {
+		if (a.isFinishing() || !(a.verified || a.fullScreen)) {
+			a.finish();
+			return;
+		}
+		// The full-screen listener reports its own shows of scene 1900.
+		if (a.source == 1900 && !a.fullScreen) {
+			RewardManager manager = RewardManager.getInstance();
+			RewardRequestHandler.getInstance().handleRequest(manager.buildRequestParams("page/task/video"),
+					new ErrorLogCallback(manager));
+		}
+		if (++a.played < a.playCount) {
+			a.sendDelayed(0, 0);
+			return;
+		}
+		if (!TextUtils.isEmpty(a.token)) {
+			RewardManager2.getInstance().requestDoubleReward(a, a.token);
+		}
+		a.setResult(RESULT_OK, new Intent().putExtras(a.getIntent()));
+		a.finish();
+	}
+}
