@@ -24,7 +24,7 @@ import app.util.RandomRangeUtil;
 import listener.ResultCallback;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.ToastUtils;
+import com.lib.common.util.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.gyf.immersionbar.ImmersionBar;
@@ -115,7 +115,7 @@ public class SelfFragment extends BaseFragment {
             double limit = Double.valueOf(RewardManager.getInstance().getCashNotice());
             double[] amounts = {30, 50, 100};
             if (limit < amounts[position]) {
-                ToastUtils.showShort("金额不足！");
+                ToastUtil.show("金额不足！");
                 return;
             }
             Bundle bundle = new Bundle();
@@ -275,7 +275,7 @@ public class SelfFragment extends BaseFragment {
             // A balance below 10 blocks the request before the activity opens.
             if (Double.valueOf(RewardManager.getInstance().getCashNotice()) < 10) {
                 //提醒金额不足
-                ToastUtils.showShort("金额不足！");
+                ToastUtil.show("金额不足！");
                 return;
             }
             //提现

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.ToastUtils;
+import com.lib.common.util.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.xybox.gamebx.ui.activity.MfzActivity;
@@ -25,7 +25,7 @@ public class MfzItemChildClickListener implements OnItemChildClickListener {
 		}
 
 		if (activity.playCount >= activity.maxPlayCount) {
-			ToastUtils.showLong("今天看的太多了！明天再来吧！");
+			ToastUtil.show("今天看的太多了！明天再来吧！");
 			return;
 		}
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import listener.BoolCallback;
 import app.util.DeviceUtil;
 
-import com.blankj.utilcode.util.ToastUtils;
+import com.lib.common.util.ToastUtil;
 
 import com.story.bbsqgs.R;
 
@@ -38,7 +38,7 @@ public class AgreementPopup extends BasePopupWindow {
             if (!DeviceUtil.isFastClick()) return;
 
             if (!agreeCheckBox.isChecked()) {
-                ToastUtils.showLong(R.string.str_reed_and_agree_service);
+                ToastUtil.showResource(R.string.str_reed_and_agree_service, 1);
                 return;
             }
 

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.story.bbsqgs.R;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ad.events.AdManager;
+import app.profile.GameFragment;
 import game.entity.GameEntity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +37,10 @@ public class GameListViewTest {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            setContentView(R.layout.fragment_game);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(View.generateViewId());
+            setContentView(root);
+            getSupportFragmentManager().beginTransaction().add(root.getId(), new GameFragment()).commitNow();
         }
     }
 
@@ -63,6 +70,16 @@ public class GameListViewTest {
         assertEquals("贪吃蛇", listView.adapter.getItem(0).getGameName());
         search("");
         assertEquals(14, listView.adapter.getData().size());
+    }
+
+    @Test
+    public void gamesTakeOneColumnWhileHeaderAndAdRowsTakeTheRow() {
+        RecyclerView recycler = listView.findViewById(R.id.game_recycler);
+        GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) recycler.getLayoutManager()).getSpanSizeLookup();
+        assertEquals(3, spans.getSpanSize(0));
+        assertEquals(1, spans.getSpanSize(1));
+        assertEquals(3, spans.getSpanSize(7));
+        assertEquals(1, spans.getSpanSize(8));
     }
 
     @Test

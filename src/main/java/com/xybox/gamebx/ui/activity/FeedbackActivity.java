@@ -3,7 +3,7 @@ package com.xybox.gamebx.ui.activity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.ToastUtils;
+import com.lib.common.util.ToastUtil;
 import com.story.bbsqgs.R;
 
 import org.xutils.http.RequestParams;
@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseActivity {
         if (!DeviceUtil.isFastClick()) return;
         String content = contentView.getText().toString().trim();
         if (content.isEmpty()) {
-            ToastUtils.showShort(R.string.str_feedback_empty);
+            ToastUtil.showResource(R.string.str_feedback_empty, 0);
             return;
         }
         RequestParams params = RewardManager.getInstance().buildRequestParams("page/setFeedback");
@@ -47,13 +47,13 @@ public class FeedbackActivity extends BaseActivity {
         RewardRequestHandler.getInstance().handleRequest(params, new MessageCallback(RewardManager.getInstance(), new ResultCallback() {
             @Override
             public void onSuccess(Object msg) {
-                ToastUtils.showShort(msg + "");
+                ToastUtil.show(msg + "");
                 finish();
             }
 
             @Override
             public void onError(Object msg) {
-                ToastUtils.showShort(msg + "");
+                ToastUtil.show(msg + "");
             }
         }));
     }

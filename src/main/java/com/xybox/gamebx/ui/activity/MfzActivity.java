@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ToastUtils;
+import com.lib.common.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.story.bbsqgs.R;
@@ -67,7 +67,7 @@ public class MfzActivity extends BaseActivity {
             public void onSuccess(String result) {
                 ApiResponse response = manager.parseObjectResponse(result);
                 if (response.getCode() != 0) {
-                    ToastUtils.showShort(response.getMsg());
+                    ToastUtil.show(response.getMsg());
                     return;
                 }
                 JSONObject data = response.getObj();
@@ -80,7 +80,7 @@ public class MfzActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                ToastUtils.showShort(ex.getMessage());
+                ToastUtil.show(ex.getMessage());
             }
 
             @Override
@@ -111,13 +111,13 @@ public class MfzActivity extends BaseActivity {
         x.http().post(params, new MessageCallback(RewardManager.getInstance(), new ResultCallback() {
             @Override
             public void onSuccess(Object msg) {
-                ToastUtils.showShort(msg + "");
+                ToastUtil.show(msg + "");
                 loadGoods();
             }
 
             @Override
             public void onError(Object msg) {
-                ToastUtils.showShort(msg + "");
+                ToastUtil.show(msg + "");
             }
         }));
     }
