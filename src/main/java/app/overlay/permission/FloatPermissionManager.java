@@ -171,8 +171,8 @@ public class FloatPermissionManager {
                     cursor.getColumnNames();
                     if (cursor.moveToFirst()) {
                         // The value is read from the "currentlmode" column of the first matching
-                        // row. With no row or no cursor, the value comes from ImageLoader.getVivoFloatWindowMode(context)
-                        // instead.
+                        // row. With no row or no cursor, the value comes from
+                        // getVivoFloatWindowMode(context) instead.
                         mode = cursor.getInt(cursor.getColumnIndex("currentlmode"));
                         cursor.close();
                     } else {

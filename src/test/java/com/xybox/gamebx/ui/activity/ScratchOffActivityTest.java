@@ -70,8 +70,8 @@ public class ScratchOffActivityTest {
         long before = coins();
         AdManager.getInstance().loadRewardVideoAd2();
         shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildActivity(CoinDialogActivity.class, shadowOf(activity).getNextStartedActivity())
-                .setup().get().findViewById(R.id.doubleTv).performClick();
+        LuckDrawActivityTest.click(Robolectric.buildActivity(CoinDialogActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get().findViewById(R.id.doubleTv));
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(RewardVideoActivity.class.getName(), video.getComponent().getClassName());
         Robolectric.buildActivity(RewardVideoActivity.class, video).setup();
