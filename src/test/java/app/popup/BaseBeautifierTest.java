@@ -64,11 +64,13 @@ public class BaseBeautifierTest {
     }
 
     @Test
-    public void overlayDrawsElementsOverMatchingFrame() {
-        new Canvas(frame).drawBitmap(ImageLoader.loadAssetBitmap(app, "beautify/pubgmhd/templ/refer_topleft.png"), 300, 5, null);
+    public void overlayDrawsElementsOnlyOverMatchingFrameOfTheGame() {
         beautifier.show();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(overlayShown());
 
+        new Canvas(frame).drawBitmap(ImageLoader.loadAssetBitmap(app, "beautify/pubgmhd/templ/refer_topleft.png"), 300, 5, null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertTrue(overlayShown());
         View fixed = beautifier.container.getChildAt(0);
         View found = beautifier.container.getChildAt(1);
@@ -79,17 +81,6 @@ public class BaseBeautifierTest {
         assertEquals(View.VISIBLE, found.getVisibility());
         assertEquals(320f, found.getX(), 0);
         assertEquals(45f, found.getY(), 0);
-    }
-
-    @Test
-    public void overlayHiddenOverFrameWithoutTemplateAndWhenGameLeaves() {
-        beautifier.show();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(overlayShown());
-
-        new Canvas(frame).drawBitmap(ImageLoader.loadAssetBitmap(app, "beautify/pubgmhd/templ/refer_topleft.png"), 300, 5, null);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        assertTrue(overlayShown());
 
         shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addEvent(
                 "com.android.launcher", System.currentTimeMillis() - 500, UsageEvents.Event.MOVE_TO_FOREGROUND);

@@ -37,6 +37,8 @@ public class ScratchOffFragmentTest {
     @Test
     public void tappingACardOpensItsScratchPage() {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals(3, fragment.scratchOffAdapter.getData().size());
+        assertEquals("限时刮刮乐", fragment.prizeTitleView.getText().toString());
         ActivityInfo card = fragment.scratchOffAdapter.getData().get(0);
         Intent page = tapFirstCard();
         assertEquals(ScratchOffActivity.class.getName(), page.getComponent().getClassName());

@@ -55,7 +55,7 @@ public class WinCashFragmentTest {
     private RewardRequestHandler server;
 
     @Before
-    public void openTaskTab() {
+    public void freshServer() {
         // a fresh local server and header data: a post left pending by an earlier test never runs
         SPUtils.getInstance().clear();
         RewardRequestHandler.instance = null;

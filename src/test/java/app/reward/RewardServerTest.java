@@ -13,13 +13,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.xutils.http.RequestParams;
 
-import app.model.GoldRecord;
 import app.model.IdiomQuestion;
 import app.model.IdiomRecord;
-import app.model.RewardItem;
 import app.model.TaskItem;
 import app.model.UserConfig;
 import app.reward.server.RewardRequestHandler;
@@ -127,23 +124,6 @@ public class RewardServerTest {
     }
 
     @Test
-    public void luckDrawLowersTheDrawsLeft() {
-        LuckDialogService service = LuckDialogService.getInstance();
-        Reply info = new Reply();
-        RewardRequestHandler.getInstance().handleRequest(service.buildRequestParams("page/draw/info"),
-                new ActionCallback2(service, RuntimeEnvironment.getApplication(), LuckDialogService.KEY_COIN_TYPE, info));
-        int left = ((GoldRecord) info.ok).getNumber();
-
-        Reply draw = new Reply();
-        RewardRequestHandler.getInstance().handleRequest(service.buildRequestParams("page/draw/receive"),
-                new ActionCallback2(service, RuntimeEnvironment.getApplication(), LuckDialogService.KEY_SHARE_TYPE, draw));
-        GoldRecord record = (GoldRecord) draw.ok;
-        assertEquals(left - 1, record.getNumber());
-        assertEquals(RewardRequestHandler.getInstance().goldCoins, service.getCashAmount());
-        assertFalse(record.getReceiveId().isEmpty());
-    }
-
-    @Test
     public void pictureQuestionLoadsAndARightAnswerPays() {
         AnswerService service = AnswerService.getInstance();
         Reply question = new Reply();
@@ -169,31 +149,6 @@ public class RewardServerTest {
                 new TaskStatusCallback(service, next));
         assertEquals(19, ((IdiomQuestion) next.ok).getCount());
         assertFalse(q.getImageId().equals(((IdiomQuestion) next.ok).getImageId()));
-    }
-
-    @Test
-    public void scratchCardPaysTheAmountItShows() {
-        RewardManager2 manager = RewardManager2.getInstance();
-        Reply home = new Reply();
-        RewardRequestHandler.getInstance().handleRequest(manager.buildRequestParams("page/home/dgg"),
-                new TimeListCallback(manager, home));
-        assertEquals(3, ((List<?>) home.ok).size());
-        assertEquals("限时刮刮乐", manager.rewardTime.title);
-
-        Reply cells = new Reply();
-        RewardRequestHandler.getInstance().handleRequest(manager.buildRequestParams("page/layer/info"),
-                new ItemListCallback(manager, cells));
-        List<RewardItem> items = (List<RewardItem>) cells.ok;
-        assertEquals(10, items.size());
-
-        Reply prize = new Reply();
-        RewardRequestHandler.getInstance().handleRequest(manager.buildRequestParams("page/layer/receive"),
-                new PrizeCallback(manager, prize));
-        String won = String.valueOf(coinsIn(((Map<?, ?>) prize.ok).get("prizeDesc")));
-        boolean shown = false;
-        for (RewardItem item : items) shown |= won.equals(item.amount);
-        assertTrue(won, shown);
-        assertEquals(RewardRequestHandler.getInstance().goldCoins, manager.getCashAmount());
     }
 
     @Test

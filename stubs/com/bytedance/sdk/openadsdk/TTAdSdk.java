@@ -15,6 +15,10 @@ public final class TTAdSdk {
         }
     };
 
+    /** The stand-in's loader answers locally, so start-up has nothing to set up. */
+    public static void init(Context context, TTAdConfig config) {
+    }
+
     public static TTAdManager getAdManager() {
         return MANAGER;
     }

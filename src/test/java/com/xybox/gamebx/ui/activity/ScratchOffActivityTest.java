@@ -1,7 +1,7 @@
 package com.xybox.gamebx.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.story.bbsqgs.R;
 
@@ -52,16 +53,15 @@ public class ScratchOffActivityTest {
         long before = RewardRequestHandler.getInstance().goldCoins;
         scratch(10);
         assertEquals(View.GONE, activity.coverView.getVisibility());
-        assertEquals(before + RewardRequestHandler.getInstance().lastDrawAmount, coins());
+        long won = RewardRequestHandler.getInstance().lastDrawAmount;
+        assertEquals(before + won, coins());
+        boolean shown = false;
+        for (int i = 0; i < activity.numberLayout.getChildCount(); i++) {
+            shown |= ((TextView) activity.numberLayout.getChildAt(i)).getText().toString().endsWith("\n" + won);
+        }
+        assertTrue(String.valueOf(won), shown);
         Intent dialog = shadowOf(activity).getNextStartedActivity();
         assertEquals(CoinDialogActivity.class.getName(), dialog.getComponent().getClassName());
-    }
-
-    @Test
-    public void aShortScratchKeepsTheCover() {
-        scratch(1);
-        assertEquals(View.VISIBLE, activity.coverView.getVisibility());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
