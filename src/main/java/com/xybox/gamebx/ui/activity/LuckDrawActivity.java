@@ -65,7 +65,7 @@ public class LuckDrawActivity extends BaseActivity {
      */
     public static void startLuckDraw(final LuckDrawActivity a, GoldRecord info) {
         final LuckDialogService service = LuckDialogService.getInstance();
-        if (info == null || info.getNumber() <= 0) {
+        if (info.getNumber() <= 0) {
             service.showLuckOverDialog(a);
             return;
         }

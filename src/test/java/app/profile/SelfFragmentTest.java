@@ -1,0 +1,85 @@
+package app.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.common.lib.utils.Prefs;
+import com.google.gson.Gson;
+import com.story.bbsqgs.R;
+import com.xybox.gamebx.ui.activity.NewUserCashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import app.model.UserConfig;
+import app.reward.ConfigManager;
+import app.reward.RewardManager;
+import app.reward.server.RewardRequestHandler;
+import app.util.Constants;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfFragmentTest {
+    private final AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private final SelfFragment fragment = new SelfFragment();
+
+    private void showWithBalance(String cash) {
+        RewardManager.getInstance().setCashNotice(cash);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View firstAmount() {
+        return fragment.getCashList.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void withdrawWithEnoughCashPaysOut() {
+        RewardRequestHandler.getInstance().cashBalance = new BigDecimal("50");
+        showWithBalance("50.00");
+        CoinDetailFragmentTest.click(firstAmount());
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewUserCashActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(30.0, page.getDoubleExtra("money", 0), 0);
+
+        NewUserCashActivity withdraw = Robolectric.buildActivity(NewUserCashActivity.class, page).setup().get();
+        CoinDetailFragmentTest.click(withdraw.findViewById(R.id.withdrawTv));
+        assertEquals("提现成功，等待管理员审核！", withdraw.resultView.getText().toString());
+        assertEquals(0, new BigDecimal("20").compareTo(RewardRequestHandler.getInstance().cashBalance));
+    }
+
+    @Test
+    public void withdrawWithTooLittleCashIsRefused() {
+        showWithBalance("10.00");
+        CoinDetailFragmentTest.click(firstAmount());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals("金额不足！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutClearsTheTokenAndRefreshesThePage() {
+        ConfigManager.getInstance().config = new Gson().fromJson("{\"isLogin\":1,\"token\":\"9f3c1a7e2b\"}", UserConfig.class);
+        RewardManager.getInstance().setPhoneNumber("9f3c1a7e2b");
+        showWithBalance("0.00");
+        assertEquals(View.VISIBLE, fragment.logoutView.getVisibility());
+
+        CoinDetailFragmentTest.click(fragment.logoutView);
+        assertEquals("", Prefs.getInstance().getString(Constants.PARAM_PHONE_NUMBER, ""));
+        assertEquals(View.GONE, fragment.logoutView.getVisibility());
+        assertEquals(RewardManager.getInstance().getUserName(), fragment.nickNameView.getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
