@@ -26,9 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.RemoteServer;
+
 /**
  * Start command, not a test (surefire's default run skips this name): launches the manifest's
- * launcher activity in the manifest's Application, prints what each tab shows and saves
+ * launcher activity in the manifest's Application (with the remote-server stand-in up), prints what each tab shows and saves
  * target/start/*.png. Run: mvn -B test -Dtest=StartMain
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,7 @@ public class StartMain {
 
     @Test
     public void start() throws Exception {
+        RemoteServer server = RemoteServer.start(8787, "stubs/server/data");
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("Application: " + app.getClass().getName() + ", launcher: " + launch.getComponent().getClassName());
@@ -52,6 +55,7 @@ public class StartMain {
             tab.performClick();
             show(activity, new File(dir, "tab" + i + ".png"));
         }
+        server.stop();
     }
 
     private static void show(Activity activity, File png) throws Exception {
