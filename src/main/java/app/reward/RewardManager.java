@@ -120,6 +120,14 @@ public class RewardManager extends CashBase {
     }
 
     /**
+     * The config's exchange switch (isExchange). No config counts as closed.
+     */
+    public boolean canExchange() {
+        UserConfig config = ConfigManager.getInstance().config;
+        return config != null && config.getIsExchange() == 1;
+    }
+
+    /**
      * Enabled only when a config exists and its isLogin value is non-zero. No config counts as
      * disabled.
      */

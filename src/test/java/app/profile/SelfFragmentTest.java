@@ -12,8 +12,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.common.lib.utils.Prefs;
-import com.google.gson.Gson;
 import com.story.bbsqgs.R;
+import com.xybox.gamebx.ui.activity.LoginActivity;
 import com.xybox.gamebx.ui.activity.NewUserCashActivity;
 
 import org.junit.Test;
@@ -25,11 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-import app.model.UserConfig;
-import app.reward.ConfigManager;
 import app.reward.RewardManager;
 import app.reward.server.RewardRequestHandler;
 import app.util.Constants;
+import server.RemoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfFragmentTest {
@@ -70,16 +69,29 @@ public class SelfFragmentTest {
     }
 
     @Test
-    public void logoutClearsTheTokenAndRefreshesThePage() {
-        ConfigManager.getInstance().config = new Gson().fromJson("{\"isLogin\":1,\"token\":\"9f3c1a7e2b\"}", UserConfig.class);
-        RewardManager.getInstance().setPhoneNumber("9f3c1a7e2b");
+    public void loginShowsTheUserThenLogoutBringsBackTheDevice() throws Exception {
+        RemoteServer server = RemoteServer.start(8787, "stubs/server/data");
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            login.phoneView.setText("13566778899");
+            CoinDetailFragmentTest.click(login.findViewById(R.id.sendCodeTv));
+            CoinDetailFragmentTest.await(() -> server.codeFor("13566778899") != null);
+            login.codeView.setText(server.codeFor("13566778899"));
+            Thread.sleep(310); // xUtils drops an @Event click within 300 ms of the last one
+            CoinDetailFragmentTest.click(login.findViewById(R.id.loginTv));
+            CoinDetailFragmentTest.await(login::isFinishing);
+        } finally {
+            server.stop();
+        }
         showWithBalance("0.00");
         assertEquals(View.VISIBLE, fragment.logoutView.getVisibility());
+        assertEquals("用户8899", fragment.nickNameView.getText().toString());
 
+        Thread.sleep(310);
         CoinDetailFragmentTest.click(fragment.logoutView);
         assertEquals("", Prefs.getInstance().getString(Constants.PARAM_PHONE_NUMBER, ""));
         assertEquals(View.GONE, fragment.logoutView.getVisibility());
-        assertEquals(RewardManager.getInstance().getUserName(), fragment.nickNameView.getText().toString());
+        assertEquals(RewardRequestHandler.getInstance().nickname, fragment.nickNameView.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -27,6 +27,7 @@ import com.xybox.gamebx.ui.activity.MainActivity;
 import com.xybox.gamebx.ui.activity.RewardVideoActivity;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.List;
 
@@ -120,7 +121,7 @@ public class WinCashFragmentTest {
     }
 
     @Test
-    public void bubbleClaimOpensRewardDialogThenShowsItsInfo() throws Exception {
+    public void bubbleClaimOpensRewardDialogThenHidesTheBubble() throws Exception {
         start();
         long coins = server.goldCoins;
         tap(tab.oneCoinLayout);
@@ -136,10 +137,19 @@ public class WinCashFragmentTest {
         assertEquals(RewardVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(1101, video.getIntExtra(Constants.KEY_REWARD_TYPE, 0));
         assertFalse(video.getStringExtra(Constants.KEY_REWARD_INFO).isEmpty());
-        // claimed: the bubble now only shows its info
+        // claimed: the refreshed tab hides the bubble
+        assertEquals(View.INVISIBLE, tab.oneCoinLayout.getVisibility());
+    }
+
+    @Test
+    public void profileShowsTodaysCoinsAfterTwoClaims() throws Exception {
+        start();
         tap(tab.oneCoinLayout);
-        assertNull(nextStarted());
-        assertEquals(coins + server.firstRewardAmount, server.goldCoins);
+        tap(tab.twoCoinLayout);
+        main.onSelected(4);
+        idle();
+        long today = server.firstRewardAmount + server.secondRewardAmount;
+        assertEquals("今日金币：" + today, ((SelfFragment) main.fragments[4]).todayCoinCountView.getText().toString());
     }
 
     @Test
@@ -219,11 +229,14 @@ public class WinCashFragmentTest {
     }
 
     @Test
-    public void exchangeTurnsWholeTenThousandsIntoCash() throws Exception {
+    public void exchangeAfterAClaimTurnsWholeTenThousandsIntoCash() throws Exception {
         start();
+        tap(tab.oneCoinLayout);
+        long coins = server.goldCoins;
         PopupWindow popup = openExchange();
-        assertEquals(88888 % 10000, server.goldCoins);
-        assertEquals("8888", ((TextView) popup.getContentView().findViewById(R.id.coinCountTv)).getText().toString());
+        assertEquals(coins % 10000, server.goldCoins);
+        assertEquals(String.valueOf(coins % 10000), ((TextView) popup.getContentView().findViewById(R.id.coinCountTv)).getText().toString());
+        assertEquals(0, server.cashBalance.compareTo(new BigDecimal(coins / 10000)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.reward.server;
 
 import common.dev.android.utils.check.AppUtils;
 import app.core.DateUtils;
+import app.util.Constants;
 import com.common.lib.utils.Prefs;
 
 import java.math.BigDecimal;
@@ -160,7 +161,18 @@ public class RewardRequestHandler {
     public final void addGoldCoins(long amount){
         goldCoins += amount;
         Prefs.getInstance().putLong("db_gold_coin", goldCoins);
+        Prefs.getInstance().putLong(getTodayGoldKey(), getTodayGold() + amount);
         updateDivisor();
+    }
+
+    public final String getTodayGoldKey(){
+        String todayGoldFormat = "db_today_gold_%s";
+        return String.format(todayGoldFormat,
+                DateUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd")));
+    }
+
+    public final long getTodayGold(){
+        return Prefs.getInstance().getLong(getTodayGoldKey(), 0L);
     }
 
     public final void putPendingGold(String rewardId, long goldCoin) {
@@ -283,6 +295,7 @@ public class RewardRequestHandler {
             dataJson.put("goldCoin", goldCoins);
             dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
             dataJson.put("total", getCashText());
+            dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -359,6 +372,7 @@ public class RewardRequestHandler {
             dataJson.put("goldCoin", goldCoins);
             dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
             dataJson.put("total", getCashText());
+            dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -396,6 +410,7 @@ public class RewardRequestHandler {
             dataJson.put("goldCoin", goldCoins);
             dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
             dataJson.put("total", getCashText());
+            dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -478,6 +493,7 @@ public class RewardRequestHandler {
             dataJson.put("goldCoin", goldCoins);
             dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
             dataJson.put("total", getCashText());
+            dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -501,6 +517,7 @@ public class RewardRequestHandler {
             dataJson.put("goldCoin", goldCoins);
             dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
             dataJson.put("total", getCashText());
+            dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -525,6 +542,7 @@ public class RewardRequestHandler {
             dataJson.put("goldCoin", goldCoins);
             dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
             dataJson.put("total", getCashText());
+            dataJson.put("todayGold", getTodayGold());
             dataJson.put("type", 2);
             dataJson.put("number", 20 - todayLuckDrawCount);
         } catch (JSONException e) {
@@ -560,6 +578,7 @@ public class RewardRequestHandler {
             dataJson.put("goldCoin", goldCoins);
             dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
             dataJson.put("total", getCashText());
+            dataJson.put("todayGold", getTodayGold());
             dataJson.put("type", 2);
             dataJson.put("number", 20 - todayLuckDrawCount);
         } catch (JSONException e) {
@@ -661,6 +680,7 @@ public class RewardRequestHandler {
             dataJson.put("goldCoin", goldCoins);
             dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
             dataJson.put("total", getCashText());
+            dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -695,6 +715,7 @@ public class RewardRequestHandler {
             dataJson.put("goldCoin", goldCoins);
             dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
             dataJson.put("total", getCashText());
+            dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -720,6 +741,7 @@ public class RewardRequestHandler {
             dataJson.put("goldCoin", goldCoins);
             dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
             dataJson.put("total", getCashText());
+            dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -789,6 +811,7 @@ public class RewardRequestHandler {
             dataJson.put("goldCoin", goldCoins);
             dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
             dataJson.put("total", getCashText());
+            dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -813,6 +836,7 @@ public class RewardRequestHandler {
             dataJson.put("goldCoin", goldCoins);
             dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
             dataJson.put("total", getCashText());
+            dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -1078,9 +1102,18 @@ public class RewardRequestHandler {
                     replyJson = new JSONObject(configStr);
                     JSONObject dataJson = replyJson.getJSONObject("data");
                     dataJson.put("total", getCashText());
+                    dataJson.put("todayGold", getTodayGold());
                     dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
                     dataJson.put("goldCoin", goldCoins);
                     dataJson.put("nickname", nickname);
+                    // a stored token names the logged-in user
+                    Object phone = params.get(Constants.PARAM_PHONE_NUMBER);
+                    if(phone != null && !phone.toString().isEmpty()){
+                        dataJson.put("token", phone);
+                        dataJson.put("isLogin", 1);
+                        dataJson.put("nickname", Prefs.getInstance().getString(Constants.PREF_USER_NAME, nickname));
+                        dataJson.put("headimgurl", Prefs.getInstance().getString(Constants.PREF_SESSION_KEY, ""));
+                    }
                     dataJson.put("exchange", String.format("金币兑换只能为%.0f的倍数", 10000f));
 
                     dataJson.put("showSplashAd", true);

@@ -32,7 +32,7 @@ public class CashExchangePopup extends BasePopupWindow {
     public TextView exchangeView;
 
     /**
-     * Shows coin and cash balances and starts an exchange request, which needs the exchange flag and at
+     * Shows coin and cash balances and starts an exchange request, which needs canExchange and at
      * least 10000 coins.
      */
     public CashExchangePopup(AppCompatActivity context) {
@@ -85,9 +85,9 @@ public class CashExchangePopup extends BasePopupWindow {
         setViewClickListener(view -> {
             if (!DeviceUtil.isFastClick()) return;
 
-            // The button background can be stale, so the exchange flag is checked again at tap time,
+            // The button background can be stale, so canExchange is checked again at tap time,
             // before the coin threshold.
-            if (!RewardManager.getInstance().isNeedShowGetCashTip()) return;
+            if (!RewardManager.getInstance().canExchange()) return;
 
             if (RewardManager.getInstance().getCashAmount() < 10000L) {
                 ToastUtils.showShort("金币不足");
@@ -125,8 +125,8 @@ public class CashExchangePopup extends BasePopupWindow {
         cashCountView.setText(new StringBuilder("¥").append(RewardManager.getInstance().getCashNotice()).toString());
         exchangeRuleView.setText(RewardManager.getInstance().getTitle());
 
-        // A grey background marks an exchange that the exchange flag currently rejects.
-        if (RewardManager.getInstance().isNeedShowGetCashTip()) {
+        // A grey background marks an exchange that canExchange currently rejects.
+        if (RewardManager.getInstance().canExchange()) {
             exchangeView.setBackgroundResource(R.drawable.shape_btn_default_22);
         } else {
             exchangeView.setBackgroundResource(R.drawable.shape_btn_gray_22);
