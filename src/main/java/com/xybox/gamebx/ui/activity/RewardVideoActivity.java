@@ -56,6 +56,7 @@ public class RewardVideoActivity extends NoBackActivity {
 		if (manager.isRewardVideoReady()) {
 			fullScreen = false;
 			TTRewardVideoAd ad = manager.rewardVideoAds.remove(0);
+			manager.loadRewardVideoAd2(); // refills the pool, as pollFullScreenAd does for its own
 			ad.setRewardAdInteractionListener(new RewardVideoAdListener(this));
 			ad.showRewardVideoAd(this);
 			return;

@@ -71,18 +71,22 @@ public class LuckDrawActivityTest {
         assertEquals(CoinDialogActivity.class.getName(), dialog.getComponent().getClassName());
     }
 
+    /** The pool is filled once, as MainActivity's preload does: each video taken is replaced. */
     @Test
-    public void prizeDoublesByVideo() {
-        Intent dialog = draw();
-        long before = coins();
+    public void twoPrizesInARowDoubleByVideo() {
         AdManager.getInstance().loadRewardVideoAd2();
-        shadowOf(Looper.getMainLooper()).idle();
-        click(Robolectric.buildActivity(CoinDialogActivity.class, dialog).setup().get().findViewById(R.id.doubleTv));
-        Intent video = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RewardVideoActivity.class.getName(), video.getComponent().getClassName());
-        Robolectric.buildActivity(RewardVideoActivity.class, video).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + prize(), coins());
+        for (int i = 0; i < 2; i++) {
+            shadowOf(activity).clearNextStartedActivities();
+            Intent dialog = draw();
+            long before = coins();
+            shadowOf(Looper.getMainLooper()).idle();
+            click(Robolectric.buildActivity(CoinDialogActivity.class, dialog).setup().get().findViewById(R.id.doubleTv));
+            Intent video = shadowOf(activity).getNextStartedActivity();
+            assertEquals(RewardVideoActivity.class.getName(), video.getComponent().getClassName());
+            Robolectric.buildActivity(RewardVideoActivity.class, video).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(before + prize(), coins());
+        }
     }
 
     @Test
