@@ -58,7 +58,8 @@ public abstract class BaseBeautifier {
     private final Runnable loop = new Runnable() {
         @Override
         public void run() {
-            if (!running) {
+            // An overlay that a newer one has replaced in FloatViewHolder stops.
+            if (!running || FloatViewHolder.getInstance().controller != controller) {
                 return;
             }
             foregroundPackage = null;
@@ -135,13 +136,17 @@ public abstract class BaseBeautifier {
     }
 
     public void show() {
+        FloatViewHolder holder = FloatViewHolder.getInstance();
+        // One overlay at a time: the window the holder holds goes before this one shows.
+        if (holder.controller != null && holder.controller.showing) {
+            holder.controller.dismiss();
+        }
         controller = new PopupController(context);
         // A decorative layer over the game: it takes no touches and may cover the status bar.
         controller.touchable = false;
         controller.layoutInScreen = true;
         controller.setPendingWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         controller.setPendingHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        FloatViewHolder holder = FloatViewHolder.getInstance();
         holder.context = context;
         holder.controller = controller;
         holder.layout = container;

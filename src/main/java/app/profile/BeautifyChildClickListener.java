@@ -71,7 +71,7 @@ public class BeautifyChildClickListener implements OnItemChildClickListener {
             return;
         }
         if (!skinInfo.isUnlock()) {
-            beautifyFragment.startActivity(CoinDialogActivity.newIntent(beautifyFragment.getContext(), "解锁此功能需要观看视频", null, "解锁", true, true, 1007, new BoolCallback(){
+            beautifyFragment.startActivity(CoinDialogActivity.newCountIntent(beautifyFragment.getContext(), "解锁此功能需要观看视频", "解锁", 6, true, 1007, new BoolCallback(){
                 @Override
                 public void onResult(boolean result) {
                     if (result) {
@@ -90,24 +90,24 @@ public class BeautifyChildClickListener implements OnItemChildClickListener {
                         BeautifyFragment.launchActivityForResult(beautifyFragment, RewardVideoActivity.class, bundle, 1003);
                     }
                 }
-            }, null));
+            }));
         } else {
             // Unlocked but not busy: the user is sent to a daily task instead. scrollToEnd is set
             // before the host is told to select tab 3.
             if (!RewardManager.getInstance().busy) {
-                beautifyFragment.startActivity(CoinDialogActivity.newIntent(beautifyFragment.getContext(), "马上就能开启此功能了！！！\r\n请完成一项每日任务。", null, "去完成", true, true, 1007, new BoolCallback(){
+                beautifyFragment.startActivity(CoinDialogActivity.newCountIntent(beautifyFragment.getContext(), "马上就能开启此功能了！！！\r\n请完成一项每日任务。", "去完成", 6, true, 1007, new BoolCallback(){
                     @Override
                     public void onResult(boolean result) {
                         WinCashFragment.scrollToEnd = true;
                         BeautifyFragment.notifyHost(beautifyFragment, 3);
                     }
-                }, null));
+                }));
                 return;
             }
             // The last gate is the stored "is_app_installed" flag. While false, a 20-play video is
             // offered, with result 1004.
             if (!SPUtils.getInstance().getBoolean("is_app_installed", false)) {
-                beautifyFragment.startActivity(CoinDialogActivity.newIntent(beautifyFragment.getContext(), "距开启此功能还差最后一步！！！\r\n安装视频中的App并使用3分钟", null, "开启", true, true, 1007, new BoolCallback(){
+                beautifyFragment.startActivity(CoinDialogActivity.newCountIntent(beautifyFragment.getContext(), "距开启此功能还差最后一步！！！\r\n安装视频中的App并使用3分钟", "开启", 6, true, 1007, new BoolCallback(){
                     @Override
                     public void onResult(boolean result) {
                         if (!AdManager.getInstance().isRewardVideoReady()) {
@@ -122,7 +122,7 @@ public class BeautifyChildClickListener implements OnItemChildClickListener {
                         bundle.putInt("play_count", 20);
                         beautifyFragment.openActivityForResult(RewardVideoActivity.class, bundle, 1004);
                     }
-                }, null));
+                }));
                 return;
             }
             beautifyFragment.enableBeautify();

@@ -131,7 +131,7 @@ public class BeautifyFragment extends BaseFragment {
         }
         // This flag is written true only when the 1002 video result returns RESULT_OK.
         if (!SPUtils.getInstance().getBoolean("is_open_beautify_task_finish", false)) {
-            startActivity(CoinDialogActivity.newIntent(getContext(), "您需要观看视频才能开启辅助", null, "开启", true, true, 1006, new BoolCallback(){
+            startActivity(CoinDialogActivity.newCountIntent(getContext(), "您需要观看视频才能开启辅助", "开启", 5, true, 1006, new BoolCallback(){
                 @Override
                 public void onResult(boolean result) {
                     if (result) {
@@ -148,7 +148,7 @@ public class BeautifyFragment extends BaseFragment {
                         launchRewardVideo(BeautifyFragment.this, RewardVideoActivity.class, bundle, 1002);
                     }
                 }
-            }, null));
+            }));
         } else {
             enableBeautify();
         }

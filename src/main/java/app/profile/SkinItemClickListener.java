@@ -34,7 +34,7 @@ public class SkinItemClickListener implements OnItemClickListener {
         }
         final GameEntry skinInfo = (GameEntry)baseQuickAdapter.getData().get(i);
         if (!skinInfo.isUnlock()) {
-            beautifyFragment.startActivity(CoinDialogActivity.newIntent(beautifyFragment.getContext(), "解锁此功能需要观看视频", null, "解锁", true, true, 1007, new BoolCallback(){
+            beautifyFragment.startActivity(CoinDialogActivity.newCountIntent(beautifyFragment.getContext(), "解锁此功能需要观看视频", "解锁", 6, true, 1007, new BoolCallback(){
                 @Override
                 public void onResult(boolean result) {
                     if (result) {
@@ -53,7 +53,7 @@ public class SkinItemClickListener implements OnItemClickListener {
                         BeautifyFragment.launchUnlockVideo(beautifyFragment, RewardVideoActivity.class, bundle, 1003);
                     }
                 }
-            }, null));
+            }));
         }
     }
 }

@@ -32,7 +32,8 @@ import listener.ResultCallback;
 
 /**
  * 金币/结果弹窗：消息、主按钮、看视频按钮（flag）、附加按钮、关闭和广告位。
- * The double button answers true; the main button and close answer false.
+ * The double button answers true; the main button and close answer false, except in the count
+ * form (newCountIntent), where the main button answers true.
  */
 @ContentView(R.layout.activity_coin_dialog)
 public class CoinDialogActivity extends NoBackActivity {
@@ -77,6 +78,12 @@ public class CoinDialogActivity extends NoBackActivity {
 				.putExtra("show_double", showDouble)
 				.putExtra("show_ad", showAd)
 				.putExtra("ad_code", adCode);
+	}
+
+	/** The count form: no double button; its labelled button answers true, so the caller plays the videos. */
+	public static Intent newCountIntent(Context context, String msg, String btn, int count, boolean showAd,
+										int adCode, BoolCallback cb) {
+		return newIntent(context, msg, null, btn, false, showAd, adCode, cb, null).putExtra("btn_result", true);
 	}
 
 	@Override
@@ -164,7 +171,7 @@ public class CoinDialogActivity extends NoBackActivity {
 
 	@Event(R.id.btnTv)
 	private void onBtnClick(View view) {
-		choose(false);
+		choose(getIntent().getBooleanExtra("btn_result", false));
 	}
 
 	@Event(R.id.doubleTv)
