@@ -35,6 +35,7 @@ import com.xybox.gamebx.ui.activity.AboutUsActivity;
 import com.xybox.gamebx.ui.activity.CashDetailActivity;
 import com.xybox.gamebx.ui.activity.DiyBrowserActivity;
 import com.xybox.gamebx.ui.activity.FeedbackActivity;
+import com.xybox.gamebx.ui.activity.LoginActivity;
 import com.xybox.gamebx.ui.activity.NewUserCashActivity;
 import com.xybox.gamebx.ui.adapter.GetCashNowAdapter;
 import com.xybox.gamebx.ui.adapter.SelfGetCashAdapter;
@@ -264,6 +265,7 @@ public class SelfFragment extends BaseFragment {
      */
     @Event({R.id.headFrameRl, R.id.headIv, R.id.bindGzhTv})
     private void onUserInfoClick(View v) {
+        if (DeviceUtil.isFastClick() && !RewardManager.getInstance().isEnabled()) openActivity(LoginActivity.class);
     }
 
     /**

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +33,8 @@ import server.RemoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfFragmentTest {
-    private final AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private final ActivityController<AppCompatActivity> hostController = Robolectric.buildActivity(AppCompatActivity.class).setup();
+    private final AppCompatActivity host = hostController.get();
     private final SelfFragment fragment = new SelfFragment();
 
     private void showWithBalance(String cash) {
@@ -70,22 +72,32 @@ public class SelfFragmentTest {
 
     @Test
     public void loginShowsTheUserThenLogoutBringsBackTheDevice() throws Exception {
+        showWithBalance("0.00");
+        assertEquals(View.GONE, fragment.logoutView.getVisibility());
+        Thread.sleep(310); // xUtils drops an @Event click within 300 ms of the last one
+        CoinDetailFragmentTest.click(fragment.headImageView);
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), page.getComponent().getClassName());
         RemoteServer server = RemoteServer.start(8787, "stubs/server/data");
         try {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, page).setup().get();
             login.phoneView.setText("13566778899");
+            Thread.sleep(310);
             CoinDetailFragmentTest.click(login.findViewById(R.id.sendCodeTv));
             CoinDetailFragmentTest.await(() -> server.codeFor("13566778899") != null);
             login.codeView.setText(server.codeFor("13566778899"));
-            Thread.sleep(310); // xUtils drops an @Event click within 300 ms of the last one
+            Thread.sleep(310);
             CoinDetailFragmentTest.click(login.findViewById(R.id.loginTv));
             CoinDetailFragmentTest.await(login::isFinishing);
         } finally {
             server.stop();
         }
-        showWithBalance("0.00");
+        hostController.pause().resume();
         assertEquals(View.VISIBLE, fragment.logoutView.getVisibility());
         assertEquals("用户8899", fragment.nickNameView.getText().toString());
+        Thread.sleep(310);
+        CoinDetailFragmentTest.click(fragment.headImageView);
+        assertNull(shadowOf(host).getNextStartedActivity());
 
         Thread.sleep(310);
         CoinDetailFragmentTest.click(fragment.logoutView);
