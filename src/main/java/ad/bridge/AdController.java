@@ -118,7 +118,7 @@ public class AdController {
 
                 @Override
                 public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                    callback.onRewardEarned();
+                    if (rewardVerify) callback.onRewardEarned();
                 }
 
                 @Override

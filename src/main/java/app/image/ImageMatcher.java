@@ -95,7 +95,9 @@ public class ImageMatcher {
             // From here on, coordinates are relative to the region's top-left corner, not the full
             // target. The template must fit inside the region: a 200x100 region with a 50x40
             // template gives a 151x61 result matrix.
+            Mat screenMat = speMat;
             speMat = speMat.submat(new org.opencv.core.Rect(region.getLeft() , region.getTop(), region.getWidth(), region.getHeight()));
+            screenMat.release();
         }
 
         Bitmap roi_bitmap = Bitmap.createBitmap(speMat.cols(), speMat.rows(), Bitmap.Config.ARGB_8888);

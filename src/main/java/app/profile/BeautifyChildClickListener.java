@@ -98,6 +98,9 @@ public class BeautifyChildClickListener implements OnItemChildClickListener {
                 beautifyFragment.startActivity(CoinDialogActivity.newCountIntent(beautifyFragment.getContext(), "马上就能开启此功能了！！！\r\n请完成一项每日任务。", "去完成", 6, true, 1007, new BoolCallback(){
                     @Override
                     public void onResult(boolean result) {
+                        if (!result) {
+                            return;
+                        }
                         WinCashFragment.scrollToEnd = true;
                         BeautifyFragment.notifyHost(beautifyFragment, 3);
                     }
@@ -110,6 +113,9 @@ public class BeautifyChildClickListener implements OnItemChildClickListener {
                 beautifyFragment.startActivity(CoinDialogActivity.newCountIntent(beautifyFragment.getContext(), "距开启此功能还差最后一步！！！\r\n安装视频中的App并使用3分钟", "开启", 6, true, 1007, new BoolCallback(){
                     @Override
                     public void onResult(boolean result) {
+                        if (!result) {
+                            return;
+                        }
                         if (!AdManager.getInstance().isRewardVideoReady()) {
                             ToastUtils.showShort("请稍后再试！");
                             EventTracker.getInstance().trackShow(beautifyFragment.getContext(), 2101);

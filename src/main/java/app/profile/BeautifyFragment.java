@@ -217,6 +217,12 @@ public class BeautifyFragment extends BaseFragment {
             else {
                 n = ImmersionBar.getNotchHeight(getActivity());
             }
+            // One overlay at a time: the one made before is unbound and destroyed first.
+            if (overlay != null) {
+                overlay.context.unbindService(overlay.connection);
+                overlay.destroy();
+                overlay = null;
+            }
             if (selectedSkin.getType() == 1) {
                 // The scale is relative to a 1080-wide screen, for example 1440 / 1080 ≈ 1.333. A
                 // non-zero n gets 10 added, for example 80 gives 90. Zero stays 0.

@@ -182,7 +182,8 @@ public class SelfFragment extends BaseFragment {
             adManager.bannerAdsTop.remove(0);
             if (adManager.bannerAdsTop.size() < 2) adManager.loadBannerAdsTop();
         }
-        // The field is replaced on every call, and only the current ad is destroyed in onDestroy.
+        // The field is replaced on every call; the ad it held before is destroyed first.
+        if (adView != null) adView.destroy();
         adView = AdView;
         if (adView != null) {
             selfAdLayout.setVisibility(View.VISIBLE);

@@ -158,6 +158,9 @@ public class ConfigManager extends CashBase {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onError(x.app().getString(R.string.str_http_err));
+                    }
                 }
             }
 

@@ -223,10 +223,9 @@ public class RewardManager extends CashBase {
      * @param errorCode
      */
     public synchronized void notifyListeners(int errorCode) {
-        // The lock is reentrant, so a listener that adds or removes itself inside its callback
-        // changes the list mid-loop. ArrayList iteration then throws
-        // ConcurrentModificationException.
-        for (RefreshCallback listener : listeners) {
+        // The lock is reentrant, so a listener may add or remove itself inside its callback; the
+        // loop runs over a copy, so every listener registered at the call is told.
+        for (RefreshCallback listener : new ArrayList<>(listeners)) {
             listener.onLoginError(errorCode);
         }
     }
@@ -236,7 +235,7 @@ public class RewardManager extends CashBase {
      * @param errorMsg
      */
     public synchronized void notifyLoginChanged(String errorMsg) {
-        for (RefreshCallback listener : listeners) {
+        for (RefreshCallback listener : new ArrayList<>(listeners)) {
             listener.onLoginChanged(errorMsg);
         }
     }

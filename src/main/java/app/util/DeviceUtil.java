@@ -90,7 +90,7 @@ public class DeviceUtil {
         // phone-state permission; older versions use Build.SERIAL.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String serial = "";
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     serial = Build.getSerial();
                 } catch (SecurityException e) {

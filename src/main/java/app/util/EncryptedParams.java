@@ -60,9 +60,8 @@ public class EncryptedParams {
             }
 
             String itemSaltString = "";
-            try {
-                // The key file is opened and parsed again for every chunk.
-                InputStream publicInputStream = AnswerApp.instance.getAssets().open("test_.pem");
+            // The key file is opened and parsed again for every chunk, and closed after each.
+            try (InputStream publicInputStream = AnswerApp.instance.getAssets().open("test_.pem")) {
                 PublicKey publicKeyRSA = loadPublicKey(publicInputStream);
                 // PKCS#1 padding limits each RSA block to the key size in bytes minus 11, hence
                 // the chunking; an exception here leaves the chunk as an empty string.

@@ -29,6 +29,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.view.Surface;
 import android.view.View;
+import android.view.WindowManager;
 import android.os.SystemClock;
 import android.widget.TextView;
 
@@ -116,6 +117,7 @@ public class BeautifyFragmentTest {
         Intent dialogIntent = host.getNextStartedActivity();
         CoinDialogActivity dialog = Robolectric.buildActivity(CoinDialogActivity.class, dialogIntent).setup().get();
         assertEquals(View.GONE, dialog.doubleTv.getVisibility());
+        Thread.sleep(310);
         dialog.btnTv.performClick();
 
         Intent videoIntent = host.getNextStartedActivity();
@@ -127,6 +129,41 @@ public class BeautifyFragmentTest {
 
         assertTrue(SPUtils.getInstance().getBoolean("unlock_1"));
         assertTrue(fragment.skinAdapter.getItem(0).isUnlock());
+    }
+
+    @Test
+    public void closedEnablePromptLeadsNowhere() throws InterruptedException {
+        SPUtils.getInstance().put("unlock_1", true);
+        openTab();
+        for (int i = 0; i < 2; i++) {
+            AdManager.getInstance().loadRewardVideoAd2();
+            AdManager.getInstance().loadFullScreenAds();
+            idle(100);
+        }
+        ShadowActivity host = shadowOf(activity);
+        // Not busy: the prompt sends the user to a daily task.
+        row(0).itemView.findViewById(R.id.btn_enable).performClick();
+        Robolectric.buildActivity(CoinDialogActivity.class, host.getNextStartedActivity()).setup().get()
+                .findViewById(R.id.closeTv).performClick();
+        assertFalse(WinCashFragment.scrollToEnd);
+        // Busy, the video's app not installed: the prompt offers the 20-play video.
+        RewardManager.getInstance().busy = true;
+        Thread.sleep(310);
+        row(0).itemView.findViewById(R.id.btn_enable).performClick();
+        Robolectric.buildActivity(CoinDialogActivity.class, host.getNextStartedActivity()).setup().get()
+                .findViewById(R.id.closeTv).performClick();
+        assertNull(host.getNextStartedActivity());
+    }
+
+    @Test
+    public void overlayWindowLosesAFlagWhoseFieldIsTurnedOff() {
+        PopupController controller = new PopupController(app);
+        controller.layoutInScreen = true;
+        controller.show(new View(app), 0, 0);
+        controller.layoutInScreen = false;
+        controller.update(0, 0, -1, -1, false);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) controller.popupLayout.getLayoutParams();
+        assertEquals(0, params.flags & WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
     }
 
     /** The consent the system hands back: its binder stands for the granted projection. */
@@ -237,6 +274,7 @@ public class BeautifyFragmentTest {
         assertNotSame(first, second);
         assertTrue(overlayShown(second));
         assertFalse(overlayShown(first));
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
         row(0).itemView.findViewById(R.id.btn_enable).performClick();
         mirror(true);
         assertNull(fragment.overlay);

@@ -13,7 +13,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import app.model.IdiomQuestion;
 import app.model.IdiomRecord;
@@ -22,6 +24,8 @@ import app.model.UserConfig;
 import app.reward.server.RewardRequestHandler;
 import app.ui.listener.MainTaskHandler;
 import app.util.Constants;
+import com.story.bbsqgs.R;
+import listener.RefreshCallback;
 import listener.ResultCallback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,5 +194,35 @@ public class RewardServerTest {
         assertEquals("兑换完成", exchange.ok);
         assertEquals(coins % 10000, manager.getCashAmount());
         assertEquals(String.format("%d.00", coins / 10000), manager.getCashNotice());
+    }
+
+    @Test
+    public void configThatDoesNotParseIsReportedAsAnError() {
+        RewardRequestHandler.instance = new RewardRequestHandler() {
+            @Override
+            public void handleRequest(RequestParams requestParams, Callback.CommonCallback callback) {
+                callback.onSuccess("{\"code\":0,\"data\":{\"goldCoin\":\"many\"}}");
+            }
+        };
+        Reply config = new Reply();
+        ConfigManager.getInstance().fetchConfig(1, config);
+        assertEquals(x.app().getString(R.string.str_http_err), config.err);
+    }
+
+    @Test
+    public void aListenerLeavingInItsCallbackLetsTheOthersBeTold() {
+        RewardManager manager = RewardManager.getInstance();
+        int[] told = new int[2];
+        manager.addListener(new RefreshCallback() {
+            public void onLoginError(int errorCode) { told[0]++; manager.removeListener(this); }
+            public void onLoginChanged(String info) { }
+        });
+        manager.addListener(new RefreshCallback() {
+            public void onLoginError(int errorCode) { told[1]++; }
+            public void onLoginChanged(String info) { }
+        });
+        manager.notifyListeners(1);
+        assertEquals(1, told[0]);
+        assertEquals(1, told[1]);
     }
 }

@@ -736,6 +736,7 @@ public class RewardRequestHandler {
             putPendingGold(orderNo, lastDrawAmount);
 
             responseJson.put("msg", String.format("获得%d金币！\n点击广告才能获得更多奖励!", lastDrawAmount));
+            lastDrawAmount = 0;
             JSONObject dataJson = responseJson.getJSONObject("data");
             dataJson.put("rewardId", orderNo);
             dataJson.put("goldCoin", goldCoins);
@@ -828,6 +829,7 @@ public class RewardRequestHandler {
         addCash(new BigDecimal(String.valueOf(cashValue / 10000f)));
         goldCoins -= cashValue;
         Prefs.getInstance().putLong("db_gold_coin", goldCoins);
+        updateDivisor();
         JSONObject responseJson;
         try {
             responseJson = new JSONObject(responseStr);

@@ -112,7 +112,9 @@ public class ScreenCapture {
             image.close();
             return resizeBitmap;
         } catch (Exception e) {
-            // Any conversion failure is reported as null, the same as having no frame.
+            // Any conversion failure is reported as null, the same as having no frame. The image is
+            // closed so that the reader can take the next frame.
+            image.close();
             return null;
         }
     }

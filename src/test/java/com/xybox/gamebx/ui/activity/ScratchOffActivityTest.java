@@ -51,9 +51,10 @@ public class ScratchOffActivityTest {
     public void scratchingRevealsTheNumbersAndClaimsTheServersAmount() {
         assertEquals(9, activity.numberLayout.getChildCount());
         long before = RewardRequestHandler.getInstance().goldCoins;
+        // The card's prize, drawn when it opened; the claim then clears it.
+        long won = RewardRequestHandler.getInstance().lastDrawAmount;
         scratch(10);
         assertEquals(View.GONE, activity.coverView.getVisibility());
-        long won = RewardRequestHandler.getInstance().lastDrawAmount;
         assertEquals(before + won, coins());
         boolean shown = false;
         for (int i = 0; i < activity.numberLayout.getChildCount(); i++) {
@@ -66,6 +67,7 @@ public class ScratchOffActivityTest {
 
     @Test
     public void claimedPrizeDoublesByVideo() {
+        long won = RewardRequestHandler.getInstance().lastDrawAmount;
         scratch(10);
         long before = coins();
         AdManager.getInstance().loadRewardVideoAd2();
@@ -76,6 +78,6 @@ public class ScratchOffActivityTest {
         assertEquals(RewardVideoActivity.class.getName(), video.getComponent().getClassName());
         Robolectric.buildActivity(RewardVideoActivity.class, video).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + RewardRequestHandler.getInstance().lastDrawAmount, coins());
+        assertEquals(before + won, coins());
     }
 }
