@@ -7,6 +7,7 @@ import com.xybox.gamebx.ui.activity.CoinDialogActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -196,7 +197,9 @@ public class RewardManager extends CashBase {
         RewardRequestHandler.getInstance().handleRequest(params, new RewardSendCallback(manager, callback));
     }
 
-    public List<RefreshCallback> listeners = new ArrayList<>();
+    // Copied on each change, so a listener may add or remove itself inside its callback while
+    // every listener registered at the call is still told.
+    public List<RefreshCallback> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * 添加登陆的数据监听
@@ -223,9 +226,7 @@ public class RewardManager extends CashBase {
      * @param errorCode
      */
     public synchronized void notifyListeners(int errorCode) {
-        // The lock is reentrant, so a listener may add or remove itself inside its callback; the
-        // loop runs over a copy, so every listener registered at the call is told.
-        for (RefreshCallback listener : new ArrayList<>(listeners)) {
+        for (RefreshCallback listener : listeners) {
             listener.onLoginError(errorCode);
         }
     }
@@ -235,7 +236,7 @@ public class RewardManager extends CashBase {
      * @param errorMsg
      */
     public synchronized void notifyLoginChanged(String errorMsg) {
-        for (RefreshCallback listener : new ArrayList<>(listeners)) {
+        for (RefreshCallback listener : listeners) {
             listener.onLoginChanged(errorMsg);
         }
     }

@@ -96,8 +96,6 @@ public class DeviceUtil {
                 } catch (SecurityException e) {
                     e.printStackTrace();
                 }
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                serial = Build.getSerial();
             } else {
                 serial = Build.SERIAL;
             }

@@ -98,6 +98,15 @@ public class BeautifyFragmentTest {
         idle(200);
     }
 
+    /** The ads the host loads at start. */
+    private void loadVideos() {
+        for (int i = 0; i < 2; i++) {
+            AdManager.getInstance().loadRewardVideoAd2();
+            AdManager.getInstance().loadFullScreenAds();
+            idle(100);
+        }
+    }
+
     private RecyclerView.ViewHolder row(int index) {
         return fragment.beautifyRecycler.findViewHolderForAdapterPosition(index + fragment.skinAdapter.getHeaderLayoutCount());
     }
@@ -105,12 +114,8 @@ public class BeautifyFragmentTest {
     @Test
     public void lockedSkinIsUnlockedByVideo() throws InterruptedException {
         openTab();
-        // The ads the host loads at start: the unlock takes five videos.
-        for (int i = 0; i < 2; i++) {
-            AdManager.getInstance().loadRewardVideoAd2();
-            AdManager.getInstance().loadFullScreenAds();
-            idle(100);
-        }
+        // The unlock takes five videos.
+        loadVideos();
         assertFalse(fragment.skinAdapter.getItem(0).isUnlock());
         row(0).itemView.performClick();
         ShadowActivity host = shadowOf(activity);
@@ -135,11 +140,7 @@ public class BeautifyFragmentTest {
     public void closedEnablePromptLeadsNowhere() throws InterruptedException {
         SPUtils.getInstance().put("unlock_1", true);
         openTab();
-        for (int i = 0; i < 2; i++) {
-            AdManager.getInstance().loadRewardVideoAd2();
-            AdManager.getInstance().loadFullScreenAds();
-            idle(100);
-        }
+        loadVideos();
         ShadowActivity host = shadowOf(activity);
         // Not busy: the prompt sends the user to a daily task.
         row(0).itemView.findViewById(R.id.btn_enable).performClick();
