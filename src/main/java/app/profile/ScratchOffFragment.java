@@ -29,14 +29,14 @@ import app.reward.server.RewardRequestHandler;
 import app.base.BaseFragment;
 import listener.ResultCallback;
 import app.model.ActivityInfo;
-import app.reward.RewardManager2;
+import app.reward.RewardManager;
 import app.reward.TimeListCallback;
 import com.lib.common.util.ToastUtil;
 import common.dev.android.utils.check.AppUtils;
 import app.util.device.ImageLoader;
 
 /**
- * Single-page lottery list with a header card. The list comes from RewardManager2, and the header
+ * Single-page lottery list with a header card. The list comes from RewardManager, and the header
  * either shows a start button or runs a minute:second countdown.
  */
 @ContentView(R.layout.fragment_scratch_off)
@@ -112,14 +112,14 @@ public class ScratchOffFragment extends BaseFragment {
      * 拉取刮刮乐数据
      */
     public final void loadLotteryData() {
-        RewardManager2 rm2 = RewardManager2.getInstance();
+        RewardManager manager = RewardManager.getInstance();
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 scratchOffRefreshLayout.setRefreshing(false);
                 List<ActivityInfo> infoList = (List<ActivityInfo>) response;
                 scratchOffAdapter.setList(infoList);
-                // The header is bound after the rows are set. If RewardManager2.rewardTime is
+                // The header is bound after the rows are set. If RewardManager.rewardTime is
                 // null, the header keeps its previous content.
                 bindLottery();
             }
@@ -138,17 +138,17 @@ public class ScratchOffFragment extends BaseFragment {
         };
 
         // A relative path handed to buildRequestParams. TimeListCallback wraps the callback
-        // together with rm2 before the result reaches it.
+        // together with manager before the result reaches it.
         String url = "page/home/dgg";
-        RequestParams requestParams = rm2.buildRequestParams(url);
+        RequestParams requestParams = manager.buildRequestParams(url);
         RewardRequestHandler handler = RewardRequestHandler.getInstance();
-        TimeListCallback listCallback = new TimeListCallback(rm2, callback);
+        TimeListCallback listCallback = new TimeListCallback(manager, callback);
         handler.handleRequest(requestParams, listCallback);
     }
 
     public final void bindLottery() {
-        RewardManager2 rm2 = RewardManager2.getInstance();
-        ActivityInfo rewardTime = rm2.rewardTime;
+        RewardManager manager = RewardManager.getInstance();
+        ActivityInfo rewardTime = manager.rewardTime;
         if (rewardTime == null) {
             return;
         }

@@ -7,10 +7,10 @@ import listener.ResultCallback;
 import app.model.ApiResponse;
 
 public class EntityCallback implements Callback.CommonCallback<String> {
-    public final RewardManager2 entity;
+    public final RewardManager entity;
     public final ResultCallback listener;
 
-    public EntityCallback(RewardManager2 entity, ResultCallback listener) {
+    public EntityCallback(RewardManager entity, ResultCallback listener) {
         this.entity = entity;
         this.listener = listener;
     }

@@ -18,10 +18,10 @@ import app.model.RewardItem;
  */
 public class ItemListCallback implements Callback.CommonCallback<String> {
 
-	public final RewardManager2 manager;
+	public final RewardManager manager;
 	public final ResultCallback listener;
 
-	public ItemListCallback(RewardManager2 manager, ResultCallback listener) {
+	public ItemListCallback(RewardManager manager, ResultCallback listener) {
 		this.manager = manager;
 		this.listener = listener;
 	}

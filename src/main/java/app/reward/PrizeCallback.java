@@ -15,10 +15,10 @@ import app.util.Constants;
  */
 public class PrizeCallback implements Callback.CommonCallback<String> {
 
-	public final RewardManager2 manager;
+	public final RewardManager manager;
 	public final ResultCallback listener;
 
-	public PrizeCallback(RewardManager2 manager, ResultCallback listener) {
+	public PrizeCallback(RewardManager manager, ResultCallback listener) {
 		this.manager = manager;
 		this.listener = listener;
 	}

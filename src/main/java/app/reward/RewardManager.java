@@ -15,9 +15,11 @@ import org.xutils.x;
 import app.reward.server.RewardRequestHandler;
 import listener.RefreshCallback;
 import listener.ResultCallback;
+import app.model.ActivityInfo;
 import app.model.UserConfig;
 import app.ui.popup.CashExchangePopup;
 import app.util.Constants;
+import common.dev.android.utils.check.AppUtils;
 
 /**
  * Singleton for the reward screens: endpoint URLs, display text, the claim request and the login
@@ -48,6 +50,8 @@ public class RewardManager extends CashBase {
     }
 
     public static RewardManager instance;
+    // 接口返回的 time 信息
+    public ActivityInfo rewardTime;
 
     public static final String exchangeUrl = "page/cash/exchange";
 
@@ -195,6 +199,35 @@ public class RewardManager extends CashBase {
         RequestParams params = manager.buildRequestParams(rewardHistoryUrl);
         params.addBodyParameter("rewardId", rewardId);
         RewardRequestHandler.getInstance().handleRequest(params, new RewardSendCallback(manager, callback));
+    }
+
+    public void requestDoubleReward(final Activity activity, String reward_id) {
+        // An empty reward id returns without any request, so no dialog appears.
+        if (AppUtils.isEmpty(reward_id))
+            return;
+        RewardManager manager = getInstance();
+        // Success and error open the same coin dialog, showing either the reward message or the
+        // error text; an empty text shows nothing.
+        ResultCallback listener = new ResultCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (!AppUtils.isEmpty(data)) {
+                    activity.startActivity(CoinDialogActivity.newIntent(activity, data + "", null, activity.getResources().getString(R.string.str_i_know), false
+                            , ConfigManager.getInstance().isGameEnabled(), 1008, null, null));
+                }
+            }
+
+            @Override
+            public void onError(Object data) {
+                if (!AppUtils.isEmpty(data)) {
+                    activity.startActivity(CoinDialogActivity.newIntent(activity, data + "", null, activity.getResources().getString(R.string.str_i_know), false
+                            , ConfigManager.getInstance().isGameEnabled(), 1008, null, null));
+                }
+            }
+        };
+        RequestParams params = manager.buildRequestParams("page/mouse/double");
+        params.addBodyParameter("rewardId", reward_id);
+        RewardRequestHandler.getInstance().handleRequest(params, new EntityCallback(manager, listener));
     }
 
     // Copied on each change, so a listener may add or remove itself inside its callback while

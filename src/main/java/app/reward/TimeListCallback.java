@@ -21,10 +21,10 @@ import common.dev.android.utils.JsonUtils;
  */
 public class TimeListCallback implements Callback.CommonCallback<String> {
 
-	public final RewardManager2 manager;
+	public final RewardManager manager;
 	public final ResultCallback listener;
 
-	public TimeListCallback(RewardManager2 manager, ResultCallback listener) {
+	public TimeListCallback(RewardManager manager, ResultCallback listener) {
 		this.manager = manager;
 		this.listener = listener;
 	}

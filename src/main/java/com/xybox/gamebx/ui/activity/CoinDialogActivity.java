@@ -20,7 +20,7 @@ import app.base.NoBackActivity;
 import app.reward.AdManager;
 import app.reward.EntityCallback;
 import app.reward.EventTracker;
-import app.reward.RewardManager2;
+import app.reward.RewardManager;
 import app.reward.server.RewardRequestHandler;
 import app.ui.listener.CoinAdInteractionListener;
 import app.ui.listener.CoinDialogAdListener;
@@ -141,7 +141,7 @@ public class CoinDialogActivity extends NoBackActivity {
 
 	/** The ad reward (page/ad/receive), given when the interstitial closes unclicked. */
 	public void rewardCoin() {
-		RewardManager2 manager = RewardManager2.getInstance();
+		RewardManager manager = RewardManager.getInstance();
 		RewardRequestHandler.getInstance().handleRequest(manager.buildRequestParams("page/ad/receive"),
 				new EntityCallback(manager, new ResultCallback() {
 					@Override

@@ -16,7 +16,6 @@ import app.reward.AdManager;
 import app.reward.ErrorLogCallback;
 import app.reward.EventTracker;
 import app.reward.RewardManager;
-import app.reward.RewardManager2;
 import app.reward.server.RewardRequestHandler;
 import app.ui.listener.RewardFullScreenAdListener;
 import app.ui.listener.RewardVideoAdListener;
@@ -106,7 +105,7 @@ public class RewardVideoActivity extends NoBackActivity {
 			return;
 		}
 		if (!TextUtils.isEmpty(a.token)) {
-			RewardManager2.getInstance().requestDoubleReward(a, a.token);
+			RewardManager.getInstance().requestDoubleReward(a, a.token);
 		}
 		a.setResult(RESULT_OK, new Intent().putExtras(a.getIntent()));
 		a.finish();

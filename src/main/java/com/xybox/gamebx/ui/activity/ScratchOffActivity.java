@@ -30,7 +30,7 @@ import app.model.RewardItem;
 import app.reward.AdManager;
 import app.reward.ItemListCallback;
 import app.reward.PrizeCallback;
-import app.reward.RewardManager2;
+import app.reward.RewardManager;
 import app.reward.server.RewardRequestHandler;
 import app.ui.listener.ScratchOffDislikeListener;
 import app.ui.listener.ScratchOffExpressAdListener;
@@ -97,9 +97,9 @@ public class ScratchOffActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        RewardManager2 rm2 = RewardManager2.getInstance();
-        RewardRequestHandler.getInstance().handleRequest(rm2.buildRequestParams("page/layer/info"),
-                new ItemListCallback(rm2, new ResultCallback() {
+        RewardManager manager = RewardManager.getInstance();
+        RewardRequestHandler.getInstance().handleRequest(manager.buildRequestParams("page/layer/info"),
+                new ItemListCallback(manager, new ResultCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         showNumbers((List<RewardItem>) obj);
@@ -137,9 +137,9 @@ public class ScratchOffActivity extends BaseActivity {
 
     public void claim() {
         LoadingDialog dialog = LoadingDialog.show(this, getString(R.string.str_scratch_claiming));
-        RewardManager2 rm2 = RewardManager2.getInstance();
-        RewardRequestHandler.getInstance().handleRequest(rm2.buildRequestParams("page/layer/receive"),
-                new PrizeCallback(rm2, new ScratchOffResultCallback(this, dialog)));
+        RewardManager manager = RewardManager.getInstance();
+        RewardRequestHandler.getInstance().handleRequest(manager.buildRequestParams("page/layer/receive"),
+                new PrizeCallback(manager, new ScratchOffResultCallback(this, dialog)));
     }
 
     public void reloadAd() {

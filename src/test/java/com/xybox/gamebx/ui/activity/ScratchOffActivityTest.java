@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.reward.AdManager;
-import app.reward.RewardManager2;
+import app.reward.RewardManager;
 import app.reward.server.RewardRequestHandler;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class ScratchOffActivityTest {
     }
 
     private long coins() {
-        return RewardManager2.getInstance().getCashAmount();
+        return RewardManager.getInstance().getCashAmount();
     }
 
     @Test
