@@ -15,7 +15,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import app.base.BaseActivity;
 import app.model.GoldRecord;
-import app.reward.ActionCallback2;
+import app.reward.LuckDrawRecordCallback;
 import app.reward.AdManager;
 import app.reward.LuckDialogService;
 import app.reward.server.RewardRequestHandler;
@@ -47,7 +47,7 @@ public class LuckDrawActivity extends BaseActivity {
     public static void refreshLuckDraw(final LuckDrawActivity a) {
         LuckDialogService service = LuckDialogService.getInstance();
         RewardRequestHandler.getInstance().handleRequest(service.buildRequestParams("page/draw/info"),
-                new ActionCallback2(service, a, LuckDialogService.KEY_COIN_TYPE, new ResultCallback() {
+                new LuckDrawRecordCallback(service, a, LuckDialogService.KEY_COIN_TYPE, new ResultCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         a.showCount((GoldRecord) obj);
@@ -70,7 +70,7 @@ public class LuckDrawActivity extends BaseActivity {
             return;
         }
         RewardRequestHandler.getInstance().handleRequest(service.buildRequestParams("page/draw/receive"),
-                new ActionCallback2(service, a, LuckDialogService.KEY_SHARE_TYPE, new ResultCallback() {
+                new LuckDrawRecordCallback(service, a, LuckDialogService.KEY_SHARE_TYPE, new ResultCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         GoldRecord record = (GoldRecord) obj;
