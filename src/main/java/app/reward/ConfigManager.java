@@ -33,10 +33,6 @@ public class ConfigManager extends CashBase {
 
     public static final String configPath = Constants.CONFIG_PATH;
 
-    static {
-        String noticesPath = Constants.NOTICES_PATH;
-    }
-
     public static ConfigManager instance;
 
     public static ConfigManager getInstance() {

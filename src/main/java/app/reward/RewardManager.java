@@ -42,11 +42,8 @@ public class RewardManager extends CashBase {
     public static final String rewardHistoryUrl;
 
     static {
-        String phoneCodeUrl = Constants.PHONE_CODE_URL;
         // Only rewardHistoryUrl leaves this block. It is the endpoint that claimReward posts to.
         rewardHistoryUrl = Constants.REWARD_HISTORY_URL;
-        String accountUrl = Constants.ACCOUNT_URL;
-        String bindAliPayUrl = Constants.BIND_ALIPAY_URL;
     }
 
     public static RewardManager instance;
