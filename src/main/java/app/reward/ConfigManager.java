@@ -181,7 +181,7 @@ public class ConfigManager extends CashBase {
     // Asks the server whether a newer version than the installed one exists
     public void fetchVersion(final ResultCallback callback) {
         RequestParams params = new RequestParams(baseUrl + "game/version/getVersion");
-        params.addBodyParameter("verCode", String.valueOf(((AppInfo) null).getVersionCode()));
+        params.addBodyParameter("verCode", String.valueOf(AppInfo.getVersionCode()));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -195,7 +195,7 @@ public class ConfigManager extends CashBase {
                     }
                     VersionUpdate versionUpdate = new VersionUpdate();
                     JSONObject obj = response.getObj();
-                    versionUpdate.needUpdate = obj.optInt(Constants.KEY_VERSION_CODE, 1) > ((AppInfo) null).getVersionCode();
+                    versionUpdate.needUpdate = obj.optInt(Constants.KEY_VERSION_CODE, 1) > AppInfo.getVersionCode();
                     if (versionUpdate.needUpdate) {
                         versionUpdate.forceUpdate = obj.optInt(Constants.KEY_FORCE_UPDATE, 0) == 1;
                         versionUpdate.title = obj.optString(Constants.KEY_TITLE);

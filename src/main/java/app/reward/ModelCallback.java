@@ -29,7 +29,7 @@ public class ModelCallback implements Callback.CommonCallback<String> {
             return;
         }
         // The whole response object is re-serialised and decoded as one HomeData.
-        HomeData homeData = (HomeData) JsonUtils.fromJson(parseObjectResponse.getObj().toString(), HomeData.class);
+        HomeData homeData = JsonUtils.fromJson(parseObjectResponse.getObj().toString(), HomeData.class);
         if (this.listener != null) {
             this.listener.onSuccess(homeData);
         }

@@ -51,7 +51,7 @@ public class RewardSendCallback implements Callback.CommonCallback<String> {
             String msg = parseObjectResponse.getMsg();
             // An empty server message falls back to the default "sent" string, so the listener
             // never gets an empty text.
-            if (AppUtils.isEmpty((CharSequence) msg)) {
+            if (AppUtils.isEmpty(msg)) {
                 msg = x.app().getString(R.string.str_rewared_send_ed);
             }
             this.listener.onSuccess(msg);

@@ -41,7 +41,7 @@ public class SkinManager extends CashBase {
         Type rewardListType = new RewardListType(service).getType();
         // Converted with the type from RewardListType. The element type is decided there, not in
         // this method.
-        List list = (List) JsonUtils.fromJson(data.toString(), rewardListType);
+        List list = JsonUtils.fromJson(data.toString(), rewardListType);
 
         if (callback != null) {
             callback.onSuccess(list);

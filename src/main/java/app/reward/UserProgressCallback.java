@@ -38,7 +38,7 @@ public class UserProgressCallback implements Callback.CommonCallback<String> {
             idiomRecord.setOptions(data.optJSONArray(Constants.KEY_OPTIONS) + "");
             idiomRecord.setIdioms(data.optJSONArray(Constants.KEY_IDIOMS) + "");
             idiomRecord.setMoney(data.optInt(Constants.KEY_MONEY, 0));
-            idiomRecord.setCount((long) data.optInt(Constants.KEY_COUNT, 0));
+            idiomRecord.setCount(data.optInt(Constants.KEY_COUNT, 0));
             idiomRecord.setSuccessNum(data.optInt(Constants.KEY_SUCCESS_NUM, 0));
         }
         if ( listener != null ) {
