@@ -67,8 +67,8 @@ public class LuckDialogService extends CashBase {
      * A non-zero code ends here with the server message. Otherwise the callback gets a GoldRecord
      * whose missing numbers default to 0 and whose missing reward id is an empty string.
      */
-    public static void handleResponse(LuckDialogService service, Context context, String action, ResultCallback callback, String str) {
-        ApiResponse parseObjectResponse = service.parseObjectResponse(str);
+    public static void handleResponse(LuckDialogService service, Context context, String action, ResultCallback callback, String result) {
+        ApiResponse parseObjectResponse = service.parseObjectResponse(result);
         if (parseObjectResponse.getCode() != 0) {
             if (callback != null) {
                 callback.onError(parseObjectResponse.getMsg());

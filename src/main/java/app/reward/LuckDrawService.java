@@ -109,7 +109,7 @@ public class LuckDrawService extends CashBase {
     /**
      * Static bridge so callbacks can parse rows through a given service instance.
      */
-    public static List parseItemsFor(LuckDrawService service, JSONArray jSONArray) {
-        return service.parseItems(jSONArray);
+    public static List parseItemsFor(LuckDrawService service, JSONArray list) {
+        return service.parseItems(list);
     }
 }

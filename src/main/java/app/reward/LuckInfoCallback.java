@@ -28,8 +28,8 @@ public class LuckInfoCallback implements Callback.CommonCallback<String> {
         this.listener = callback;
     }
 
-    public void onSuccess(String str) {
-        ApiResponse parseObjectResponse = service.parseObjectResponse(str);
+    public void onSuccess(String result) {
+        ApiResponse parseObjectResponse = service.parseObjectResponse(result);
         if (parseObjectResponse.getCode() != 0) {
             if (listener != null) {
                 listener.onError(parseObjectResponse.getMsg());
@@ -97,10 +97,10 @@ public class LuckInfoCallback implements Callback.CommonCallback<String> {
         }
     }
 
-    public void onError(Throwable th, boolean z) {
-        th.printStackTrace();
+    public void onError(Throwable ex, boolean isOnCallback) {
+        ex.printStackTrace();
         if (this.listener != null) {
-            this.listener.onError(th.getMessage());
+            this.listener.onError(ex.getMessage());
         }
     }
 

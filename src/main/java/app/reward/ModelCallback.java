@@ -20,8 +20,8 @@ public class ModelCallback implements Callback.CommonCallback<String> {
         this.listener = callback;
     }
 
-    public void onSuccess(String str) {
-        ApiResponse parseObjectResponse = this.parser.parseObjectResponse(str);
+    public void onSuccess(String result) {
+        ApiResponse parseObjectResponse = this.parser.parseObjectResponse(result);
         if (parseObjectResponse.getCode() != 0) {
             if (this.listener != null) {
                 this.listener.onError(parseObjectResponse.getMsg());
@@ -35,10 +35,10 @@ public class ModelCallback implements Callback.CommonCallback<String> {
         }
     }
 
-    public void onError(Throwable th, boolean z) {
-        th.printStackTrace();
+    public void onError(Throwable ex, boolean isOnCallback) {
+        ex.printStackTrace();
         if (this.listener != null) {
-            this.listener.onError(th.getMessage());
+            this.listener.onError(ex.getMessage());
         }
     }
 

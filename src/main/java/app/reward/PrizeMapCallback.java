@@ -22,8 +22,8 @@ public class PrizeMapCallback implements Callback.CommonCallback<String> {
         this.listener = callback;
     }
 
-    public void onSuccess(String str) {
-        ApiResponse parseObjectResponse = this.service.parseObjectResponse(str);
+    public void onSuccess(String result) {
+        ApiResponse parseObjectResponse = this.service.parseObjectResponse(result);
         if (parseObjectResponse.getCode() != 0) {
             if (this.listener != null) {
                 this.listener.onError(parseObjectResponse.getMsg());
@@ -41,9 +41,9 @@ public class PrizeMapCallback implements Callback.CommonCallback<String> {
         }
     }
 
-    public void onError(Throwable th, boolean z) {
-        th.printStackTrace();
-        this.listener.onError(th.getMessage());
+    public void onError(Throwable ex, boolean isOnCallback) {
+        ex.printStackTrace();
+        this.listener.onError(ex.getMessage());
     }
 
     public void onCancelled(Callback.CancelledException cancelledException) {

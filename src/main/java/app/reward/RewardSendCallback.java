@@ -18,15 +18,15 @@ public class RewardSendCallback implements Callback.CommonCallback<String> {
     public final RewardManager handler;
     public final ResultCallback listener;
 
-    public RewardSendCallback(RewardManager handler, ResultCallback callback2) {
+    public RewardSendCallback(RewardManager handler, ResultCallback callback) {
         this.handler = handler;
-        this.listener = callback2;
+        this.listener = callback;
     }
 
     public void onCancelled(Callback.CancelledException cancelledException) {
     }
 
-    public void onError(Throwable throwable, boolean z) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         throwable.printStackTrace();
         if (this.listener != null) {
             // The transport error text is appended to a fixed connection-failure prefix.
@@ -37,8 +37,8 @@ public class RewardSendCallback implements Callback.CommonCallback<String> {
     public void onFinished() {
     }
 
-    public void onSuccess(String str) {
-        ApiResponse parseObjectResponse = this.handler.parseObjectResponse(str);
+    public void onSuccess(String result) {
+        ApiResponse parseObjectResponse = this.handler.parseObjectResponse(result);
         if (parseObjectResponse.getCode() != 0) {
             if (this.listener != null) {
                 this.listener.onError(parseObjectResponse.getMsg());

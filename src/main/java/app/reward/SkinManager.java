@@ -76,11 +76,11 @@ public class SkinManager extends CashBase {
         RequestParams params = new RequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
 
             }
             @Override
-            public void onError(Throwable err, boolean arg1) {
+            public void onError(Throwable err, boolean isOnCallback) {
                 // Any error on the first request falls back to page/beautify/info, sent through
                 // RewardRequestHandler with the full device params.
                 RequestParams reqParams = buildRequestParams("page/beautify/info");
