@@ -1,6 +1,7 @@
 package app.reward;
 
 import android.app.Activity;
+import android.view.Gravity;
 
 import com.story.bbsqgs.R;
 import com.xybox.gamebx.ui.activity.CoinDialogActivity;
@@ -155,7 +156,7 @@ public class RewardManager extends CashBase {
     public void startTask(razerdp.basepopup.BasePopupWindow.OnDismissListener listener) {
         razerdp.basepopup.BasePopupWindow popup = new CashExchangePopup(activity);
         popup.setOnDismissListener(listener);
-        popup.setPopupGravity(17);
+        popup.setPopupGravity(Gravity.CENTER);
         popup.showPopupWindow();
     }
 
