@@ -7,17 +7,17 @@ import listener.ResultCallback;
 import app.model.ApiResponse;
 
 public class EntityCallback implements Callback.CommonCallback<String> {
-    public final RewardManager entity;
+    public final RewardManager manager;
     public final ResultCallback listener;
 
-    public EntityCallback(RewardManager entity, ResultCallback listener) {
-        this.entity = entity;
+    public EntityCallback(RewardManager manager, ResultCallback listener) {
+        this.manager = manager;
         this.listener = listener;
     }
 
     @Override
     public void onSuccess(String result) {
-        ApiResponse apiResponse = entity.parseObjectResponse(result);
+        ApiResponse apiResponse = manager.parseObjectResponse(result);
         if ( apiResponse.getCode() != 0 ) {
             if (listener != null) {
                 listener.onError(apiResponse.getMsg());
@@ -25,7 +25,7 @@ public class EntityCallback implements Callback.CommonCallback<String> {
             return;
         }
         JSONObject resultJson = apiResponse.getObj();
-        entity.saveCashInfo(resultJson);
+        manager.saveCashInfo(resultJson);
         if ( listener != null ) {
             listener.onSuccess(apiResponse.getMsg());
         }
