@@ -235,20 +235,20 @@ public class ConfigManager extends CashBase {
         });
     }
 
-    public boolean isLuckyTurn(final int i) {
-        if (i == 0 || config == null) {
+    public boolean isLuckyTurn(final int streak) {
+        if (streak == 0 || config == null) {
             return false;
         }
         int luckyShowCount = config.getIdiomShowGiftCount();
-        return luckyShowCount != -1 && i % luckyShowCount == 0;
+        return luckyShowCount != -1 && streak % luckyShowCount == 0;
     }
 
-    public boolean isBonusTurn(final int i) {
-        if (i == 0 || config == null) {
+    public boolean isBonusTurn(final int streak) {
+        if (streak == 0 || config == null) {
             return false;
         }
         int bonusShowCount = config.getImgShowGiftCount();
-        return bonusShowCount != -1 && i % bonusShowCount == 0;
+        return bonusShowCount != -1 && streak % bonusShowCount == 0;
     }
 
     public int getBaseCount() {
