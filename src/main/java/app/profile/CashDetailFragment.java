@@ -2,6 +2,7 @@ package app.profile;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,7 +82,7 @@ public class CashDetailFragment extends BaseFragment {
         // If the cursor fails this check, only the no-more-data toast is shown and no request is
         // sent.
         if (AppUtils.a(cursor)) {
-            ToastUtil.a(R.string.str_no_more_data, 0);
+            ToastUtil.showResource(R.string.str_no_more_data, Toast.LENGTH_SHORT);
             return;
         }
         ContentApi.getInstance().loadRewards(cursor, new ResultCallback() {

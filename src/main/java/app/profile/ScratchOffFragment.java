@@ -129,7 +129,7 @@ public class ScratchOffFragment extends BaseFragment {
                 try {
                     scratchOffRefreshLayout.setRefreshing(false);
                     if (!AppUtils.a(error)) {
-                        ToastUtil.b("" + error);
+                        ToastUtil.show("" + error);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -79,7 +79,7 @@ public class PicAnswerRewardCallback implements ResultCallback {
                                 PicAnswerActivity.launchPage(activity, RewardVideoActivity.class, bundle);
                                 return;
                             } else {
-                                ToastUtil.showMessage("请稍后再试！");
+                                ToastUtil.show("请稍后再试！");
                             }
                         } else {
                             if (rewardEnabled && ConfigManager.getInstance().isBonusTurn(activity.correctStreak)) {
@@ -90,7 +90,7 @@ public class PicAnswerRewardCallback implements ResultCallback {
                                     activity.openActivity(RewardVideoActivity.class, bundle);
                                     return;
                                 } else {
-                                    ToastUtil.showMessage("请稍后再试！");
+                                    ToastUtil.show("请稍后再试！");
                                 }
 
                             } else {
@@ -138,7 +138,7 @@ public class PicAnswerRewardCallback implements ResultCallback {
             ToastUtil.showResource(R.string.str_err_con_service_1, 0);
         } else {
             String msg = error + "";
-            ToastUtil.showMessage(msg);
+            ToastUtil.show(msg);
         }
     }
 

@@ -13,20 +13,8 @@ public class ToastUtil {
         ThreadUtils.runOnUiThread(() -> Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show());
     }
 
-    public static void showMessage(String text) {
-        show(text);
-    }
-
-    public static void b(String text) {
-        show(text);
-    }
-
     /** A toast with a string resource; duration is Toast.LENGTH_SHORT or Toast.LENGTH_LONG. */
     public static void showResource(int resId, int duration) {
         ThreadUtils.runOnUiThread(() -> Toast.makeText(Utils.getApp(), resId, duration).show());
-    }
-
-    public static void a(int resId, int duration) {
-        showResource(resId, duration);
     }
 }
