@@ -51,7 +51,7 @@ public class ScratchOffItemClickListener implements OnItemClickListener {
 
         Context context = fragment.getContext();
         // The whole item is handed to ScratchOffActivity as a JSON string.
-        String json = JsonUtils.a(info);
+        String json = JsonUtils.toJson(info);
         Intent intent = ScratchOffActivity.newIntent(context, json);
         fragment.startActivity(intent, null);
     }

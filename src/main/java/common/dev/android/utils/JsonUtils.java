@@ -10,7 +10,7 @@ public class JsonUtils {
     private static final Gson GSON = new Gson();
 
     /** The object as JSON text. */
-    public static String a(Object obj) {
+    public static String toJson(Object obj) {
         return GSON.toJson(obj);
     }
 
