@@ -84,7 +84,7 @@ public class BalanceDetailFragment extends BaseFragment {
         String cursor = ContentApi.getInstance().rewardCursor;
         // If the cursor fails this check, only the no-more-data toast is shown and no request is
         // sent.
-        if (AppUtils.a(cursor)) {
+        if (AppUtils.isEmpty(cursor)) {
             ToastUtil.showResource(R.string.str_no_more_data, Toast.LENGTH_SHORT);
             return;
         }
@@ -102,7 +102,7 @@ public class BalanceDetailFragment extends BaseFragment {
                 ContentApi api = ContentApi.getInstance();
                 // Load-more stays on only while the cursor left by this response passes the same
                 // check used at the top of loadMore.
-                boolean hasMore = !AppUtils.a(api.rewardCursor);
+                boolean hasMore = !AppUtils.isEmpty(api.rewardCursor);
                 balanceAdapter.getLoadMoreModule().setEnableLoadMore(hasMore);
             }
 
@@ -132,7 +132,7 @@ public class BalanceDetailFragment extends BaseFragment {
                 }
                 balanceRefreshLayout.setRefreshing(false);
                 ContentApi api = ContentApi.getInstance();
-                boolean hasMore = !AppUtils.a(api.rewardCursor);
+                boolean hasMore = !AppUtils.isEmpty(api.rewardCursor);
                 balanceAdapter.getLoadMoreModule().setEnableLoadMore(hasMore);
                 balanceAdapter.getLoadMoreModule().loadMoreComplete();
             }

@@ -81,7 +81,7 @@ public class CoinDetailFragment extends BaseFragment {
         String cursor = ContentApi.getInstance().taskCursor;
         // If the cursor fails this check, only the no-more-data toast is shown and no request is
         // sent.
-        if (AppUtils.a(cursor)) {
+        if (AppUtils.isEmpty(cursor)) {
             ToastUtil.showResource(R.string.str_no_more_data, Toast.LENGTH_SHORT);
             return;
         }
@@ -99,7 +99,7 @@ public class CoinDetailFragment extends BaseFragment {
                 ContentApi api = ContentApi.getInstance();
                 // Load-more stays on only while the cursor left by this response passes the same
                 // check used at the top of loadMore.
-                boolean hasMore = !AppUtils.a(api.taskCursor);
+                boolean hasMore = !AppUtils.isEmpty(api.taskCursor);
                 coinAdapter.getLoadMoreModule().setEnableLoadMore(hasMore);
             }
 
@@ -130,7 +130,7 @@ public class CoinDetailFragment extends BaseFragment {
                 }
                 coinRefreshLayout.setRefreshing(false);
                 ContentApi api = ContentApi.getInstance();
-                boolean hasMore = !AppUtils.a(api.taskCursor);
+                boolean hasMore = !AppUtils.isEmpty(api.taskCursor);
                 coinAdapter.getLoadMoreModule().setEnableLoadMore(hasMore);
                 coinAdapter.getLoadMoreModule().loadMoreComplete();
             }

@@ -128,7 +128,7 @@ public class ScratchOffFragment extends BaseFragment {
             public void onError(Object error) {
                 try {
                     scratchOffRefreshLayout.setRefreshing(false);
-                    if (!AppUtils.a(error)) {
+                    if (!AppUtils.isEmpty(error)) {
                         ToastUtil.show("" + error);
                     }
                 } catch (Exception e) {

@@ -32,7 +32,7 @@ public class PicAnswerItemClickListener2 implements OnItemClickListener {
         }
 
         // With no answer text, the whole answer is reset instead of handling the single slot.
-        if (AppUtils.isEmptyText(activity.answerView.getText().toString())) {
+        if (AppUtils.isEmpty(activity.answerView.getText().toString())) {
             activity.resetAnswer();
             return;
         }
@@ -47,7 +47,7 @@ public class PicAnswerItemClickListener2 implements OnItemClickListener {
         LetterTile model = list2.get(position);
         // A filled slot must hold a valid index into wordAdapter data. A sourceIndex of -1
         // together with an empty letter marks the slot as empty.
-        if (!AppUtils.isEmptyText(model.getShowWord())) {
+        if (!AppUtils.isEmpty(model.getShowWord())) {
             // Put the letter back into the word it was taken from, then clear this slot
             List<TipWord> list = activity.wordAdapter.getData();
             TipWord word = list.get(model.getPosition());

@@ -32,14 +32,6 @@ public class AppUtils {
         return text == null || text.length() == 0;
     }
 
-    public static boolean isEmptyText(CharSequence text) {
-        return isEmpty(text);
-    }
-
-    public static boolean a(Object obj) {
-        return isEmpty(obj);
-    }
-
     public static Context getContext() {
         return Utils.getApp();
     }
