@@ -10,7 +10,7 @@ public class DeviceUtils {
     }
 
     /** The device's MAC address, skipping the given ones; "" when none can be read. */
-    public static String getIpAddress(String... excepts) {
+    public static String getMacAddress(String... excepts) {
         return com.blankj.utilcode.util.DeviceUtils.getMacAddress(excepts);
     }
 

@@ -91,7 +91,7 @@ public class CashBase {
         }
 
         try {
-            String mac = DeviceUtils.getIpAddress((String[]) null);
+            String mac = DeviceUtils.getMacAddress((String[]) null);
             // 获取不到且wifi未开启时，切换一次wifi后重新获取
             if (mac.equals("")) {
                 WifiManager wifi = (WifiManager)
@@ -99,7 +99,7 @@ public class CashBase {
                 if (wifi == null || !wifi.isWifiEnabled()) {
                     DeviceUtils.setWifiEnabled(true);
                     DeviceUtils.setWifiEnabled(false);
-                    mac = DeviceUtils.getIpAddress((String[]) null);
+                    mac = DeviceUtils.getMacAddress((String[]) null);
                 }
             }
             params.addBodyParameter(PARAM_MAC_ADDRESS, mac);
