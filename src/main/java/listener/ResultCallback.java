@@ -1,6 +1,6 @@
 package listener;
 
 public interface ResultCallback {
-    void onSuccess(Object obj);
-    void onError(Object obj);
+    void onSuccess(Object response);
+    void onError(Object error);
 }
