@@ -7,16 +7,16 @@ import android.view.View;
  * Each run dispatches the same stored event to the stored view.
  */
 public class TouchEventRunnable implements Runnable {
-    public View so;
+    public View view;
     public MotionEvent motionEvent;
 
-    public TouchEventRunnable(View v, MotionEvent me) {
-        so = v;
-        motionEvent = me;
+    public TouchEventRunnable(View view, MotionEvent motionEvent) {
+        this.view = view;
+        this.motionEvent = motionEvent;
     }
 
     @Override
     public void run() {
-        so.dispatchTouchEvent(motionEvent);
+        view.dispatchTouchEvent(motionEvent);
     }
 }
