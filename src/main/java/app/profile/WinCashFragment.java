@@ -355,7 +355,7 @@ public class WinCashFragment extends BaseFragment {
             @Override
             public void onSuccess(Object r) {
                 HashMap<String, String> vals = (HashMap<String, String>) r;
-                showRewardDialog(vals.get("prizeDesc"), isStartAd, showDelayed, vals.get(Constants.KEY_TASK_ID), playIndex);
+                showRewardDialog(vals.get("prizeDesc"), isStartAd, showDelayed, vals.get(Constants.KEY_REWARD_ID), playIndex);
             }
         };
         RequestParams p = s.buildRequestParams("page/receive/home");
@@ -384,7 +384,7 @@ public class WinCashFragment extends BaseFragment {
             @Override
             public void onSuccess(Object r) {
                 HashMap<String, String> vals = (HashMap<String, String>) r;
-                showRewardDialog(vals.get("prizeDesc"), isStartAd, showDelayed, vals.get(Constants.KEY_TASK_ID), playIndex);
+                showRewardDialog(vals.get("prizeDesc"), isStartAd, showDelayed, vals.get(Constants.KEY_REWARD_ID), playIndex);
             }
         };
         RequestParams p = s.buildRequestParams("page/task/reward");

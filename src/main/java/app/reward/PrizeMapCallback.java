@@ -36,7 +36,7 @@ public class PrizeMapCallback implements Callback.CommonCallback<String> {
             HashMap hashMap = new HashMap();
             hashMap.put("prizeDesc", parseObjectResponse.getMsg());
             // optString returns an empty string when "rewardId" is missing.
-            hashMap.put(Constants.REWARD_ID_KEY, obj.optString("rewardId"));
+            hashMap.put(Constants.KEY_REWARD_ID, obj.optString("rewardId"));
             this.listener.onSuccess(hashMap);
         }
     }

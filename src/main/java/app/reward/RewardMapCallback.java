@@ -35,7 +35,7 @@ public class RewardMapCallback implements Callback.CommonCallback<String> {
         if (this.listener != null) {
             HashMap hashMap = new HashMap();
             hashMap.put("prizeDesc", parseObjectResponse.getMsg());
-            hashMap.put(Constants.REWARD_ID_KEY, obj.optString("rewardId"));
+            hashMap.put(Constants.KEY_REWARD_ID, obj.optString("rewardId"));
             this.listener.onSuccess(hashMap);
         }
     }

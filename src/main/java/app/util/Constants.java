@@ -93,13 +93,8 @@ public class Constants {
     public static final String KEY_MD5 = "md5";
     public static final String KEY_TIMESTAMP = "timestamp";
 
-    // the server's reward id, as a result-map key (one key under every name)
+    // the server's reward id, as a result-map key
     public static final String KEY_REWARD_ID = "rewardId";
-    public static final String REWARD_ID_KEY = KEY_REWARD_ID;
-    public static final String KEY_RECEIVE_ID = KEY_REWARD_ID;
-    public static final String KEY_TASK_ID = KEY_REWARD_ID;
-    public static final String SP_USER_NAME = KEY_REWARD_ID;
-    public static final String MAP_KEY_PRIZE_DESC = KEY_REWARD_ID;
 
     // RewardVideoActivity extras: one int scene extra and one String reward-id extra
     public static final String EXTRA_FROM = "source";

@@ -91,7 +91,7 @@ public class RewardServerTest {
         Map<?, ?> right = answerIdiom("1");
         long paid = coinsIn(right.get("prizeDesc"));
         assertEquals(start + paid, PageSkipManager.getInstance().getCashAmount());
-        assertTrue(String.valueOf(right.get(Constants.MAP_KEY_PRIZE_DESC)).matches("\\d{6}"));
+        assertTrue(String.valueOf(right.get(Constants.KEY_REWARD_ID)).matches("\\d{6}"));
 
         // A wrong answer still reaches the result dialog, pays nothing and carries no reward id.
         Map<?, ?> wrong = answerIdiom("0");
@@ -123,7 +123,7 @@ public class RewardServerTest {
         long before = LuckDrawService.getInstance().getCashAmount();
         Map<?, ?> paid = (Map<?, ?>) claimTask("1").ok;
         assertEquals(before + coinsIn(paid.get("prizeDesc")), LuckDrawService.getInstance().getCashAmount());
-        assertTrue(String.valueOf(paid.get(Constants.KEY_TASK_ID)).matches("\\d{8}"));
+        assertTrue(String.valueOf(paid.get(Constants.KEY_REWARD_ID)).matches("\\d{8}"));
         assertEquals(3, row(taskList(), 1).getState());
     }
 
@@ -146,7 +146,7 @@ public class RewardServerTest {
         RewardRequestHandler.getInstance().handleRequest(params, new RewardMoneyCallback(service, answer));
         Map<?, ?> paid = (Map<?, ?>) answer.ok;
         assertEquals(start + coinsIn(paid.get("moneyDesc")), service.getCashAmount());
-        assertTrue(String.valueOf(paid.get(Constants.SP_USER_NAME)).matches("\\d{6}"));
+        assertTrue(String.valueOf(paid.get(Constants.KEY_REWARD_ID)).matches("\\d{6}"));
 
         Reply next = new Reply();
         RewardRequestHandler.getInstance().handleRequest(service.buildRequestParams("page/image/idiom"),

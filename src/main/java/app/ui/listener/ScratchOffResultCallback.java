@@ -49,7 +49,7 @@ public class ScratchOffResultCallback implements ResultCallback {
                         @Override
                         public void onResult(boolean isContinue) {
                             if (isContinue) {
-                                String token = map.get(Constants.KEY_RECEIVE_ID);
+                                String token = map.get(Constants.KEY_REWARD_ID);
 
                                 // Both early returns leave the activity open, because they skip
                                 // the finish() call below.
