@@ -29,7 +29,7 @@ public class RewardVideoCallback implements BoolCallback {
         if (AdManager.getInstance().isRewardVideoReady()) {
             Bundle bundle = new Bundle();
             // Reward info is passed only when enable is true; otherwise an empty string is passed.
-            bundle.putString(Constants.KEY_REWARD_INFO, enable ? rewardInfo : "");
+            bundle.putString(Constants.BUNDLE_KEY_TOKEN, enable ? rewardInfo : "");
             bundle.putInt(Constants.KEY_REWARD_TYPE, rewardType);
             WinCashFragment.startPageWithBundle(host, RewardVideoActivity.class, bundle);
         } else {

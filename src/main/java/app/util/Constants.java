@@ -103,9 +103,6 @@ public class Constants {
     public static final String BUNDLE_KEY_REQUEST_CODE = EXTRA_FROM;
     public static final String EXTRA_TYPE = EXTRA_FROM;
     public static final String BUNDLE_KEY_TOKEN = "token";
-    public static final String EXTRA_TITLE = BUNDLE_KEY_TOKEN;
-    public static final String KEY_REWARD_INFO = BUNDLE_KEY_TOKEN;
-    public static final String KEY_PRIZE_DESC = BUNDLE_KEY_TOKEN;
 
     // question and progress JSON keys
     public static final String KEY_IMAGE_ID = "idiomId";

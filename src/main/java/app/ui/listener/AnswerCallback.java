@@ -52,7 +52,7 @@ public class AnswerCallback implements ResultCallback {
 					rewardType = 1400;
 					if (AdManager.getInstance().isRewardVideoReady()) {
 						final Bundle bundle = new Bundle();
-						bundle.putString(Constants.KEY_PRIZE_DESC, map.get(Constants.KEY_REWARD_ID));
+						bundle.putString(Constants.BUNDLE_KEY_TOKEN, map.get(Constants.KEY_REWARD_ID));
 						bundle.putInt(Constants.KEY_REWARD_TYPE, 1400);
 						AnswerActivity.startPage(activity, RewardVideoActivity.class, bundle);
 						return;

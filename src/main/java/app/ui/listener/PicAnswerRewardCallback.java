@@ -74,7 +74,7 @@ public class PicAnswerRewardCallback implements ResultCallback {
                             from = 1500;
                             if (AdManager.getInstance().isRewardVideoReady()) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString(Constants.EXTRA_TITLE, (String) map.get(Constants.KEY_REWARD_ID));
+                                bundle.putString(Constants.BUNDLE_KEY_TOKEN, (String) map.get(Constants.KEY_REWARD_ID));
                                 bundle.putInt(Constants.EXTRA_FROM, 1500);
                                 PicAnswerActivity.launchPage(activity, RewardVideoActivity.class, bundle);
                                 return;
