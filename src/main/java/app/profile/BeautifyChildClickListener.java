@@ -83,7 +83,7 @@ public class BeautifyChildClickListener implements OnItemChildClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putInt("skin_id", skinInfo.getId());
                         bundle.putString("skin_name", skinInfo.getTitle());
-                        bundle.putInt(Constants.KEY_REWARD_SCENE, 2000);
+                        bundle.putInt(Constants.EXTRA_FROM, 2000);
                         // The unlock costs this skin's own video count. The result comes back as
                         // 1003.
                         bundle.putInt("play_count", skinInfo.getVideoCount());
@@ -124,7 +124,7 @@ public class BeautifyChildClickListener implements OnItemChildClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putInt("skin_id", beautifyFragment.selectedSkin.getId());
                         bundle.putString("skin_name", beautifyFragment.selectedSkin.getTitle());
-                        bundle.putInt(Constants.KEY_REWARD_SCENE, 2100);
+                        bundle.putInt(Constants.EXTRA_FROM, 2100);
                         bundle.putInt("play_count", 20);
                         beautifyFragment.openActivityForResult(RewardVideoActivity.class, bundle, 1004);
                     }

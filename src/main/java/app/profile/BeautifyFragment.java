@@ -141,7 +141,7 @@ public class BeautifyFragment extends BaseFragment {
                             return;
                         }
                         Bundle bundle = new Bundle();
-                        bundle.putInt(Constants.KEY_REWARD_SCENE, 1800);
+                        bundle.putInt(Constants.EXTRA_FROM, 1800);
                         // Unlocking the enable feature costs a fixed 5 plays. The result comes
                         // back as 1002.
                         bundle.putInt("play_count", 5);

@@ -30,7 +30,7 @@ public class RewardVideoCallback implements BoolCallback {
             Bundle bundle = new Bundle();
             // Reward info is passed only when enable is true; otherwise an empty string is passed.
             bundle.putString(Constants.BUNDLE_KEY_TOKEN, enable ? rewardInfo : "");
-            bundle.putInt(Constants.KEY_REWARD_TYPE, rewardType);
+            bundle.putInt(Constants.EXTRA_FROM, rewardType);
             WinCashFragment.startPageWithBundle(host, RewardVideoActivity.class, bundle);
         } else {
             if (enable) {

@@ -46,7 +46,7 @@ public class SkinItemClickListener implements OnItemClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putInt("skin_id", skinInfo.getId());
                         bundle.putString("skin_name", skinInfo.getTitle());
-                        bundle.putInt(Constants.KEY_REWARD_SCENE, 2000);
+                        bundle.putInt(Constants.EXTRA_FROM, 2000);
                         // A fixed 5 plays here, unlike the button path, which uses the skin's
                         // video count. Both return as 1003.
                         bundle.putInt("play_count", 5);

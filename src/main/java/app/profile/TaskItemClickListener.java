@@ -84,7 +84,7 @@ public class TaskItemClickListener implements OnItemClickListener {
                 // play_count 7.
                 int total = taskItem.getTotal() - taskItem.getProgress();
                 Bundle bundle = new Bundle();
-                bundle.putInt(Constants.KEY_REWARD_SCENE, 1900);
+                bundle.putInt(Constants.EXTRA_FROM, 1900);
                 bundle.putInt("play_count", total);
                 WinCashFragment.launchActivityWithBundle(this.taskFragment, RewardVideoActivity.class, bundle);
             }

@@ -514,7 +514,7 @@ public class WinCashFragment extends BaseFragment {
                                     guide = null;
                                 }
                                 Bundle args = new Bundle();
-                                args.putInt(Constants.EXTRA_TYPE, 1900);
+                                args.putInt(Constants.EXTRA_FROM, 1900);
                                 args.putInt("play_count", 7);
                                 // Request code 1000 is matched in onActivityResult.
                                 openActivityForResult(RewardVideoActivity.class, args, 1000);

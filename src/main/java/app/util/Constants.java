@@ -98,10 +98,6 @@ public class Constants {
 
     // RewardVideoActivity extras: one int scene extra and one String reward-id extra
     public static final String EXTRA_FROM = "source";
-    public static final String KEY_REWARD_TYPE = EXTRA_FROM;
-    public static final String KEY_REWARD_SCENE = EXTRA_FROM;
-    public static final String BUNDLE_KEY_REQUEST_CODE = EXTRA_FROM;
-    public static final String EXTRA_TYPE = EXTRA_FROM;
     public static final String BUNDLE_KEY_TOKEN = "token";
 
     // question and progress JSON keys

@@ -135,7 +135,7 @@ public class WinCashFragmentTest {
         tap(shown.doubleTv);
         Intent video = nextStarted();
         assertEquals(RewardVideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals(1101, video.getIntExtra(Constants.KEY_REWARD_TYPE, 0));
+        assertEquals(1101, video.getIntExtra(Constants.EXTRA_FROM, 0));
         assertFalse(video.getStringExtra(Constants.BUNDLE_KEY_TOKEN).isEmpty());
         // claimed: the refreshed tab hides the bubble
         assertEquals(View.INVISIBLE, tab.oneCoinLayout.getVisibility());

@@ -53,7 +53,7 @@ public class AnswerCallback implements ResultCallback {
 					if (AdManager.getInstance().isRewardVideoReady()) {
 						final Bundle bundle = new Bundle();
 						bundle.putString(Constants.BUNDLE_KEY_TOKEN, map.get(Constants.KEY_REWARD_ID));
-						bundle.putInt(Constants.KEY_REWARD_TYPE, 1400);
+						bundle.putInt(Constants.EXTRA_FROM, 1400);
 						AnswerActivity.startPage(activity, RewardVideoActivity.class, bundle);
 						return;
 					}
@@ -67,7 +67,7 @@ public class AnswerCallback implements ResultCallback {
 						if (RandomRangeUtil.randomChance(probability)) {
 							if (AdManager.getInstance().isRewardVideoReady()) {
 								final Bundle bundle = new Bundle();
-								bundle.putInt(Constants.KEY_REWARD_TYPE, 1403);
+								bundle.putInt(Constants.EXTRA_FROM, 1403);
 								AnswerActivity.launchPageForResult(activity, RewardVideoActivity.class, bundle);
 								return;
 							}
@@ -78,7 +78,7 @@ public class AnswerCallback implements ResultCallback {
 					rewardType = 1402;
 					if (AdManager.getInstance().isRewardVideoReady()) {
 						final Bundle bundle = new Bundle();
-						bundle.putInt(Constants.KEY_REWARD_TYPE, 1402);
+						bundle.putInt(Constants.EXTRA_FROM, 1402);
 						activity.launchPage(RewardVideoActivity.class, bundle);
 						return;
 					}

@@ -38,7 +38,7 @@ public class LuckDrawRewardCallback implements BoolCallback {
             if(AdManager.getInstance().isRewardVideoReady()){
                 Bundle bundle = new Bundle();
                 bundle.putString(Constants.BUNDLE_KEY_TOKEN, goldRecord.getReceiveId());
-                bundle.putInt(Constants.BUNDLE_KEY_REQUEST_CODE, id);
+                bundle.putInt(Constants.EXTRA_FROM, id);
                 LuckDrawActivity.startActivityWithBundle(activity, RewardVideoActivity.class, bundle);
             } else {
                 // When the video is not ready, this path shows a message and tracks 1700; the 1703
@@ -59,7 +59,7 @@ public class LuckDrawRewardCallback implements BoolCallback {
                 int id = 1703;
                 if(AdManager.getInstance().isRewardVideoReady()){
                     Bundle bundle = new Bundle();
-                    bundle.putInt(Constants.BUNDLE_KEY_REQUEST_CODE, id);
+                    bundle.putInt(Constants.EXTRA_FROM, id);
                     // Unlike the 1700 launch, this one goes through the for-result helper.
                     LuckDrawActivity.startActivityWithBundleForResult(activity, RewardVideoActivity.class, bundle, 0);
                 } else {

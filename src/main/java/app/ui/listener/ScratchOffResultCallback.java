@@ -60,7 +60,7 @@ public class ScratchOffResultCallback implements ResultCallback {
                                 } else {
                                     Bundle bundle = new Bundle();
                                     bundle.putString(Constants.BUNDLE_KEY_TOKEN, token);
-                                    bundle.putInt(Constants.BUNDLE_KEY_REQUEST_CODE, 1600);
+                                    bundle.putInt(Constants.EXTRA_FROM, 1600);
                                     ScratchOffActivity.startActivityWithBundle(scratchOffActivity, RewardVideoActivity.class, bundle);
                                 }
                             } else {
@@ -81,7 +81,7 @@ public class ScratchOffResultCallback implements ResultCallback {
                                         return;
                                     } else {
                                         Bundle bundle = new Bundle();
-                                        bundle.putInt(Constants.BUNDLE_KEY_REQUEST_CODE, 1603);
+                                        bundle.putInt(Constants.EXTRA_FROM, 1603);
                                         ScratchOffActivity.startActivityWithBundleForResult(scratchOffActivity, RewardVideoActivity.class, bundle);
                                     }
                                 }

@@ -100,7 +100,7 @@ public class RewardVideoActivityTest {
         loadVideo();
         loadVideo();
         Bundle bundle = new Bundle();
-        bundle.putInt(Constants.KEY_REWARD_SCENE, 1900);
+        bundle.putInt(Constants.EXTRA_FROM, 1900);
         bundle.putInt("play_count", 2);
         int before = RewardRequestHandler.getInstance().getTodayVideoCount();
         Robolectric.buildActivity(RewardVideoActivity.class,
