@@ -53,11 +53,10 @@ public class LetterCell {
      * keyWord, so keyWord must not be null once word is filled.
      */
     public boolean isCorrect() {
-        // The cast selects the CharSequence overload of AppUtils.isEmpty.
-        if (AppUtils.isEmpty((CharSequence) word)) {
+        if (AppUtils.isEmpty(word)) {
             return false;
         } else {
-            return keyWord.equals(word) ? true : false;
+            return keyWord.equals(word);
         }
 
     }

@@ -56,11 +56,10 @@ public class LetterTile {
      * An empty showWord is never correct. Otherwise trueWord must be non-null for the comparison.
      */
     public boolean isCorrect() {
-        // The cast selects the CharSequence overload of AppUtils.isEmpty.
-        if (AppUtils.isEmpty((CharSequence) showWord)) {
+        if (AppUtils.isEmpty(showWord)) {
             return false;
         } else {
-            return trueWord.equals(showWord) ? true : false;
+            return trueWord.equals(showWord);
         }
 
     }

@@ -30,7 +30,7 @@ public class DeviceUtil {
     public static String getDeviceId() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String deviceId = SPUtils.getInstance().getString("answerDeviceId", "");
-            if (AppUtils.isEmpty((CharSequence) deviceId)) {
+            if (AppUtils.isEmpty(deviceId)) {
                 deviceId = generateUuid();
                 SPUtils.getInstance().put("answerDeviceId", deviceId);
             }
@@ -63,7 +63,7 @@ public class DeviceUtil {
             return PhoneUtils.getImeiOrMeid(true);
         } else {
             String imei = SPUtils.getInstance().getString("answerImei", "");
-            if (AppUtils.isEmpty((CharSequence) imei)) {
+            if (AppUtils.isEmpty(imei)) {
                 imei = generateUuid();
                 SPUtils.getInstance().put("answerImei", imei);
             }
@@ -76,7 +76,7 @@ public class DeviceUtil {
             return PhoneUtils.getImeiOrMeid(false);
         } else {
             String meid = SPUtils.getInstance().getString("answerMeid", "");
-            if (AppUtils.isEmpty((CharSequence) meid)) {
+            if (AppUtils.isEmpty(meid)) {
                 meid = generateUuid();
                 SPUtils.getInstance().put("answerMeid", meid);
             }
@@ -102,7 +102,7 @@ public class DeviceUtil {
             return serial;
         } else {
             String serial = SPUtils.getInstance().getString("answerSerial", "");
-            if (AppUtils.isEmpty((CharSequence) serial)) {
+            if (AppUtils.isEmpty(serial)) {
                 serial = generateUuid();
                 SPUtils.getInstance().put("answerSerial", serial);
             }
@@ -136,7 +136,7 @@ public class DeviceUtil {
             e.printStackTrace();
         }
 
-        if (AppUtils.isEmpty((CharSequence) id)) {
+        if (AppUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString();
         }
 

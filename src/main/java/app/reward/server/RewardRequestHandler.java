@@ -873,7 +873,7 @@ public class RewardRequestHandler {
             return;
         }
 
-        if (AppUtils.INSTANCE.isEmpty((CharSequence) path)) {
+        if (AppUtils.INSTANCE.isEmpty(path)) {
             callback.onError(new Throwable("url异常"), true);
             return;
         }
@@ -993,7 +993,7 @@ public class RewardRequestHandler {
                 JSONObject taskDataJson = null;
                 try {
                     String taskDataStr = AppUtils.INSTANCE.readAsset("data/win_cash_data.json");
-                    if(AppUtils.INSTANCE.isEmpty((CharSequence) taskDataStr)){
+                    if(AppUtils.INSTANCE.isEmpty(taskDataStr)){
                         break;
                     }
                     todayIdiomCount = getTodayIdiomCount();
@@ -1098,7 +1098,7 @@ public class RewardRequestHandler {
                 JSONObject replyJson = null;
                 try {
                     String configStr = AppUtils.INSTANCE.readAsset("data/config_data.json");
-                    if(AppUtils.INSTANCE.isEmpty((CharSequence) configStr)){
+                    if(AppUtils.INSTANCE.isEmpty(configStr)){
                         break;
                     }
                     replyJson = new JSONObject(configStr);
