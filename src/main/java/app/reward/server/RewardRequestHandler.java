@@ -77,11 +77,10 @@ public class RewardRequestHandler {
         if(nickname.isEmpty()){
             // random 6-letter nickname
             StringBuilder builder = new StringBuilder();
-            int lenth = 6;
             Random rnd = new Random();
             int min = 32;
             int max = 'z';
-            int count = lenth;
+            int count = 6;
             while (count-- != 0) {
                 int character = rnd.nextInt(max - min + 1) + min;
                 int type = Character.getType(character);
@@ -825,7 +824,7 @@ public class RewardRequestHandler {
         if(AppUtils.INSTANCE.isEmpty(responseStr)){
             return null;
         }
-        long cashValue = (long)goldCoins - (long) (goldCoins % 10000f);
+        long cashValue = goldCoins - (long) (goldCoins % 10000f);
         addCash(new BigDecimal(String.valueOf(cashValue / 10000f)));
         goldCoins -= cashValue;
         Prefs.getInstance().putLong("db_gold_coin", goldCoins);
