@@ -154,7 +154,7 @@ public class DeviceUtil {
      * "google" adds 6, for 15 digits in all.
      */
     public static String generateFallbackId() {
-        String m_szDevIDShort = new StringBuilder("35")
+        String buildDigits = new StringBuilder("35")
                 .append(Build.BOARD.length() % 10)
                 .append(Build.BRAND.length() % 10)
                 .append(Build.CPU_ABI.length() % 10)
@@ -178,11 +178,11 @@ public class DeviceUtil {
 
             // The two int hash codes become the UUID's high and low halves; if reading the serial
             // throws, the literal "serial" is hashed instead.
-            return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+            return new UUID(buildDigits.hashCode(), serial.hashCode()).toString();
         } catch (Exception exception) {
             serial = "serial";
         }
-        return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+        return new UUID(buildDigits.hashCode(), serial.hashCode()).toString();
     }
 
     /**
