@@ -59,20 +59,20 @@ public class EncryptedParams {
                 itemString = dataString.substring(start, end);
             }
 
-            String itemSaltString = "";
+            String encryptedChunk = "";
             // The key file is opened and parsed again for every chunk, and closed after each.
             try (InputStream publicInputStream = AnswerApp.instance.getAssets().open("test_.pem")) {
                 PublicKey publicKeyRSA = loadPublicKey(publicInputStream);
                 // PKCS#1 padding limits each RSA block to the key size in bytes minus 11, hence
                 // the chunking; an exception here leaves the chunk as an empty string.
-                itemSaltString = Base64Util.encode(rsaEncrypt(itemString.getBytes(), publicKeyRSA));
+                encryptedChunk = Base64Util.encode(rsaEncrypt(itemString.getBytes(), publicKeyRSA));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            dataList.add(itemSaltString);
+            dataList.add(encryptedChunk);
         }
 
         RequestParams params = new RequestParams(url);
