@@ -41,85 +41,85 @@ public class MainTaskHandler implements ad.events.AdConfig.AdListener {
 	}
 
 	public void handleSplashStatus(ad.events.AdManager.AdEvent status) {
-		switch (status.ordinal()) {
-			case 0:
+		switch (status) {
+			case SHOW:
 				EventTracker.getInstance().trackLoad(activity, 5001);
 				break;
-			case 1:
+			case ERROR:
 				EventTracker.getInstance().trackClick(activity, 5001);
 				break;
-			case 2:
+			case NOT_FOUND:
 				EventTracker.getInstance().trackShow(activity, 5001);
 				break;
-			case 3:
+			case CLICK:
 				EventTracker.getInstance().trackOpen(activity, 5001);
 				break;
 		}
 	}
 
 	public void handleRewardStatus(ad.events.AdManager.AdEvent status) {
-		switch (status.ordinal()) {
-			case 0:
+		switch (status) {
+			case SHOW:
 				EventTracker.getInstance().trackLoad(activity, 5003);
 				break;
-			case 1:
+			case ERROR:
 				EventTracker.getInstance().trackClick(activity, 5003);
 				break;
-			case 2:
+			case NOT_FOUND:
 				EventTracker.getInstance().trackShow(activity, 5003);
 				break;
-			case 3:
+			case CLICK:
 				EventTracker.getInstance().trackOpen(activity, 5003);
 				break;
 		}
 	}
 
 	public void handleInterstitialStatus(ad.events.AdManager.AdEvent status) {
-		switch (status.ordinal()) {
-			case 0:
+		switch (status) {
+			case SHOW:
 				EventTracker.getInstance().trackLoad(activity, 5002);
 				break;
-			case 1:
+			case ERROR:
 				EventTracker.getInstance().trackClick(activity, 5002);
 				break;
-			case 2:
+			case NOT_FOUND:
 				EventTracker.getInstance().trackShow(activity, 5002);
 				break;
-			case 3:
+			case CLICK:
 				EventTracker.getInstance().trackOpen(activity, 5002);
 				break;
 		}
 	}
 
 	public void handleBannerStatus(ad.events.AdManager.AdEvent status) {
-		switch (status.ordinal()) {
-			case 0:
+		switch (status) {
+			case SHOW:
 				EventTracker.getInstance().trackLoad(activity, 5004);
 				break;
-			case 1:
+			case ERROR:
 				EventTracker.getInstance().trackClick(activity, 5004);
 				break;
-			case 2:
+			case NOT_FOUND:
 				EventTracker.getInstance().trackShow(activity, 5004);
 				break;
-			case 3:
+			case CLICK:
 				EventTracker.getInstance().trackOpen(activity, 5004);
 				break;
 		}
 	}
 
 	public void handleFeedStatus(ad.events.AdManager.AdEvent status) {
-		switch (status.ordinal()) {
-			case 0:
+		switch (status) {
+			case SHOW:
 				EventTracker.getInstance().trackLoad(activity, 5000);
 				break;
-			case 1:
+			case ERROR:
 				EventTracker.getInstance().trackClick(activity, 5000);
 				break;
-			case 2:
+			case NOT_FOUND:
 				EventTracker.getInstance().trackShow(activity, 5000);
 				break;
-			case 3:
+			case CLICK:
 				EventTracker.getInstance().trackOpen(activity, 5000);
 				break;
 		}
