@@ -36,7 +36,7 @@ import app.ui.listener.PicAnswerAdDislikeListener;
 import app.ui.listener.PicAnswerAdListener;
 import app.ui.listener.PicAnswerCheckCallback;
 import app.ui.listener.PicAnswerItemClickListener;
-import app.ui.listener.PicAnswerItemClickListener2;
+import app.ui.listener.PicAnswerLetterClickListener;
 import app.ui.listener.PicAnswerWordListType;
 import listener.ResultCallback;
 
@@ -77,7 +77,7 @@ public class PicAnswerActivity extends BaseActivity {
 	@Override
 	public void initListeners() {
 		wordAdapter.setOnItemClickListener(new PicAnswerItemClickListener(this));
-		letterAdapter.setOnItemClickListener(new PicAnswerItemClickListener2(this));
+		letterAdapter.setOnItemClickListener(new PicAnswerLetterClickListener(this));
 	}
 
 	@Override

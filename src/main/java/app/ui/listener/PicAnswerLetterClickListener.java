@@ -17,11 +17,11 @@ import java.util.List;
  * Handles taps on answer letter slots. A filled slot gives its letter back to its source word and
  * becomes the selected slot.
  */
-public class PicAnswerItemClickListener2 implements OnItemClickListener {
+public class PicAnswerLetterClickListener implements OnItemClickListener {
 
     public final PicAnswerActivity activity;
 
-    public PicAnswerItemClickListener2(PicAnswerActivity activity) {
+    public PicAnswerLetterClickListener(PicAnswerActivity activity) {
         this.activity = activity;
     }
 
