@@ -42,21 +42,21 @@ public class PicAnswerLetterClickListener implements OnItemClickListener {
             return;
         }
 
-        List<LetterTile> list2 = adapter.getData();
+        List<LetterTile> tiles = adapter.getData();
 
-        LetterTile model = list2.get(position);
-        // A filled slot must hold a valid index into wordAdapter data. A sourceIndex of -1
+        LetterTile tile = tiles.get(position);
+        // A filled slot must hold a valid index into wordAdapter data. A position of -1
         // together with an empty letter marks the slot as empty.
-        if (!AppUtils.isEmpty(model.getShowWord())) {
+        if (!AppUtils.isEmpty(tile.getShowWord())) {
             // Put the letter back into the word it was taken from, then clear this slot
-            List<TipWord> list = activity.wordAdapter.getData();
-            TipWord word = list.get(model.getPosition());
-            word.setShowWord(model.getShowWord());
-            activity.wordAdapter.setData(model.getPosition(), word);
+            List<TipWord> words = activity.wordAdapter.getData();
+            TipWord word = words.get(tile.getPosition());
+            word.setShowWord(tile.getShowWord());
+            activity.wordAdapter.setData(tile.getPosition(), word);
 
-            model.setPosition(-1);
-            model.setShowWord("");
-            activity.letterAdapter.setData(position, model);
+            tile.setPosition(-1);
+            tile.setShowWord("");
+            activity.letterAdapter.setData(position, tile);
         }
 
         // An empty slot still becomes selected; the full refresh then redraws the selection
