@@ -30,7 +30,7 @@ public class AgreementPopup extends BasePopupWindow {
         setOutSideDismiss(false);
         setBackPressEnable(false);
 
-        agreeCheckBox = (AppCompatCheckBox) findViewById(R.id.agreeCb);
+        agreeCheckBox = findViewById(R.id.agreeCb);
 
         // An unticked box shows a reminder toast and stops here; otherwise callback runs before
         // a(true).
@@ -68,9 +68,9 @@ public class AgreementPopup extends BasePopupWindow {
             agreeCheckBox.setChecked(!agreeCheckBox.isChecked());
         }, findViewById(R.id.agreeTv));
 
-        TextView titleView = (TextView) findViewById(R.id.titleTv);
+        TextView titleView = findViewById(R.id.titleTv);
         titleView.setText(title);
-        WebView contentView = (WebView) findViewById(R.id.contentWv);
+        WebView contentView = findViewById(R.id.contentWv);
         WebSettings settings = contentView.getSettings();
         settings.setJavaScriptEnabled(true);
         // Wide viewport with overview mode scales the page to fit the WebView width.

@@ -77,10 +77,10 @@ public class CashExchangePopup extends BasePopupWindow {
             dismiss(true);
         }, findViewById(R.id.closeRl));
 
-        coinCountView = (TextView) findViewById(R.id.coinCountTv);
-        cashCountView = (TextView) findViewById(R.id.cashCountTv);
-        exchangeRuleView = (TextView) findViewById(R.id.exchangeRuleTv);
-        exchangeView = (TextView) findViewById(R.id.exchangeTv);
+        coinCountView = findViewById(R.id.coinCountTv);
+        cashCountView = findViewById(R.id.cashCountTv);
+        exchangeRuleView = findViewById(R.id.exchangeRuleTv);
+        exchangeView = findViewById(R.id.exchangeTv);
 
         setViewClickListener(view -> {
             if (!DeviceUtil.isFastClick()) return;

@@ -21,7 +21,7 @@ public class RulePopup extends BasePopupWindow {
         setOutSideDismiss(false);
         setBackPressEnable(false);
 
-        ruleContentView = (TextView) findViewById(R.id.ruleContentTv);
+        ruleContentView = findViewById(R.id.ruleContentTv);
         ruleContentView.setText(content);
 
         // The handler acts only when isFastClick returns true, that is 100 ms or more after the

@@ -31,8 +31,8 @@ public class TimeRewardPopup extends BasePopupWindow {
 
         this.listener = listener;
 
-        timeView = (TextView) findViewById(R.id.timeTv);
-        timeDescView = (TextView) findViewById(R.id.timeDesTv);
+        timeView = findViewById(R.id.timeTv);
+        timeDescView = findViewById(R.id.timeDesTv);
         timeDescView.setText(CashTaskManager.getInstance().getHalfHourText());
 
         setViewClickListener(view -> {

@@ -28,8 +28,8 @@ public class TipPopup extends BasePopupWindow {
 
         this.listener = listener;
 
-        tipContentView = (TextView) findViewById(R.id.tipContentTv);
-        okView = (TextView) findViewById(R.id.okTv);
+        tipContentView = findViewById(R.id.tipContentTv);
+        okView = findViewById(R.id.okTv);
 
         tipContentView.setText(content);
         okView.setText(ok);
