@@ -52,19 +52,17 @@ public class CashExchangePopup extends BasePopupWindow {
             config.setBlurInDuration(-1L);
             config.setBlurOutDuration(-1L);
 
-            View windowDecorView = activity.findViewById(android.R.id.content);
+            View contentFrame = activity.findViewById(android.R.id.content);
 
             // When the looked-up view is the android.R.id.content frame, the first child of the
             // window decor view is used in its place.
-            if (windowDecorView instanceof ViewGroup && windowDecorView.getId() == android.R.id.content) {
-                ViewGroup contentView = (ViewGroup) windowDecorView;
-                View ori = activity.getWindow().getDecorView();
-                contentView = (ViewGroup) ori;
+            if (contentFrame instanceof ViewGroup && contentFrame.getId() == android.R.id.content) {
+                ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
 
-                config.setBlurView(contentView.getChildAt(0));
+                config.setBlurView(decorView.getChildAt(0));
                 config.setFullScreen(true);
             } else {
-                config.setBlurView(windowDecorView);
+                config.setBlurView(contentFrame);
             }
             setBlurOption(config);
         }
@@ -96,11 +94,10 @@ public class CashExchangePopup extends BasePopupWindow {
 
             // The request result goes to ExchangeCallback, which handles the loading dialog and
             // the redraw.
-            CashExchangePopup self = this;
-            AppCompatActivity owner = self.ownerActivity;
+            AppCompatActivity owner = ownerActivity;
             LoadingDialog loadingDialog = LoadingDialog.show(owner, owner.getResources().getString(R.string.str_exchangeing_wait));
             RewardManager manager = RewardManager.getInstance();
-            ExchangeCallback callback = new ExchangeCallback(self, loadingDialog);
+            ExchangeCallback callback = new ExchangeCallback(this, loadingDialog);
             RequestParams params = manager.buildRequestParams(RewardManager.exchangeUrl);
             RewardRequestHandler.getInstance().handleRequest(params, new CashCallback(manager, callback));
         }, findViewById(R.id.exchangeCv));
