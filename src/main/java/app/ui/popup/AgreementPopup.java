@@ -33,7 +33,7 @@ public class AgreementPopup extends BasePopupWindow {
         agreeCheckBox = findViewById(R.id.agreeCb);
 
         // An unticked box shows a reminder toast and stops here; otherwise callback runs before
-        // a(true).
+        // dismiss(true).
         setViewClickListener(view -> {
             if (!DeviceUtil.isFastClick()) return;
 
