@@ -16,13 +16,13 @@ public class CoinAdInteractionListener implements TTNativeExpressAd.AdInteractio
 	}
 
 	@Override
-	public void onAdShow(View view, int i) {
+	public void onAdShow(View view, int type) {
 		EventTracker.getInstance().trackLoad(activity, 1010);
 		ToastUtils.showShort("点击广告并试玩3分钟解锁VIP超级辅助");
 	}
 
 	@Override
-	public void onAdClicked(View view, int i) {
+	public void onAdClicked(View view, int type) {
 		EventTracker.getInstance().trackOpen(activity, 1010);
 		activity.adClicked = true;
 	}
@@ -39,7 +39,7 @@ public class CoinAdInteractionListener implements TTNativeExpressAd.AdInteractio
 	}
 
 	@Override
-	public void onRenderFail(View view, String s, int i) {
+	public void onRenderFail(View view, String msg, int code) {
 		CoinDialogActivity.hideAdViews(activity);
 		if (activity.expressAd != null) {
 			activity.expressAd.destroy();
@@ -50,7 +50,7 @@ public class CoinAdInteractionListener implements TTNativeExpressAd.AdInteractio
 	}
 
 	@Override
-	public void onRenderSuccess(View view, float v, float v1) {
+	public void onRenderSuccess(View view, float width, float height) {
 		if (activity.expressAd != null) {
 			activity.expressAd.showInteractionExpressAd(activity);
 		}

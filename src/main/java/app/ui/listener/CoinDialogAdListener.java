@@ -17,12 +17,12 @@ public class CoinDialogAdListener implements TTNativeExpressAd.ExpressAdInteract
 	}
 
 	@Override
-	public void onAdClicked(View view, int i) {
+	public void onAdClicked(View view, int type) {
 		EventTracker.getInstance().trackOpen(activity, activity.adCode);
 	}
 
 	@Override
-	public void onAdShow(View view, int i) {
+	public void onAdShow(View view, int type) {
 		EventTracker.getInstance().trackLoad(activity, activity.adCode);
 		activity.adPlaceholder.setVisibility(View.VISIBLE);
 
@@ -54,7 +54,7 @@ public class CoinDialogAdListener implements TTNativeExpressAd.ExpressAdInteract
 	}
 
 	@Override
-	public void onRenderSuccess(final View view, float v, float v1) {
+	public void onRenderSuccess(final View view, float width, float height) {
 		x.task().autoPost(new Runnable() {
 			@Override
 			public void run() {

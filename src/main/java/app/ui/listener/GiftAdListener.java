@@ -17,7 +17,7 @@ public class GiftAdListener implements TTNativeExpressAd.ExpressAdInteractionLis
 	}
 
 	@Override
-	public void onAdClicked(View view, int i) {
+	public void onAdClicked(View view, int type) {
 		x.task().autoPost(new Runnable() {
 			@Override
 			public void run() {
@@ -27,7 +27,7 @@ public class GiftAdListener implements TTNativeExpressAd.ExpressAdInteractionLis
 	}
 
 	@Override
-	public void onAdShow(View view, int i) {
+	public void onAdShow(View view, int type) {
 		x.task().autoPost(new Runnable() {
 			@Override
 			public void run() {
@@ -37,7 +37,7 @@ public class GiftAdListener implements TTNativeExpressAd.ExpressAdInteractionLis
 	}
 
 	@Override
-	public void onRenderFail(View view, String s, int i) {
+	public void onRenderFail(View view, String msg, int code) {
 		x.task().autoPost(new Runnable() {
 			@Override
 			public void run() {
@@ -53,7 +53,7 @@ public class GiftAdListener implements TTNativeExpressAd.ExpressAdInteractionLis
 	}
 
 	@Override
-	public void onRenderSuccess(final View view, float v, float v1) {
+	public void onRenderSuccess(final View view, float width, float height) {
 		x.task().autoPost(new Runnable() {
 			@Override
 			public void run() {

@@ -16,7 +16,7 @@ public class PicAnswerAdDislikeListener implements TTAdDislike.DislikeInteractio
     }
 
     @Override
-    public void onSelected(int i, String s) {
+    public void onSelected(int position, String value) {
         // Choosing a dislike reason removes and hides the ad, then lets the activity react to the
         // closed ad.
         x.task().autoPost(new Runnable() {

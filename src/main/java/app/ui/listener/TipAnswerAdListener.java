@@ -17,12 +17,12 @@ public class TipAnswerAdListener implements TTNativeExpressAd.ExpressAdInteracti
 	}
 
 	@Override
-	public void onAdClicked(View view, int i) {
+	public void onAdClicked(View view, int type) {
 		EventTracker.getInstance().trackOpen(activity, activity.adCode);
 	}
 
 	@Override
-	public void onAdShow(View view, int i) {
+	public void onAdShow(View view, int type) {
 		EventTracker.getInstance().trackLoad(activity, activity.adCode);
 	}
 
@@ -43,7 +43,7 @@ public class TipAnswerAdListener implements TTNativeExpressAd.ExpressAdInteracti
 	}
 
 	@Override
-	public void onRenderSuccess(final View view, float v, float v1) {
+	public void onRenderSuccess(final View view, float width, float height) {
 		x.task().autoPost(new Runnable() {
 			@Override
 			public void run() {
