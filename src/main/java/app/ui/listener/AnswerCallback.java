@@ -30,13 +30,13 @@ public class AnswerCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(Object result) {
 		if (canWatchVideo) {
 			AnswerActivity.refreshAnswer(activity);
 		}
 
 		@SuppressWarnings("unchecked")
-		final HashMap<String, String> map = (HashMap<String, String>) obj;
+		final HashMap<String, String> map = (HashMap<String, String>) result;
 
 		String sBtnContent;
 		if (canWatchVideo && ConfigManager.getInstance().isLuckyTurn(activity.streak)) {
@@ -90,11 +90,11 @@ public class AnswerCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onError(Object obj) {
-		if (ObjectUtils.isEmpty(obj)) {
+	public void onError(Object error) {
+		if (ObjectUtils.isEmpty(error)) {
 			ToastUtils.showShort(R.string.str_err_con_service_1);
 		} else {
-			ToastUtils.showShort(String.valueOf(obj));
+			ToastUtils.showShort(String.valueOf(error));
 		}
 	}
 

@@ -19,13 +19,13 @@ public class LoginResultCallback implements ResultCallback {
     public final LoadingDialog loadingDialog;
 
     @Override
-    public void onError(Object obj) {
+    public void onError(Object error) {
         // The loading dialog is dismissed on every error, including an empty one, which shows
         // nothing else.
         loadingDialog.dismiss();
 
-        if (!AppUtils.isEmpty(obj)) {
-            String msg = obj + "";
+        if (!AppUtils.isEmpty(error)) {
+            String msg = error + "";
             String btnText = activity.getResources().getString(R.string.str_i_know);
 
             UserConfig config = ConfigManager.getInstance().config;
@@ -43,7 +43,7 @@ public class LoginResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // Login counts as successful whether the config fetch succeeds or fails. The loading
         // dialog stays up until that fetch reports back.
         ConfigManager.getInstance().fetchConfig(0, new ResultCallback() {

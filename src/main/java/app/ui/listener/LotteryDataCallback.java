@@ -16,11 +16,11 @@ public class LotteryDataCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // A failed cast or an exception from applyData is only printed, and the activity stays
         // open.
         try {
-            HomeData model = (HomeData) obj;
+            HomeData model = (HomeData) result;
 
             LotteryActivity.applyData(activity, model);
         } catch (Exception ex) {

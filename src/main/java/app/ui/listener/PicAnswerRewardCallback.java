@@ -38,7 +38,7 @@ public class PicAnswerRewardCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(final Object obj) {
+    public void onSuccess(final Object result) {
         // The stored count is capped at the base count. For example, with a base of 10, a current
         // count of 9 becomes 10, and a count of 10 stays at 10.
         if (activity.countAnswer) {
@@ -56,9 +56,9 @@ public class PicAnswerRewardCallback implements ResultCallback {
                 : activity.getResources().getString(R.string.str_keep_answer))
                 : activity.getResources().getString(R.string.str_keep_answer);
 
-        // obj must be a HashMap whose "moneyDesc" value is a String. Any other type throws a
+        // result must be a HashMap whose "moneyDesc" value is a String. Any other type throws a
         // ClassCastException here.
-        final HashMap map = (HashMap) obj;
+        final HashMap map = (HashMap) result;
         final String describe = activity.idiomQuestion.getDescribe();
 
         AnswerService.getInstance().showAnswerDialog(activity, rewardEnabled, (String) map.get("moneyDesc"),
