@@ -27,16 +27,16 @@ import com.widget.common.dialog.LoadingDialog;
 public class ScratchOffResultCallback implements ResultCallback {
 
     public final ScratchOffActivity scratchOffActivity;
-    public final LoadingDialog helper;
+    public final LoadingDialog loadingDialog;
 
-    public ScratchOffResultCallback(ScratchOffActivity scratchOffActivity, LoadingDialog helper) {
+    public ScratchOffResultCallback(ScratchOffActivity scratchOffActivity, LoadingDialog loadingDialog) {
         this.scratchOffActivity = scratchOffActivity;
-        this.helper = helper;
+        this.loadingDialog = loadingDialog;
     }
 
     @Override
     public void onSuccess(Object result) {
-        // The prize dialog is skipped when ObjectUtils.isEmpty(result) is true; helper.dismiss() runs in both cases.
+        // The prize dialog is skipped when ObjectUtils.isEmpty(result) is true; loadingDialog.dismiss() runs in both cases.
         if (!ObjectUtils.isEmpty(result)) {
             // The result must be a HashMap<String, String> carrying prizeDesc and the receive id.
             final HashMap<String, String> map = (HashMap<String, String>) result;
@@ -92,7 +92,7 @@ public class ScratchOffResultCallback implements ResultCallback {
                         }
                     }, null));
         }
-        helper.dismiss();
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ScratchOffResultCallback implements ResultCallback {
         if (!ObjectUtils.isEmpty(msg)) {
             ToastUtils.showShort(msg + "");
         }
-        helper.dismiss();
+        loadingDialog.dismiss();
         scratchOffActivity.finish();
     }
 }
