@@ -21,11 +21,9 @@ public class MainTaskHandler implements ad.events.AdConfig.AdListener {
 	}
 
 	public void requestGameTime() {
-		long tm = 60;
-
 		RewardManager rewardManager = RewardManager.getInstance();
 		final RequestParams params = rewardManager.buildRequestParams("game/time");
-		params.addBodyParameter("time", tm);
+		params.addBodyParameter("time", 60L);
 		RewardRequestHandler.getInstance().handleRequest(params, new CashTextCallback(rewardManager, null));
 	}
 
