@@ -21,17 +21,17 @@ import app.util.RandomRangeUtil;
 
 public class AnswerCallback implements ResultCallback {
 
-	public final boolean canWatchVideo;
+	public final boolean answerCorrect;
 	public final AnswerActivity activity;
 
-	public AnswerCallback(AnswerActivity activity, boolean canShowAd) {
+	public AnswerCallback(AnswerActivity activity, boolean answerCorrect) {
 		this.activity = activity;
-		canWatchVideo = canShowAd;
+		this.answerCorrect = answerCorrect;
 	}
 
 	@Override
 	public void onSuccess(Object result) {
-		if (canWatchVideo) {
+		if (answerCorrect) {
 			AnswerActivity.refreshAnswer(activity);
 		}
 
@@ -39,12 +39,12 @@ public class AnswerCallback implements ResultCallback {
 		final HashMap<String, String> map = (HashMap<String, String>) result;
 
 		String sBtnContent;
-		if (canWatchVideo && ConfigManager.getInstance().isLuckyTurn(activity.streak)) {
+		if (answerCorrect && ConfigManager.getInstance().isLuckyTurn(activity.streak)) {
 			sBtnContent = activity.getResources().getString(R.string.str_get_gift);
 		} else {
 			sBtnContent = activity.getResources().getString(R.string.str_keep_answer);
 		}
-		PageSkipManager.getInstance().showCoinDialog(activity, canWatchVideo, map.get("prizeDesc"), sBtnContent, new BoolCallback() {
+		PageSkipManager.getInstance().showCoinDialog(activity, answerCorrect, map.get("prizeDesc"), sBtnContent, new BoolCallback() {
 			@Override
 			public void onResult(boolean bExec) {
 				int rewardType;
@@ -58,7 +58,7 @@ public class AnswerCallback implements ResultCallback {
 						return;
 					}
 				} else {
-					if (!canWatchVideo || !ConfigManager.getInstance().isLuckyTurn(activity.streak)) {
+					if (!answerCorrect || !ConfigManager.getInstance().isLuckyTurn(activity.streak)) {
 						int probability = 100;
 						ConfigManager configManager = ConfigManager.getInstance();
 						if (configManager.config != null && configManager.config.getRewardVideoAnswerIdiomProbability() > 0) {
