@@ -30,11 +30,11 @@ import java.util.HashMap;
 public class PicAnswerRewardCallback implements ResultCallback {
 
     public final PicAnswerActivity activity;
-    public final boolean rewardEnabled;
+    public final boolean answerCorrect;
 
-    public PicAnswerRewardCallback(PicAnswerActivity activity, boolean rewardEnabled) {
+    public PicAnswerRewardCallback(PicAnswerActivity activity, boolean answerCorrect) {
         this.activity = activity;
-        this.rewardEnabled = rewardEnabled;
+        this.answerCorrect = answerCorrect;
     }
 
     @Override
@@ -48,9 +48,9 @@ public class PicAnswerRewardCallback implements ResultCallback {
             Prefs.getInstance().putInt("answerCount", answerCount);
         }
 
-        // The gift label is used only when rewards are enabled and this is a bonus turn; every
+        // The gift label is used only when the answer is correct and this is a bonus turn; every
         // other case gets the keep-answering label.
-        String btnText = rewardEnabled
+        String btnText = answerCorrect
                 ? (ConfigManager.getInstance().isBonusTurn(activity.correctStreak)
                 ? activity.getResources().getString(R.string.str_get_gift)
                 : activity.getResources().getString(R.string.str_keep_answer))
@@ -61,7 +61,7 @@ public class PicAnswerRewardCallback implements ResultCallback {
         final HashMap map = (HashMap) result;
         final String describe = activity.idiomQuestion.getDescribe();
 
-        AnswerService.getInstance().showAnswerDialog(activity, rewardEnabled, (String) map.get("moneyDesc"),
+        AnswerService.getInstance().showAnswerDialog(activity, answerCorrect, (String) map.get("moneyDesc"),
                 btnText, new BoolCallback() {
 
                     @Override
@@ -82,7 +82,7 @@ public class PicAnswerRewardCallback implements ResultCallback {
                                 ToastUtil.show("请稍后再试！");
                             }
                         } else {
-                            if (rewardEnabled && ConfigManager.getInstance().isBonusTurn(activity.correctStreak)) {
+                            if (answerCorrect && ConfigManager.getInstance().isBonusTurn(activity.correctStreak)) {
                                 from = 1502;
                                 if (AdManager.getInstance().isRewardVideoReady()) {
                                     Bundle bundle = new Bundle();
@@ -125,7 +125,7 @@ public class PicAnswerRewardCallback implements ResultCallback {
         );
 
         // This reset does not wait for or depend on the choice made in the dialog.
-        if (rewardEnabled) {
+        if (answerCorrect) {
             activity.resetAnswer();
         }
     }
