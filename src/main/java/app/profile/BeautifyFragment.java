@@ -164,8 +164,7 @@ public class BeautifyFragment extends BaseFragment {
             ToastUtils.showShort("没有选择任何皮肤");
             return;
         }
-        boolean hasPermission;
-        if (hasPermission = FloatPermissionManager.getInstance().hasPermission(getContext())) {
+        if (FloatPermissionManager.getInstance().hasPermission(getContext())) {
             int n = 0;
             UsageStatsManager usageStatsManager;
             // The window runs from boot until now, because wall time minus uptime is the boot
@@ -208,11 +207,10 @@ public class BeautifyFragment extends BaseFragment {
             skinAdapter.notifyDataSetChanged();
             ToastUtils.showShort("开启成功");
             final int screenWidth = ScreenUtils.getAppScreenWidth();
-            int n2 = 0;
             if (!ImmersionBar.hasNotchScreen(getActivity())) {
                 // n still holds the usage-access result (1) and must be reset here. Otherwise it
                 // would reach the overlay as an offset of 11.
-                n = n2;
+                n = 0;
             }
             else {
                 n = ImmersionBar.getNotchHeight(getActivity());
@@ -254,10 +252,9 @@ public class BeautifyFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, resultData);
         String tipContent = null;
         if (1001 == requestCode) {
-            int requestCode2 = Activity.RESULT_OK;
             // A denied prompt or a missing result Intent both end here. The projection data is
             // required to capture.
-            if (resultCode != requestCode2 || resultData == null) {
+            if (resultCode != Activity.RESULT_OK || resultData == null) {
                 ToastUtils.showShort("申请截屏权限被拒绝");
                 return;
             }
@@ -281,8 +278,7 @@ public class BeautifyFragment extends BaseFragment {
             }
             enableBeautify();
         } else if (1002 == requestCode) {
-            int requestCode2 = Activity.RESULT_OK;
-            if (resultCode != requestCode2) {
+            if (resultCode != Activity.RESULT_OK) {
                 tipContent = "出错啦！请稍后再试";
                 ToastUtils.showLong(tipContent);
             } else {
@@ -295,8 +291,7 @@ public class BeautifyFragment extends BaseFragment {
                 startActivity(CoinDialogActivity.newIntent(context, tipContent, null, tip, false, true, 1009, null, null));
             }
         } else if (1003 == requestCode) {
-            int requestCode2 = Activity.RESULT_OK;
-            if (resultCode == requestCode2) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (resultData != null) {
                     // skin_id falls back to 0 if the extra is absent.
                     int resultId = resultData.getIntExtra("skin_id", 0);
@@ -326,8 +321,7 @@ public class BeautifyFragment extends BaseFragment {
                 ToastUtils.showLong(tipContent);
             }
         } else if (1004 == requestCode) {
-            int requestCode2 = Activity.RESULT_OK;
-            if (resultCode == requestCode2) {
+            if (resultCode == Activity.RESULT_OK) {
                 tipContent = resultData.getStringExtra("skin_name");
                 if (!StringUtils.isEmpty(tipContent)) {
                     tipContent = String.format("恭喜您！现在可以开启\"%s\"了", tipContent);
