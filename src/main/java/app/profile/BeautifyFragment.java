@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,8 +96,8 @@ public class BeautifyFragment extends BaseFragment {
         View headView = getLayoutInflater().inflate(R.layout.head_beautify_view, (ViewGroup)beautifyRecycler.getParent(), false);
         skinAdapter.addHeaderView(headView);
         RelativeLayout footView = new RelativeLayout(getContext());
-        // The footer is a blank spacer: full width (-1) and 100 high.
-        RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(-1, 100);
+        // The footer is a blank spacer: full width and 100 high.
+        RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100);
         footView.setLayoutParams(rllp);
         skinAdapter.addFooterView(footView);
         // The list starts empty. BeautifyDataCallback fills it when the skin list arrives.
@@ -168,16 +169,15 @@ public class BeautifyFragment extends BaseFragment {
             int n = 0;
             UsageStatsManager usageStatsManager;
             // The window runs from boot until now, because wall time minus uptime is the boot
-            // time. interval 4 is INTERVAL_BEST. An empty result is read as usage access not
-            // granted.
-            if ((usageStatsManager = (UsageStatsManager) this.requireContext().getSystemService("usagestats")) != null) {
+            // time. An empty result is read as usage access not granted.
+            if ((usageStatsManager = (UsageStatsManager) this.requireContext().getSystemService(Context.USAGE_STATS_SERVICE)) != null) {
                 final long currentTimeMillis = System.currentTimeMillis();
-                n = ((usageStatsManager.queryUsageStats(4, currentTimeMillis - SystemClock.uptimeMillis(), currentTimeMillis).size() != 0) ? 1 : 0);
+                n = ((usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, currentTimeMillis - SystemClock.uptimeMillis(), currentTimeMillis).size() != 0) ? 1 : 0);
             }
             if (n == 0) {
                 ToastUtils.showShort("开启访问应用使用记录权限");
                 Context context = this.requireContext();
-                Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     context.startActivity(intent);
@@ -271,8 +271,8 @@ public class BeautifyFragment extends BaseFragment {
                 screenCapture.width = ScreenUtils.getScreenWidth();
                 screenCapture.height = ScreenUtils.getScreenHeight();
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("android.intent.action.CONFIGURATION_CHANGED");
-                filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+                filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
+                filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
                 screenCapture.context.registerReceiver(screenCapture.rotationReceiver, filter);
                 screenCapture.startVirtualDisplay();
             }
