@@ -34,7 +34,7 @@ public class BeautifyChildClickListener implements OnItemChildClickListener {
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() != R.id.btn_enable) {
             return;
         }
@@ -55,7 +55,7 @@ public class BeautifyChildClickListener implements OnItemChildClickListener {
             beautifyFragment.overlay = null;
         }
 
-        final GameEntry skinInfo = (GameEntry)baseQuickAdapter.getData().get(i);
+        final GameEntry skinInfo = (GameEntry)baseQuickAdapter.getData().get(position);
         // selectedSkin is set before any branch. enableBeautify and the 1004 callback read it, not
         // skinInfo.
         beautifyFragment.selectedSkin = skinInfo;

@@ -108,8 +108,8 @@ public class BeautifyFragment extends BaseFragment {
         RewardRequestHandler.getInstance().handleRequest(params, new LuckInfoCallback(luckDrawService, null));
     }
 
-    public static void launchRewardVideo(BeautifyFragment beautifyFragment, Class cls, Bundle bundle, int i) {
-        beautifyFragment.openActivityForResult(cls, bundle, i);
+    public static void launchRewardVideo(BeautifyFragment beautifyFragment, Class cls, Bundle bundle, int requestCode) {
+        beautifyFragment.openActivityForResult(cls, bundle, requestCode);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class BeautifyFragment extends BaseFragment {
         }
     }
 
-    public static void launchUnlockVideo(BeautifyFragment beautifyFragment, Class cls, Bundle bundle, int i) {
-        beautifyFragment.openActivityForResult(cls, bundle, i);
+    public static void launchUnlockVideo(BeautifyFragment beautifyFragment, Class cls, Bundle bundle, int requestCode) {
+        beautifyFragment.openActivityForResult(cls, bundle, requestCode);
     }
 }

@@ -18,7 +18,7 @@ public class SelfDislikeCallback implements TTAdDislike.DislikeInteractionCallba
     }
 
     @Override
-    public void onSelected(int i, String s) {
+    public void onSelected(int position, String value) {
         x.task().autoPost(() -> {
             fragment.selfAdLayout.removeAllViews();
             fragment.selfAdLayout.setVisibility(View.GONE);

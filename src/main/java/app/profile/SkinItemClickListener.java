@@ -28,11 +28,11 @@ public class SkinItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (!DeviceUtil.isFastClick()) {
             return;
         }
-        final GameEntry skinInfo = (GameEntry)baseQuickAdapter.getData().get(i);
+        final GameEntry skinInfo = (GameEntry)baseQuickAdapter.getData().get(position);
         if (!skinInfo.isUnlock()) {
             beautifyFragment.startActivity(CoinDialogActivity.newCountIntent(beautifyFragment.getContext(), "解锁此功能需要观看视频", "解锁", 6, true, 1007, new BoolCallback(){
                 @Override
