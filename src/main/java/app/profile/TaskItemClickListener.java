@@ -30,13 +30,13 @@ public class TaskItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i2) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Goes on only when isFastClick() returns true. Any other tap is dropped before the data
         // lookup.
         if (!DeviceUtil.isFastClick()) {
             return;
         }
-        TaskItem taskItem = (TaskItem) baseQuickAdapter.getData().get(i2);
+        TaskItem taskItem = (TaskItem) baseQuickAdapter.getData().get(position);
         // Only rows whose item type is 2 react. Other row types fall out here.
         if (2 != taskItem.getItemType()) {
             return;
@@ -46,24 +46,21 @@ public class TaskItemClickListener implements OnItemClickListener {
             // State 2 claims the reward and then refreshes the list. Any other state opens the
             // task itself.
             if (taskItem.getState() == 2) {
-                WinCashFragment winCashFragment = this.taskFragment;
-                WinCashFragment.startTaskReward(winCashFragment, String.valueOf(type), ConfigManager.getInstance().isShareEnabled(), 1200, 1201);
+                WinCashFragment.startTaskReward(this.taskFragment, String.valueOf(type), ConfigManager.getInstance().isShareEnabled(), 1200, 1201);
                 this.taskFragment.requestRefresh();
                 return;
             }
             WinCashFragment.notifyHost(this.taskFragment, 1);
         } else if (type == 1) {
             if (taskItem.getState() == 2) {
-                WinCashFragment winCashFragment2 = this.taskFragment;
-                WinCashFragment.startTaskReward(winCashFragment2, String.valueOf(type), ConfigManager.getInstance().isShareEnabled(), 1202, 1203);
+                WinCashFragment.startTaskReward(this.taskFragment, String.valueOf(type), ConfigManager.getInstance().isShareEnabled(), 1202, 1203);
                 this.taskFragment.requestRefresh();
                 return;
             }
             WinCashFragment.openPage(this.taskFragment, AnswerActivity.class);
         } else if (type == 2) {
             if (taskItem.getState() == 2) {
-                WinCashFragment winCashFragment3 = this.taskFragment;
-                WinCashFragment.startTaskReward(winCashFragment3, String.valueOf(type), ConfigManager.getInstance().isShareEnabled(), 1204, 1205);
+                WinCashFragment.startTaskReward(this.taskFragment, String.valueOf(type), ConfigManager.getInstance().isShareEnabled(), 1204, 1205);
                 this.taskFragment.requestRefresh();
                 return;
             }
@@ -73,8 +70,7 @@ public class TaskItemClickListener implements OnItemClickListener {
             WinCashFragment.startPage(this.taskFragment, LuckDrawActivity.class);
         } else if (type == 4) {
             if (taskItem.getState() == 2) {
-                WinCashFragment winCashFragment4 = this.taskFragment;
-                WinCashFragment.startTaskReward(winCashFragment4, String.valueOf(type), ConfigManager.getInstance().isShareEnabled(), 1206, 1207);
+                WinCashFragment.startTaskReward(this.taskFragment, String.valueOf(type), ConfigManager.getInstance().isShareEnabled(), 1206, 1207);
                 this.taskFragment.requestRefresh();
             } else if (!AdManager.getInstance().isRewardVideoReady()) {
                 ToastUtils.showShort("请稍后再试！");
