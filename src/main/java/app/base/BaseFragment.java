@@ -151,18 +151,18 @@ public class BaseFragment extends SimpleImmersionFragment {
 	}
 
 	public static class FragmentHandler extends Handler {
-		public final WeakReference<BaseFragment> activityRef;
+		public final WeakReference<BaseFragment> fragmentRef;
 
-		public FragmentHandler(BaseFragment activity) {
-			activityRef = new WeakReference<>(activity);
+		public FragmentHandler(BaseFragment fragment) {
+			fragmentRef = new WeakReference<>(fragment);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (activityRef.get() == null) {
+			if (fragmentRef.get() == null) {
 				return;
 			}
-			activityRef.get().onMessage(msg);
+			fragmentRef.get().onMessage(msg);
 		}
 	}
 }
