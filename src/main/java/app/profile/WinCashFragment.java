@@ -330,17 +330,16 @@ public class WinCashFragment extends BaseFragment {
         winCashFragment.openActivity(cls, bundle);
     }
 
-    public static void startTaskReward(WinCashFragment winCashFragment, String taskId, boolean isStartAd, int showDelayed, int playIndex) {
-        winCashFragment.requestTaskReward(taskId, isStartAd, showDelayed, playIndex);
+    public static void startTaskReward(WinCashFragment winCashFragment, String taskId, boolean isStartAd, int adCode, int rewardType) {
+        winCashFragment.requestTaskReward(taskId, isStartAd, adCode, rewardType);
     }
 
     /**
      * Sends the tier id to the coin reward path. On success the response map must hold "prizeDesc"
      * and the task id, which are passed on to the reward dialog.
      */
-    public final void requestCoinReward(String coinId, boolean isStartAd, int showDelayed, int playIndex) {
+    public final void requestCoinReward(String coinId, boolean isStartAd, int adCode, int rewardType) {
         LuckDrawService s = LuckDrawService.getInstance();
-        getActivity();
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onError(Object msg) {
@@ -355,7 +354,7 @@ public class WinCashFragment extends BaseFragment {
             @Override
             public void onSuccess(Object r) {
                 HashMap<String, String> vals = (HashMap<String, String>) r;
-                showRewardDialog(vals.get("prizeDesc"), isStartAd, showDelayed, vals.get(Constants.KEY_REWARD_ID), playIndex);
+                showRewardDialog(vals.get("prizeDesc"), isStartAd, adCode, vals.get(Constants.KEY_REWARD_ID), rewardType);
             }
         };
         RequestParams p = s.buildRequestParams("page/receive/home");
@@ -367,9 +366,8 @@ public class WinCashFragment extends BaseFragment {
      * Same flow as requestCoinReward for list tasks, but posts to the task reward path and parses
      * the reply with RewardMapCallback.
      */
-    public final void requestTaskReward(String taskId, boolean isStartAd, int showDelayed, int playIndex) {
+    public final void requestTaskReward(String taskId, boolean isStartAd, int adCode, int rewardType) {
         LuckDrawService s = LuckDrawService.getInstance();
-        getActivity();
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onError(Object msg) {
@@ -384,7 +382,7 @@ public class WinCashFragment extends BaseFragment {
             @Override
             public void onSuccess(Object r) {
                 HashMap<String, String> vals = (HashMap<String, String>) r;
-                showRewardDialog(vals.get("prizeDesc"), isStartAd, showDelayed, vals.get(Constants.KEY_REWARD_ID), playIndex);
+                showRewardDialog(vals.get("prizeDesc"), isStartAd, adCode, vals.get(Constants.KEY_REWARD_ID), rewardType);
             }
         };
         RequestParams p = s.buildRequestParams("page/task/reward");
@@ -396,13 +394,13 @@ public class WinCashFragment extends BaseFragment {
         ConfigManager.getInstance().fetchConfig(1, new ReloadListener(this));
     }
 
-    public void showRewardDialog(String content, boolean isStartAd, int showDelayed, String taskId, int playIndex) {
+    public void showRewardDialog(String content, boolean isStartAd, int adCode, String taskId, int rewardType) {
         // Suppresses the timer popup in later refreshData calls.
         dialogShowing = true;
-        boolean play = true;
-        // The task id and play index from the reward response travel with the dialog's callback.
-        startActivity(CoinDialogActivity.newIntent(getContext(), content, null, getResources().getString(R.string.str_more_task_monty), play,
-                isStartAd, showDelayed, new RewardVideoCallback(this, taskId, playIndex), null));
+        boolean showDouble = true;
+        // The task id from the reward response and the caller's reward type travel with the dialog's callback.
+        startActivity(CoinDialogActivity.newIntent(getContext(), content, null, getResources().getString(R.string.str_more_task_monty), showDouble,
+                isStartAd, adCode, new RewardVideoCallback(this, taskId, rewardType), null));
     }
 
     public final void updateLuckDrawView() {
@@ -542,10 +540,10 @@ public class WinCashFragment extends BaseFragment {
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK) {
                 String title = getContext().getResources().getString(R.string.str_i_know);
-                boolean firstPlay = false;
-                boolean playAd = true;
+                boolean showDouble = false;
+                boolean showAd = true;
                 startActivity(CoinDialogActivity.newIntent(
-                        getContext(), "恭喜您！完成任务！", null, title, firstPlay, playAd, 1009, new BoolCallback() {
+                        getContext(), "恭喜您！完成任务！", null, title, showDouble, showAd, 1009, new BoolCallback() {
                             @Override
                             public void onResult(boolean b) {
                                 // notifyHost fires only for a guide-started flow, and the flag is
