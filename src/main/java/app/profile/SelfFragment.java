@@ -1,5 +1,6 @@
 package app.profile;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,7 +86,7 @@ public class SelfFragment extends BaseFragment {
     @Override
     public void setupStatusBar() {
         ImmersionBar statusBar = ImmersionBar.with(this);
-        statusBar.getBarParams().statusBarColor = 0;
+        statusBar.getBarParams().statusBarColor = Color.TRANSPARENT;
         statusBar.statusBarDarkFont(true, 0.2f);
         statusBar.init();
     }
@@ -128,7 +129,6 @@ public class SelfFragment extends BaseFragment {
         LinearLayoutManager now = new LinearLayoutManager(getContext());
         now.setOrientation(LinearLayoutManager.VERTICAL);
         getCashNowList.setLayoutManager(now);
-        RecyclerView recyclerView = getCashNowList;
         ConfigManager configManager = ConfigManager.getInstance();
         List<UserCard> notices = configManager.notices;
         // Only a list that exists and is empty gets filled. The entries are added to the shared
@@ -156,7 +156,7 @@ public class SelfFragment extends BaseFragment {
             configManager.notices.add(new UserCard(iconList.get(RandomRangeUtil.randomInRange(0, iconList.size() - 1)), configManager.nicknames.get(RandomRangeUtil.randomInRange(0, configManager.nicknames.size() - 1)), priceList1.get(RandomRangeUtil.randomInRange(0, priceList1.size() - 1)), TimeUtils.getFriendlyTimeSpanByNow(l - RandomRangeUtil.randomInRange(7200000, 10800000)), false));
         }
 
-        recyclerView.setAdapter(new GetCashNowAdapter(configManager.notices));
+        getCashNowList.setAdapter(new GetCashNowAdapter(configManager.notices));
     }
 
     /**
@@ -170,13 +170,13 @@ public class SelfFragment extends BaseFragment {
             return;
         }
         AdManager adManager = AdManager.getInstance();
-        TTNativeExpressAd AdView = null;
+        TTNativeExpressAd nextAd = null;
         // An empty pool triggers a refill, but this call still shows nothing: adView stays null
         // and the slot is hidden.
         if (adManager.bannerAdsTop.size() < 1) {
             adManager.loadBannerAdsTop();
         } else {
-            AdView = adManager.bannerAdsTop.get(0);
+            nextAd = adManager.bannerAdsTop.get(0);
             // The ad is removed so that no later call reuses it. The pool is refilled once fewer
             // than two ads remain.
             adManager.bannerAdsTop.remove(0);
@@ -184,7 +184,7 @@ public class SelfFragment extends BaseFragment {
         }
         // The field is replaced on every call; the ad it held before is destroyed first.
         if (adView != null) adView.destroy();
-        adView = AdView;
+        adView = nextAd;
         if (adView != null) {
             selfAdLayout.setVisibility(View.VISIBLE);
             adView.setExpressInteractionListener(new SelfAdListener(this));
