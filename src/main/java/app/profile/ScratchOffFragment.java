@@ -141,9 +141,9 @@ public class ScratchOffFragment extends BaseFragment {
         // together with manager before the result reaches it.
         String url = "page/home/dgg";
         RequestParams requestParams = manager.buildRequestParams(url);
-        RewardRequestHandler handler = RewardRequestHandler.getInstance();
+        RewardRequestHandler requestHandler = RewardRequestHandler.getInstance();
         TimeListCallback listCallback = new TimeListCallback(manager, callback);
-        handler.handleRequest(requestParams, listCallback);
+        requestHandler.handleRequest(requestParams, listCallback);
     }
 
     public final void bindLottery() {

@@ -30,10 +30,10 @@ public class ScratchOffLotteryClickListener implements View.OnClickListener {
         Context context = fragment.getContext();
         String txt = "努力研发中，敬请期待";
         String button = "我知道了";
-        boolean type = false;
+        boolean showDouble = false;
         // A header tap always shows this coming-soon dialog, whatever the header state, using the
         // same arguments as the type-5 item.
-        Intent dialog = CoinDialogActivity.newIntent(context, txt, null, button, type, true, 1604, null, null);
+        Intent dialog = CoinDialogActivity.newIntent(context, txt, null, button, showDouble, true, 1604, null, null);
         fragment.startActivity(dialog, null);
     }
 }
