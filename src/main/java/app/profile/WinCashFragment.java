@@ -229,7 +229,7 @@ public class WinCashFragment extends BaseFragment {
     }
 
     public final void loadWinCashList() {
-        LuckDrawService s = LuckDrawService.getInstance();
+        LuckDrawService luckDrawService = LuckDrawService.getInstance();
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onError(Object msg) {
@@ -252,8 +252,8 @@ public class WinCashFragment extends BaseFragment {
                 showGuideAtBottom();
             }
         };
-        RequestParams p = s.buildRequestParams(LuckDrawService.KEY_RECORD_LIST);
-        RewardRequestHandler.getInstance().handleRequest(p, new LuckInfoCallback(s, callback));
+        RequestParams params = luckDrawService.buildRequestParams(LuckDrawService.KEY_RECORD_LIST);
+        RewardRequestHandler.getInstance().handleRequest(params, new LuckInfoCallback(luckDrawService, callback));
         // Fallback that stops the refresh spinner if no response arrives within three seconds.
         sendDelayed(0, 3000);
     }
@@ -339,7 +339,7 @@ public class WinCashFragment extends BaseFragment {
      * and the task id, which are passed on to the reward dialog.
      */
     public final void requestCoinReward(String coinId, boolean isStartAd, int adCode, int rewardType) {
-        LuckDrawService s = LuckDrawService.getInstance();
+        LuckDrawService luckDrawService = LuckDrawService.getInstance();
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onError(Object msg) {
@@ -357,9 +357,9 @@ public class WinCashFragment extends BaseFragment {
                 showRewardDialog(vals.get("prizeDesc"), isStartAd, adCode, vals.get(Constants.KEY_REWARD_ID), rewardType);
             }
         };
-        RequestParams p = s.buildRequestParams("page/receive/home");
-        p.addBodyParameter(Constants.PARAM_ID, coinId);
-        RewardRequestHandler.getInstance().handleRequest(p, new PrizeMapCallback(s, callback));
+        RequestParams params = luckDrawService.buildRequestParams("page/receive/home");
+        params.addBodyParameter(Constants.PARAM_ID, coinId);
+        RewardRequestHandler.getInstance().handleRequest(params, new PrizeMapCallback(luckDrawService, callback));
     }
 
     /**
@@ -367,7 +367,7 @@ public class WinCashFragment extends BaseFragment {
      * the reply with RewardMapCallback.
      */
     public final void requestTaskReward(String taskId, boolean isStartAd, int adCode, int rewardType) {
-        LuckDrawService s = LuckDrawService.getInstance();
+        LuckDrawService luckDrawService = LuckDrawService.getInstance();
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onError(Object msg) {
@@ -385,9 +385,9 @@ public class WinCashFragment extends BaseFragment {
                 showRewardDialog(vals.get("prizeDesc"), isStartAd, adCode, vals.get(Constants.KEY_REWARD_ID), rewardType);
             }
         };
-        RequestParams p = s.buildRequestParams("page/task/reward");
-        p.addBodyParameter(Constants.PARAM_ID, taskId);
-        RewardRequestHandler.getInstance().handleRequest(p, new RewardMapCallback(s, callback));
+        RequestParams params = luckDrawService.buildRequestParams("page/task/reward");
+        params.addBodyParameter(Constants.PARAM_ID, taskId);
+        RewardRequestHandler.getInstance().handleRequest(params, new RewardMapCallback(luckDrawService, callback));
     }
 
     public final void requestRefresh() {
