@@ -190,13 +190,13 @@ public class WinCashFragment extends BaseFragment {
      * slot's space, so the other slots don't shift. The tag carries the tier type, which is later
      * sent as the reward id.
      */
-    public final void bindCoinItem(UserConfig.RewardTier tier, LinearLayout l, TextView goldCoinText, TextView titleText) {
+    public final void bindCoinItem(UserConfig.RewardTier tier, LinearLayout coinLayout, TextView goldCoinText, TextView titleText) {
         if (tier != null && tier.getCode() == 0) {
-            l.setVisibility(View.VISIBLE);
-            l.setTag(String.valueOf(tier.getType()));
+            coinLayout.setVisibility(View.VISIBLE);
+            coinLayout.setTag(String.valueOf(tier.getType()));
             goldCoinText.setText(String.valueOf(tier.getGoldCoin()));
             titleText.setText(String.valueOf(tier.getTitle()));
-            l.setOnClickListener(v -> {
+            coinLayout.setOnClickListener(v -> {
                 // A tier whose code reads 1 at click time shows its info text instead of
                 // requesting a reward.
                 if (tier.getCode() == 1) {
@@ -209,13 +209,13 @@ public class WinCashFragment extends BaseFragment {
                 if (config != null) {
                     initVideoAd = config.isShowBubbleCoinAd();
                 }
-                requestCoinReward(String.valueOf(l.getTag()), initVideoAd, 1100, 1101);
+                requestCoinReward(String.valueOf(coinLayout.getTag()), initVideoAd, 1100, 1101);
                 // Runs right after the request is sent, not after it completes, so the refreshed
                 // tiers may not yet reflect this claim.
                 requestRefresh();
             });
         } else {
-            l.setVisibility(View.INVISIBLE);
+            coinLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -445,7 +445,7 @@ public class WinCashFragment extends BaseFragment {
             if (countdownSeconds > 0 && !dialogShowing && needReload) {
                 timer = CashTaskManager.getInstance().createTaskPopup(getContext(), countdownSeconds, new BoolCallback() {
                     @Override
-                    public void onResult(boolean b) {
+                    public void onResult(boolean result) {
                         // Drop the reference so CountdownTask stops pushing seconds into a closed
                         // popup.
                         timer = null;
@@ -545,7 +545,7 @@ public class WinCashFragment extends BaseFragment {
                 startActivity(CoinDialogActivity.newIntent(
                         getContext(), "恭喜您！完成任务！", null, title, showDouble, showAd, 1009, new BoolCallback() {
                             @Override
-                            public void onResult(boolean b) {
+                            public void onResult(boolean result) {
                                 // notifyHost fires only for a guide-started flow, and the flag is
                                 // cleared whatever the outcome.
                                 if (WinCashFragment.rewardPending)
