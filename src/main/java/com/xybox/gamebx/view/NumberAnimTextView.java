@@ -29,7 +29,7 @@ public class NumberAnimTextView extends AppCompatTextView {
         long start = from.matches("-?\\d+") ? Long.parseLong(from) : 0;
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(duration);
-        animator.addUpdateListener(a -> setText(String.valueOf(start + Math.round((end - start) * a.getAnimatedFraction()))));
+        animator.addUpdateListener(animation -> setText(String.valueOf(start + Math.round((end - start) * animation.getAnimatedFraction()))));
         animator.start();
     }
 }
