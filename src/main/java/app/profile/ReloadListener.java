@@ -17,7 +17,7 @@ public class ReloadListener implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object r) {
+    public void onSuccess(Object result) {
         fragment.refreshData();
     }
 
