@@ -23,8 +23,8 @@ public class PubgBeautifier extends BaseBeautifier {
     public Bitmap template;
     public Rect2 region;
 
-    public PubgBeautifier(Context context, String packageName, double ratio, int rightMargin) {
-        super(context, packageName, ratio, rightMargin);
+    public PubgBeautifier(Context context, String path, double ratio, int rightMargin) {
+        super(context, path, ratio, rightMargin);
         // The 160x50 search box is scaled by ratio, then shifted right by the unscaled
         // rightMargin. For example, ratio 0.5 and margin 30 give left 165, width 80 and height 25.
         int left = (int) (270 * ratio) + rightMargin;

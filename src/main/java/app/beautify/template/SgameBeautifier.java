@@ -23,8 +23,8 @@ public class SgameBeautifier extends BaseBeautifier {
     public Bitmap template;
     public Rect2 region;
 
-    public SgameBeautifier(Context context, String packageName, double ratio, int rightMargin) {
-        super(context, packageName, ratio, rightMargin);
+    public SgameBeautifier(Context context, String path, double ratio, int rightMargin) {
+        super(context, path, ratio, rightMargin);
         int screenWidth = ScreenUtils.getScreenWidth();
         if (ScreenUtils.isPortrait()) {
             screenWidth = ScreenUtils.getScreenHeight();
