@@ -23,7 +23,7 @@ public class AdManager {
     public List<TTNativeExpressAd> interactionAds;
     public List<TTRewardVideoAd> rewardAds;
     public List<TTNativeExpressAd> nativeAds;
-    public List<TTNativeExpressAd> dialogAds;
+    public List<TTNativeExpressAd> listAds;
 
     public static String bannerCodeId;
     public static String nativeCodeId;
@@ -38,7 +38,7 @@ public class AdManager {
         interactionAds = new ArrayList<>();
         rewardAds = new ArrayList<>();
         nativeAds = new ArrayList<>();
-        dialogAds = new ArrayList<>();
+        listAds = new ArrayList<>();
     }
 
     public static AdManager getInstance() {
@@ -84,11 +84,11 @@ public class AdManager {
     }
 
     /**
-     * Requests one ad at a time for the dialog pool. A width of 0 means the width is derived from
+     * Requests one ad at a time for the list pool. A width of 0 means the width is derived from
      * ScreenUtils.getScreenWidth(). adWidth keeps the width of the last request.
      */
-    public void loadDialogAds(int width) {
-        if (dialogAds.size() > 1) return;
+    public void loadListAds(int width) {
+        if (listAds.size() > 1) return;
         //未指定宽度时按屏幕宽度计算
         if (width==0){
             width = SizeUtils.px2dp(ScreenUtils.getScreenWidth())-16;
@@ -110,7 +110,7 @@ public class AdManager {
                     @Override
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                         if (null != ads && ads.size() != 0) {
-                            dialogAds.addAll(ads);
+                            listAds.addAll(ads);
                         }
                     }
                 });

@@ -14,6 +14,6 @@ public class ListRefreshTask implements Runnable{
 
     @Override
     public void run() {
-        AdManager.getInstance().loadDialogAds(SizeUtils.px2dp(listView.getWidth()));
+        AdManager.getInstance().loadListAds(SizeUtils.px2dp(listView.getWidth()));
     }
 }

@@ -98,7 +98,7 @@ public class GameListView extends FrameLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                List<TTNativeExpressAd> pool = AdManager.getInstance().dialogAds;
+                List<TTNativeExpressAd> pool = AdManager.getInstance().listAds;
                 if (pool.isEmpty()) {
                     post(new ListRefreshTask(GameListView.this));
                     reloadAd(adRow, AdConfig.getInstance().retryDelay * 1000);
