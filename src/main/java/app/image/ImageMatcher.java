@@ -69,10 +69,10 @@ public class ImageMatcher {
 
         // 创建掩模
         // 色彩空间转换:COLOR_BGR2GRAY(6,灰度图)
-        Imgproc.cvtColor(tplMat, maskMat, 6);
+        Imgproc.cvtColor(tplMat, maskMat, Imgproc.COLOR_BGR2GRAY);
         // 设置阈值:type = 0(二进制阈值,低于阈值设为：0,高于阈值设为：maxval)
         // type = 1(二进制反转阈值,低于阈值设为：maxval,高于阈值设为：0)
-        Imgproc.threshold(maskMat, maskMat, threshold, 255f, reverse ? 1 : 0);
+        Imgproc.threshold(maskMat, maskMat, threshold, 255f, reverse ? Imgproc.THRESH_BINARY_INV : Imgproc.THRESH_BINARY);
 
         // Mat转换Bitmap
         Utils.matToBitmap(maskMat, Bitmap.createBitmap(pattern.getWidth(), pattern.getHeight(), Bitmap.Config.ARGB_8888));
