@@ -15,8 +15,8 @@ public class GameSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        GameEntity ege = listView.adapter.getItem(position-1);
-        if (ege.getItemType()==GameEntity.TYPE_GAME){
+        GameEntity entity = listView.adapter.getItem(position-1);
+        if (entity.getItemType()==GameEntity.TYPE_GAME){
             return 1;
         }
         return 3;

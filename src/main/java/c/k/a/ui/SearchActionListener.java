@@ -16,8 +16,8 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH){
-            String setWhere = v.getText().toString();
-            GameListView.search(listView,setWhere);
+            String text = v.getText().toString();
+            GameListView.search(listView,text);
             return true;
         }
         return false;

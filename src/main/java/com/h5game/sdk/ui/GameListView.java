@@ -56,7 +56,7 @@ public class GameListView extends FrameLayout {
         adapter.addHeaderView(searchBox);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> a, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
                 GameEntity game = adapter.getItem(position);
                 if (game.getItemType() == GameEntity.TYPE_GAME) {
                     getContext().startActivity(new Intent(getContext(), GameActivity.class)
