@@ -11,10 +11,10 @@ public class ListenerDispatcher implements Runnable {
     public final DownloadInfo downloadInfo;
     public final SparseArray listDownloadFinish;
 
-    public ListenerDispatcher(DownloadNotifier notifier, SparseArray sparseArray, DownloadInfo downloadInfo, SparseArray sparseArray2) {
-        this.listDownloadStatusChange = sparseArray;
+    public ListenerDispatcher(DownloadNotifier notifier, SparseArray statusChangeHandlers, DownloadInfo downloadInfo, SparseArray finishHandlers) {
+        this.listDownloadStatusChange = statusChangeHandlers;
         this.downloadInfo = downloadInfo;
-        this.listDownloadFinish = sparseArray2;
+        this.listDownloadFinish = finishHandlers;
     }
 
     @Override
@@ -38,8 +38,8 @@ public class ListenerDispatcher implements Runnable {
         // finished info.
         if (downloadInfo != null && downloadInfo.isFinished() && listDownloadFinish != null) {
             synchronized (listDownloadFinish) {
-                for (int i2 = 0; i2 < listDownloadFinish.size(); i2++) {
-                    handler = (DownloadEventHandler) listDownloadFinish.get(listDownloadFinish.keyAt(i2));
+                for (int i = 0; i < listDownloadFinish.size(); i++) {
+                    handler = (DownloadEventHandler) listDownloadFinish.get(listDownloadFinish.keyAt(i));
                     if (handler != null) {
                         handler.handle(downloadInfo);
                     }
