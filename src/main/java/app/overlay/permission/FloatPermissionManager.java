@@ -191,8 +191,7 @@ public class FloatPermissionManager {
             return hasAppOpsPermission(context);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                Class clazz = Settings.class;
-                Method canDrawOverlays = clazz.getDeclaredMethod("canDrawOverlays", Context.class);
+                Method canDrawOverlays = Settings.class.getDeclaredMethod("canDrawOverlays", Context.class);
                 // If the reflective call fails, control falls through and the method reports true.
                 return (Boolean) canDrawOverlays.invoke(null, context);
             } catch (Exception e) {
@@ -210,10 +209,9 @@ public class FloatPermissionManager {
         boolean result = false;
         AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         try {
-            Class<?> class_type = AppOpsManager.class;
-            Method method = class_type.getDeclaredMethod("checkOp", int.class, int.class, String.class);
-            int invoke = (Integer) method.invoke(manager, 24, Binder.getCallingUid(), context.getPackageName());
-            result = invoke == AppOpsManager.MODE_ALLOWED;
+            Method method = AppOpsManager.class.getDeclaredMethod("checkOp", int.class, int.class, String.class);
+            int mode = (Integer) method.invoke(manager, 24, Binder.getCallingUid(), context.getPackageName());
+            result = mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
             Log.e("MeizuUtils", Log.getStackTraceString(e));
         }
@@ -253,10 +251,9 @@ public class FloatPermissionManager {
 
     // 打开 Float权限设置
     public static void openOverlaySettings(Context context) throws IllegalAccessException, NoSuchFieldException {
-        Class clazz = Settings.class;
-        Field canDrawOverlays = clazz.getDeclaredField(
+        Field action = Settings.class.getDeclaredField(
                 "ACTION_MANAGE_OVERLAY_PERMISSION");
-        Intent intent = new Intent(canDrawOverlays.get(null).toString());
+        Intent intent = new Intent(action.get(null).toString());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse("package:" + context.getPackageName()));
         context.startActivity(intent);
