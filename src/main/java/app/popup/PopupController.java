@@ -43,11 +43,11 @@ public class PopupController {
     public int inputMode = android.widget.PopupWindow.INPUT_METHOD_NOT_NEEDED;
     public boolean notTouchModal;
     public boolean layoutInScreen;
-    public boolean noLimits = false;
-    public int windowType = -1;
+    public boolean clippingEnabled = false;
+    public int splitTouchEnabled = -1;
     public PopupWindow.OnDismissListener dismissListener;
-    public boolean fullscreen = false;
-    public boolean forceLayout = true;
+    public boolean layoutInsetDecor = false;
+    public boolean attachedInDecor = true;
     public boolean showing;
     public boolean animationEnabled = false;
     public boolean dismissOnOutsideTouch = false;
@@ -80,7 +80,7 @@ public class PopupController {
      */
     public int layoutType = android.os.Build.VERSION.SDK_INT>=26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             : (android.os.Build.VERSION.SDK_INT >= 23 ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_TOAST);
-    public boolean alwaysVisible = false;
+    public boolean ignoreCheekPress = false;
 
     public View.OnTouchListener touchListener;
     public boolean keepOpen;
@@ -111,7 +111,7 @@ public class PopupController {
                         WindowManager.LayoutParams.FLAG_LAYOUT_ATTACHED_IN_DECOR
         );
 
-        if(alwaysVisible){
+        if(ignoreCheekPress){
             curFlags |= WindowManager.LayoutParams.FLAG_IGNORE_CHEEK_PRESSES;
         }
 
@@ -131,26 +131,26 @@ public class PopupController {
         if (layoutInScreen) {
             curFlags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         }
-        // The flag is added when noLimits is false, so by default the window may extend past the
+        // The flag is added when clippingEnabled is false, so by default the window may extend past the
         // screen edges.
-        if (!noLimits) {
+        if (!clippingEnabled) {
             curFlags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         }
 
-        boolean dispatchToDecorView = false;
-        if (this.windowType < 0) {
+        boolean splitTouch = false;
+        if (this.splitTouchEnabled < 0) {
             // A negative value enables split touch for apps targeting
             // Honeycomb or later; 1 enables it explicitly.
             final Context context = this.context;
             if (context != null) {
                 if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
-                    dispatchToDecorView = true;
+                    splitTouch = true;
                 }
             }
-        } else if (this.windowType == 1) {
-            dispatchToDecorView = true;
+        } else if (this.splitTouchEnabled == 1) {
+            splitTouch = true;
         }
-        if (dispatchToDecorView) {
+        if (splitTouch) {
             curFlags |= WindowManager.LayoutParams.FLAG_SPLIT_TOUCH;
         }
 
@@ -158,7 +158,7 @@ public class PopupController {
             curFlags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         }
 
-        if (this.fullscreen) {
+        if (this.layoutInsetDecor) {
             curFlags |= WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
         }
 
@@ -166,8 +166,8 @@ public class PopupController {
             curFlags |= WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
         }
 
-        // forceLayout defaults to true, so this flag is set unless it is turned off.
-        if(forceLayout){
+        // attachedInDecor defaults to true, so this flag is set unless it is turned off.
+        if(attachedInDecor){
             curFlags |= WindowManager.LayoutParams.FLAG_LAYOUT_ATTACHED_IN_DECOR;
         }
 
