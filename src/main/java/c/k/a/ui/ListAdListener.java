@@ -40,7 +40,7 @@ public class ListAdListener implements TTNativeExpressAd.ExpressAdInteractionLis
     @Override
     public void onRenderFail(View view, String msg, int code) {
         // A reload for this entry is scheduled with argument 1000 before ERROR is reported.
-        GameListView.reloadAd(listView,adHolder,1000);
+        listView.reloadAd(adHolder,1000);
         if (AdConfig.getInstance().listener!=null){
             AdConfig.AdListener mth = AdConfig.getInstance().listener;
             mth.handleBannerStatus(AdManager.AdEvent.ERROR);

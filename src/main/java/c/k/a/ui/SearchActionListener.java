@@ -17,7 +17,7 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH){
             String text = v.getText().toString();
-            GameListView.search(listView,text);
+            listView.search(text);
             return true;
         }
         return false;

@@ -110,12 +110,4 @@ public class GameListView extends FrameLayout {
             }
         }, delayMs);
     }
-
-    public static void search(GameListView view, String text) {
-        view.search(text);
-    }
-
-    public static void reloadAd(GameListView view, GameEntity adRow, long delayMs) {
-        view.reloadAd(adRow, delayMs);
-    }
 }
