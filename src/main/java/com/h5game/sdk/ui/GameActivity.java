@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -70,7 +69,7 @@ public class GameActivity extends AppCompatActivity implements RewardListener {
         rewardView = findViewById(R.id.tv_game_reward);
         progressText = findViewById(R.id.tv_game_progress);
         progressBar = findViewById(R.id.game_progress);
-        adController = new AdController(this, (FrameLayout) findViewById(R.id.fl_game_banner));
+        adController = new AdController(this, findViewById(R.id.fl_game_banner));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
