@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -124,7 +125,7 @@ public abstract class BaseBeautifier {
     public String findRunningPackage(String[] packageNames) {
         UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
-        UsageEvents events = manager.queryEvents(now - 3600000L, now);
+        UsageEvents events = manager.queryEvents(now - DateUtils.HOUR_IN_MILLIS, now);
         UsageEvents.Event event = new UsageEvents.Event();
         String front = null;
         while (events.getNextEvent(event)) {
