@@ -29,10 +29,10 @@ public class GameProgressView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float r = getHeight() / 2f;
+        float radius = getHeight() / 2f;
         paint.setColor(ContextCompat.getColor(getContext(), R.color.game_progress_track));
-        canvas.drawRoundRect(0, 0, getWidth(), getHeight(), r, r, paint);
+        canvas.drawRoundRect(0, 0, getWidth(), getHeight(), radius, radius, paint);
         paint.setColor(ContextCompat.getColor(getContext(), R.color.game_primary));
-        canvas.drawRoundRect(0, 0, (float) (getWidth() * progress / 100), getHeight(), r, r, paint);
+        canvas.drawRoundRect(0, 0, (float) (getWidth() * progress / 100), getHeight(), radius, radius, paint);
     }
 }
