@@ -58,10 +58,10 @@ public class Guide {
     }
 
     private void dismiss() {
-        GuideBuilder.OnVisibilityChangedListener l = listener;
+        GuideBuilder.OnVisibilityChangedListener visibilityListener = listener;
         clear();
-        if (l != null) {
-            l.onDismiss();
+        if (visibilityListener != null) {
+            visibilityListener.onDismiss();
         }
     }
 
