@@ -65,12 +65,12 @@ public class ImageElement {
         bitmap = Bitmap.createScaledBitmap(origin, width, height, true);
 
         // 处理对锚对照的偏移
-        Offset offset_ = matchConfig.getOffset().toOffset(scale);
+        Offset anchorOffset = matchConfig.getOffset().toOffset(scale);
         int offsetX, offsetY;
         String horizontal = matchConfig.getAnchor().getHorizontal();
         String vertical = matchConfig.getAnchor().getVertical();
-        offsetX = offset_.getX();
-        offsetY = offset_.getY();
+        offsetX = anchorOffset.getX();
+        offsetY = anchorOffset.getY();
 
         // Moves the configured anchor point back to the top-left corner. Centre uses integer
         // halving, so width 151 shifts by 75. Unknown anchor strings leave the offset as is, and a
@@ -98,10 +98,10 @@ public class ImageElement {
         offset = new Offset(offsetX, offsetY);
 
         SearchInfo info = null;
-        MatchConfig.SearchInfo searchInfo_ = matchConfig.getSearchInfo();
+        MatchConfig.SearchInfo configSearchInfo = matchConfig.getSearchInfo();
         // A fixed screen position is computed only when there are no templates. Otherwise x and y
         // stay INVALID_POSITION and the position comes from the search scope.
-        if (searchInfo_ == null || searchInfo_.getTemplates().length == 0) {
+        if (configSearchInfo == null || configSearchInfo.getTemplates().length == 0) {
             // 竖屏时边距加在纵向，横屏时加在横向
             int horizontalMargin;
             // Portrait keeps the status bar height on the top edge. Landscape moves it to the left
@@ -150,11 +150,10 @@ public class ImageElement {
             info = new SearchInfo();
             MatchConfig.Region region = matchConfig.getSearchInfo().getRegion();
 
-            SearchInfo finalInfo = info;
             Offset regionOffset = region.getOffset().toOffset(scale);
             Size regionSize = region.getSize().toSize(scale);
             StringPair anchor = region.getAnchor();
-            StringPair anchor2 = region.getScreenAnchor();
+            StringPair screenAnchor = region.getScreenAnchor();
             int _x = regionOffset.getX();
             int _y = regionOffset.getY();
             // 处理搜索区域范围对锚对照
@@ -196,7 +195,7 @@ public class ImageElement {
                 statusBarHeight = 0;
             }
 
-            switch (anchor2.getHorizontal()) {
+            switch (screenAnchor.getHorizontal()) {
                 case "left":
                     _x += horizontalMargin;
                     break;
@@ -210,7 +209,7 @@ public class ImageElement {
                     break;
             }
 
-            switch (anchor2.getVertical()) {
+            switch (screenAnchor.getVertical()) {
                 case "top":
                     _y += statusBarHeight;
                     break;
@@ -222,7 +221,7 @@ public class ImageElement {
                     break;
             }
 
-            finalInfo.setSearchScope(new Rect2(_x,
+            info.setSearchScope(new Rect2(_x,
                     _y,
                     regionSize.getWidth(), regionSize.getHeight()));
 
