@@ -20,24 +20,24 @@ public class DialogAdListener implements TTNativeExpressAd.ExpressAdInteractionL
     @Override
     public void onAdClicked(View view, int type) {
         if (AdConfig.getInstance().listener!=null){
-            AdConfig.AdListener mth = AdConfig.getInstance().listener;
-            mth.handleInterstitialStatus(AdManager.AdEvent.CLICK);
+            AdConfig.AdListener listener = AdConfig.getInstance().listener;
+            listener.handleInterstitialStatus(AdManager.AdEvent.CLICK);
         }
     }
 
     @Override
     public void onAdShow(View view, int type) {
         if (AdConfig.getInstance().listener!=null){
-            AdConfig.AdListener mth = AdConfig.getInstance().listener;
-            mth.handleInterstitialStatus(AdManager.AdEvent.SHOW);
+            AdConfig.AdListener listener = AdConfig.getInstance().listener;
+            listener.handleInterstitialStatus(AdManager.AdEvent.SHOW);
         }
     }
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
         if (AdConfig.getInstance().listener!=null){
-            AdConfig.AdListener mth = AdConfig.getInstance().listener;
-            mth.handleInterstitialStatus(AdManager.AdEvent.ERROR);
+            AdConfig.AdListener listener = AdConfig.getInstance().listener;
+            listener.handleInterstitialStatus(AdManager.AdEvent.ERROR);
         }
     }
 

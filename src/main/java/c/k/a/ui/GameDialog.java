@@ -61,8 +61,8 @@ public class GameDialog {
         if (mgr.nativeAds.size()<1){
             mgr.preloadNativeAds();
             if (AdConfig.getInstance().listener!=null){
-                AdConfig.AdListener mth = AdConfig.getInstance().listener;
-                mth.handleInterstitialStatus(AdManager.AdEvent.NOT_FOUND);
+                AdConfig.AdListener listener = AdConfig.getInstance().listener;
+                listener.handleInterstitialStatus(AdManager.AdEvent.NOT_FOUND);
             }
             expressAd = null;
         }else{

@@ -24,16 +24,16 @@ public class ListAdListener implements TTNativeExpressAd.ExpressAdInteractionLis
     @Override
     public void onAdClicked(View view, int type) {
         if (AdConfig.getInstance().listener!=null){
-            AdConfig.AdListener mth = AdConfig.getInstance().listener;
-            mth.handleBannerStatus(AdManager.AdEvent.CLICK);
+            AdConfig.AdListener listener = AdConfig.getInstance().listener;
+            listener.handleBannerStatus(AdManager.AdEvent.CLICK);
         }
     }
 
     @Override
     public void onAdShow(View view, int type) {
         if (AdConfig.getInstance().listener!=null){
-            AdConfig.AdListener mth = AdConfig.getInstance().listener;
-            mth.handleBannerStatus(AdManager.AdEvent.SHOW);
+            AdConfig.AdListener listener = AdConfig.getInstance().listener;
+            listener.handleBannerStatus(AdManager.AdEvent.SHOW);
         }
     }
 
@@ -42,8 +42,8 @@ public class ListAdListener implements TTNativeExpressAd.ExpressAdInteractionLis
         // A reload for this entry is scheduled with argument 1000 before ERROR is reported.
         listView.reloadAd(adHolder,1000);
         if (AdConfig.getInstance().listener!=null){
-            AdConfig.AdListener mth = AdConfig.getInstance().listener;
-            mth.handleBannerStatus(AdManager.AdEvent.ERROR);
+            AdConfig.AdListener listener = AdConfig.getInstance().listener;
+            listener.handleBannerStatus(AdManager.AdEvent.ERROR);
         }
     }
 

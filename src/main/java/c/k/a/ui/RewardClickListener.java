@@ -26,8 +26,8 @@ public class RewardClickListener implements View.OnClickListener {
         activity.progressText.setText("0%");
         activity.startProgress();
         if (activity.adListener!=null){
-            AdConfig.AdListener mth = activity.adListener;
-            ToastUtils.showShort(String.format("奖励%d金币",mth.addGoldCoin()));
+            AdConfig.AdListener listener = activity.adListener;
+            ToastUtils.showShort(String.format("奖励%d金币",listener.addGoldCoin()));
         }
     }
 }
