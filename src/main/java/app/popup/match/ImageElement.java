@@ -226,21 +226,21 @@ public class ImageElement {
                     regionSize.getWidth(), regionSize.getHeight()));
 
             // Templates keep the config order. The counter i stays in step with the loop, so
-            // templates_[i] is template_ when the anchor is read.
-            MatchConfig.Template[] templates_ = matchConfig.getSearchInfo().getTemplates();
-            info.setTemplates(new Template[templates_.length]);
+            // configTemplates[i] is configTemplate when the anchor is read.
+            MatchConfig.Template[] configTemplates = matchConfig.getSearchInfo().getTemplates();
+            info.setTemplates(new Template[configTemplates.length]);
             int i = 0;
-            for (MatchConfig.Template template_ : templates_) {
+            for (MatchConfig.Template configTemplate : configTemplates) {
                 Template template = new Template();
-                Bitmap bitmap = ImageLoader.loadAssetBitmap(context, template_.getImagePath());
+                Bitmap bitmap = ImageLoader.loadAssetBitmap(context, configTemplate.getImagePath());
                 template.setBitmap(Bitmap.createScaledBitmap(bitmap,
                         (int) (bitmap.getWidth() * scale),
                         (int) (bitmap.getHeight() * scale), true));
-                template.setSimilarity(template_.getSimilarity());
-                template.setThresh(template_.getThresh());
-                template.setInvert(template_.isInvert());
-                template.setOffset(template_.getOffset().toOffset(scale));
-                template.setAnchor(templates_[i].getAnchor());
+                template.setSimilarity(configTemplate.getSimilarity());
+                template.setThresh(configTemplate.getThresh());
+                template.setInvert(configTemplate.isInvert());
+                template.setOffset(configTemplate.getOffset().toOffset(scale));
+                template.setAnchor(configTemplates[i].getAnchor());
 
                 info.getTemplates()[i++] = template;
             }
