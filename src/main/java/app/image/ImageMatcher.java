@@ -100,20 +100,20 @@ public class ImageMatcher {
             screenMat.release();
         }
 
-        Bitmap roi_bitmap = Bitmap.createBitmap(speMat.cols(), speMat.rows(), Bitmap.Config.ARGB_8888);
-        Utils.matToBitmap(speMat, roi_bitmap);
+        Bitmap roiBitmap = Bitmap.createBitmap(speMat.cols(), speMat.rows(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(speMat, roiBitmap);
 
         // 获取匹配结果
         //这个是结果矩阵,行和列的含义和Source图像是一样的
-        Mat result_mat = new Mat();
+        Mat resultMat = new Mat();
         // 匹配
         // 这里使用TM_CCORR_NORMED
-        Imgproc.matchTemplate(speMat, tplMat, result_mat, Imgproc.TM_CCORR_NORMED, maskMat);
+        Imgproc.matchTemplate(speMat, tplMat, resultMat, Imgproc.TM_CCORR_NORMED, maskMat);
         //最大值和最小值
-        Core.MinMaxLocResult mmr = Core.minMaxLoc(result_mat);
+        Core.MinMaxLocResult mmr = Core.minMaxLoc(resultMat);
 
         // 释放内存
-        result_mat.release();
+        resultMat.release();
         speMat.release();
         tplMat.release();
         maskMat.release();
