@@ -154,21 +154,21 @@ public class AnswerActivity extends BaseActivity {
 		openActivity(cls, bundle);
 	}
 
-	public static void refreshAnswer(AnswerActivity a) {
-		a.loadQuestion();
+	public static void refreshAnswer(AnswerActivity activity) {
+		activity.loadQuestion();
 	}
 
-	public static void startPage(AnswerActivity a, Class cls, Bundle bundle) {
-		a.openActivity(cls, bundle);
+	public static void startPage(AnswerActivity activity, Class cls, Bundle bundle) {
+		activity.openActivity(cls, bundle);
 	}
 
-	public static void launchPageForResult(AnswerActivity a, Class cls, Bundle bundle) {
-		a.openActivityForResult(cls, bundle, 1403);
+	public static void launchPageForResult(AnswerActivity activity, Class cls, Bundle bundle) {
+		activity.openActivityForResult(cls, bundle, 1403);
 	}
 
 	/** The tip was taken: the answer is shown. */
-	public static void handleCorrectAnswer(AnswerActivity a) {
-		a.answerText.setText(a.getString(R.string.str_tip_answer, a.idiomRecord.getKeywords()));
+	public static void handleCorrectAnswer(AnswerActivity activity) {
+		activity.answerText.setText(activity.getString(R.string.str_tip_answer, activity.idiomRecord.getKeywords()));
 	}
 
 	@Event(R.id.skipTv)

@@ -155,17 +155,17 @@ public class CoinDialogActivity extends NoBackActivity {
 				}));
 	}
 
-	public static void hideAdViews(CoinDialogActivity a) {
-		a.adPlaceholder.setVisibility(View.GONE);
-		a.fallbackView.setVisibility(View.GONE);
+	public static void hideAdViews(CoinDialogActivity activity) {
+		activity.adPlaceholder.setVisibility(View.GONE);
+		activity.fallbackView.setVisibility(View.GONE);
 	}
 
-	public static void onDownloadComplete(CoinDialogActivity a, String fileName, String appName) {
-		EventTracker.getInstance().trackDownload(a, a.adCode);
+	public static void onDownloadComplete(CoinDialogActivity activity, String fileName, String appName) {
+		EventTracker.getInstance().trackDownload(activity, activity.adCode);
 	}
 
-	public static void onInstallComplete(CoinDialogActivity a, String fileName, String appName) {
-		EventTracker.getInstance().trackInstall(a, a.adCode);
+	public static void onInstallComplete(CoinDialogActivity activity, String fileName, String appName) {
+		EventTracker.getInstance().trackInstall(activity, activity.adCode);
 		SPUtils.getInstance().put("is_app_installed", true);
 	}
 

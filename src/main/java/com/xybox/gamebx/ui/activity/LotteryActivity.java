@@ -94,27 +94,27 @@ public class LotteryActivity extends BaseActivity {
         if (nowTime > 0) sendDelayed(1, 1000);
     }
 
-    public static void applyData(LotteryActivity a, HomeData data) {
-        a.lastTitleView.setText(data.getLastTitle());
+    public static void applyData(LotteryActivity activity, HomeData data) {
+        activity.lastTitleView.setText(data.getLastTitle());
         StringBuilder balls = new StringBuilder();
         if (data.getLastData() != null) {
             for (AnswerOption ball : data.getLastData()) {
                 balls.append(ball.color == 1 ? " | " : " ").append(String.format("%02d", ball.number));
             }
         }
-        a.lastNumberView.setText(balls.toString().trim());
-        a.nowTime = data.getNowTime();
-        a.nowTimeDesc = data.getNowTimeDesc();
-        a.showTime();
-        GroupListService.getInstance().bindBanner(a, data.getUserList() == null || data.getUserList().isEmpty() ? null : data.getUserList().get(0),
-                a.bannerLayout, a.bannerIcon, a.bannerTitle);
+        activity.lastNumberView.setText(balls.toString().trim());
+        activity.nowTime = data.getNowTime();
+        activity.nowTimeDesc = data.getNowTimeDesc();
+        activity.showTime();
+        GroupListService.getInstance().bindBanner(activity, data.getUserList() == null || data.getUserList().isEmpty() ? null : data.getUserList().get(0),
+                activity.bannerLayout, activity.bannerIcon, activity.bannerTitle);
         if (data.getUserRecords() != null) {
-            a.adapter.setNewData(GroupListService.getInstance().flattenGroups(data.getUserRecords()));
+            activity.adapter.setNewData(GroupListService.getInstance().flattenGroups(data.getUserRecords()));
         }
-        a.moreButton.setVisibility(View.VISIBLE);
+        activity.moreButton.setVisibility(View.VISIBLE);
     }
 
-    public static void openPage(LotteryActivity a, Class cls) {
-        a.openActivity(cls);
+    public static void openPage(LotteryActivity activity, Class cls) {
+        activity.openActivity(cls);
     }
 }

@@ -54,18 +54,18 @@ public class LotteryRecordActivity extends BaseActivity {
         refreshRecords(this);
     }
 
-    public static void refreshRecords(LotteryRecordActivity a) {
-        a.adapter.getLoadMoreModule().setEnableLoadMore(false);
-        a.load(RECORD_PATH, true);
+    public static void refreshRecords(LotteryRecordActivity activity) {
+        activity.adapter.getLoadMoreModule().setEnableLoadMore(false);
+        activity.load(RECORD_PATH, true);
     }
 
-    public static void loadNextPage(LotteryRecordActivity a) {
+    public static void loadNextPage(LotteryRecordActivity activity) {
         String next = GroupListService.getInstance().nextPage;
         if (next.isEmpty()) {
-            a.adapter.getLoadMoreModule().loadMoreEnd();
+            activity.adapter.getLoadMoreModule().loadMoreEnd();
             return;
         }
-        a.load(next, false);
+        activity.load(next, false);
     }
 
     public void load(String path, boolean refresh) {

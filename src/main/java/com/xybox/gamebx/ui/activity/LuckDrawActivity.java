@@ -44,13 +44,13 @@ public class LuckDrawActivity extends BaseActivity {
     public GoldRecord pendingPrize;
     public TTNativeExpressAd expressAd;
 
-    public static void refreshLuckDraw(final LuckDrawActivity a) {
+    public static void refreshLuckDraw(final LuckDrawActivity activity) {
         LuckDialogService service = LuckDialogService.getInstance();
         RewardRequestHandler.getInstance().handleRequest(service.buildRequestParams("page/draw/info"),
-                new LuckDrawRecordCallback(service, a, LuckDialogService.KEY_COIN_TYPE, new ResultCallback() {
+                new LuckDrawRecordCallback(service, activity, LuckDialogService.KEY_COIN_TYPE, new ResultCallback() {
                     @Override
                     public void onSuccess(Object obj) {
-                        a.showCount((GoldRecord) obj);
+                        activity.showCount((GoldRecord) obj);
                     }
 
                     @Override
@@ -63,23 +63,23 @@ public class LuckDrawActivity extends BaseActivity {
     /**
      * 抽一次：服务端给出奖品后显示，再弹出奖励弹窗（金币）或礼包弹窗
      */
-    public static void startLuckDraw(final LuckDrawActivity a, GoldRecord info) {
+    public static void startLuckDraw(final LuckDrawActivity activity, GoldRecord info) {
         final LuckDialogService service = LuckDialogService.getInstance();
         if (info.getNumber() <= 0) {
-            service.showLuckOverDialog(a);
+            service.showLuckOverDialog(activity);
             return;
         }
         RewardRequestHandler.getInstance().handleRequest(service.buildRequestParams("page/draw/receive"),
-                new LuckDrawRecordCallback(service, a, LuckDialogService.KEY_SHARE_TYPE, new ResultCallback() {
+                new LuckDrawRecordCallback(service, activity, LuckDialogService.KEY_SHARE_TYPE, new ResultCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         GoldRecord record = (GoldRecord) obj;
-                        a.showCount(record);
-                        a.prizeView.setText(record.getGoldDesc());
+                        activity.showCount(record);
+                        activity.prizeView.setText(record.getGoldDesc());
                         if (record.getType() == TYPE_COIN) {
-                            service.showCoinDialog(a, record.getGoldDesc(), new LuckDrawRewardCallback(a, record));
+                            service.showCoinDialog(activity, record.getGoldDesc(), new LuckDrawRewardCallback(activity, record));
                         } else {
-                            service.showGiftDialog(a, new LuckDrawResultCallback(a));
+                            service.showGiftDialog(activity, new LuckDrawResultCallback(activity));
                         }
                     }
 
@@ -90,12 +90,12 @@ public class LuckDrawActivity extends BaseActivity {
                 }));
     }
 
-    public static void startActivityWithBundle(LuckDrawActivity a, Class cls, Bundle bundle) {
-        a.openActivity(cls, bundle);
+    public static void startActivityWithBundle(LuckDrawActivity activity, Class cls, Bundle bundle) {
+        activity.openActivity(cls, bundle);
     }
 
-    public static void startActivityWithBundleForResult(LuckDrawActivity a, Class cls, Bundle bundle, int requestCode) {
-        a.openActivityForResult(cls, bundle, requestCode);
+    public static void startActivityWithBundleForResult(LuckDrawActivity activity, Class cls, Bundle bundle, int requestCode) {
+        activity.openActivityForResult(cls, bundle, requestCode);
     }
 
     public void showCount(GoldRecord record) {

@@ -150,16 +150,16 @@ public class PicAnswerActivity extends BaseActivity {
 	}
 
 	/** The tip was taken: the answer is shown. */
-	public static void continueAnswer(PicAnswerActivity a) {
-		a.hintView.setText(a.getString(R.string.str_tip_answer, a.idiomQuestion.getIdiom()));
+	public static void continueAnswer(PicAnswerActivity activity) {
+		activity.hintView.setText(activity.getString(R.string.str_tip_answer, activity.idiomQuestion.getIdiom()));
 	}
 
-	public static void launchPage(PicAnswerActivity a, Class cls, Bundle bundle) {
-		a.openActivity(cls, bundle);
+	public static void launchPage(PicAnswerActivity activity, Class cls, Bundle bundle) {
+		activity.openActivity(cls, bundle);
 	}
 
-	public static void showPage(PicAnswerActivity a, Class cls, Bundle bundle) {
-		a.openActivityForResult(cls, bundle, 1503);
+	public static void showPage(PicAnswerActivity activity, Class cls, Bundle bundle) {
+		activity.openActivityForResult(cls, bundle, 1503);
 	}
 
 	@Event(R.id.skipTv)

@@ -71,43 +71,43 @@ public class RewardVideoActivity extends NoBackActivity {
 		ad.showFullScreenVideoAd(this);
 	}
 
-	public static void onAdShown(RewardVideoActivity a) {
-		EventTracker.getInstance().trackLoad(a, a.source);
+	public static void onAdShown(RewardVideoActivity activity) {
+		EventTracker.getInstance().trackLoad(activity, activity.source);
 	}
 
-	public static void onAdBarClicked(RewardVideoActivity a) {
-		EventTracker.getInstance().trackOpen(a, a.source);
+	public static void onAdBarClicked(RewardVideoActivity activity) {
+		EventTracker.getInstance().trackOpen(activity, activity.source);
 	}
 
-	public static void onVideoError(RewardVideoActivity a) {
-		EventTracker.getInstance().trackClick(a, a.source);
-		a.finish();
+	public static void onVideoError(RewardVideoActivity activity) {
+		EventTracker.getInstance().trackClick(activity, activity.source);
+		activity.finish();
 	}
 
-	public static void onRewardVerified(RewardVideoActivity a, boolean verified) {
-		a.verified = verified;
+	public static void onRewardVerified(RewardVideoActivity activity, boolean verified) {
+		activity.verified = verified;
 	}
 
 	/** A full-screen video has no verification: closing it counts as watched. */
-	public static void onAdClosed(RewardVideoActivity a) {
-		if (a.isFinishing() || !(a.verified || a.fullScreen)) {
-			a.finish();
+	public static void onAdClosed(RewardVideoActivity activity) {
+		if (activity.isFinishing() || !(activity.verified || activity.fullScreen)) {
+			activity.finish();
 			return;
 		}
 		// The full-screen listener reports its own shows of scene 1900.
-		if (a.source == 1900 && !a.fullScreen) {
+		if (activity.source == 1900 && !activity.fullScreen) {
 			RewardManager manager = RewardManager.getInstance();
 			RewardRequestHandler.getInstance().handleRequest(manager.buildRequestParams("page/task/video"),
 					new ErrorLogCallback(manager));
 		}
-		if (++a.played < a.playCount) {
-			a.sendDelayed(0, 0);
+		if (++activity.played < activity.playCount) {
+			activity.sendDelayed(0, 0);
 			return;
 		}
-		if (!TextUtils.isEmpty(a.token)) {
-			RewardManager.getInstance().requestDoubleReward(a, a.token);
+		if (!TextUtils.isEmpty(activity.token)) {
+			RewardManager.getInstance().requestDoubleReward(activity, activity.token);
 		}
-		a.setResult(RESULT_OK, new Intent().putExtras(a.getIntent()));
-		a.finish();
+		activity.setResult(RESULT_OK, new Intent().putExtras(activity.getIntent()));
+		activity.finish();
 	}
 }
