@@ -20,7 +20,7 @@ public class AnswerResultCallback implements BoolCallback {
         // A wrong answer clears both the typed input and the answer text; a correct one defers to
         // the activity.
         if (isCorrect) {
-            AnswerActivity.handleCorrectAnswer(activity);
+            AnswerActivity.showTipAnswer(activity);
         } else {
             activity.inputText.setText("");
             activity.answerText.setText("");

@@ -24,7 +24,7 @@ public class PicAnswerAdDislikeListener implements TTAdDislike.DislikeInteractio
             public void run() {
                 activity.adContainer.removeAllViews();
                 activity.adContainer.setVisibility(View.GONE);
-                activity.onAdClosed();
+                activity.reloadAd();
             }
         });
     }

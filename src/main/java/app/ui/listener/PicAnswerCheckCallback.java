@@ -14,7 +14,7 @@ public class PicAnswerCheckCallback implements BoolCallback {
     @Override
     public void onResult(boolean keepGoing) {
         if (keepGoing) {
-            PicAnswerActivity.continueAnswer(activity);
+            PicAnswerActivity.showTipAnswer(activity);
         } else {
             activity.answerView.setText("");
             activity.hintView.setText("");

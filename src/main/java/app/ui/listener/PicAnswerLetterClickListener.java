@@ -33,7 +33,7 @@ public class PicAnswerLetterClickListener implements OnItemClickListener {
 
         // With no answer text, the whole answer is reset instead of handling the single slot.
         if (AppUtils.isEmpty(activity.answerView.getText().toString())) {
-            activity.resetAnswer();
+            activity.loadQuestion();
             return;
         }
 

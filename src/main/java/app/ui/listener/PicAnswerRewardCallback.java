@@ -103,7 +103,7 @@ public class PicAnswerRewardCallback implements ResultCallback {
 
                                         Bundle bundle = new Bundle();
                                         bundle.putInt(Constants.EXTRA_FROM, 1503);
-                                        PicAnswerActivity.showPage(activity, RewardVideoActivity.class, bundle);
+                                        PicAnswerActivity.launchPageForResult(activity, RewardVideoActivity.class, bundle);
                                         return;
                                     }
                                 } else {
@@ -126,7 +126,7 @@ public class PicAnswerRewardCallback implements ResultCallback {
 
         // This reset does not wait for or depend on the choice made in the dialog.
         if (answerCorrect) {
-            activity.resetAnswer();
+            activity.loadQuestion();
         }
     }
 

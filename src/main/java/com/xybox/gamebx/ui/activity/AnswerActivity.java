@@ -167,7 +167,7 @@ public class AnswerActivity extends BaseActivity {
 	}
 
 	/** The tip was taken: the answer is shown. */
-	public static void handleCorrectAnswer(AnswerActivity activity) {
+	public static void showTipAnswer(AnswerActivity activity) {
 		activity.answerText.setText(activity.getString(R.string.str_tip_answer, activity.idiomRecord.getKeywords()));
 	}
 

@@ -82,12 +82,12 @@ public class PicAnswerActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		resetAnswer();
-		onAdClosed();
+		loadQuestion();
+		reloadAd();
 	}
 
 	/** Loads the next question. */
-	public void resetAnswer() {
+	public void loadQuestion() {
 		AnswerService service = AnswerService.getInstance();
 		RewardRequestHandler.getInstance().handleRequest(service.buildRequestParams("page/image/idiom"),
 				new TaskStatusCallback(service, new ResultCallback() {
@@ -137,7 +137,7 @@ public class PicAnswerActivity extends BaseActivity {
 	}
 
 	/** Shows a banner; a disliked one is replaced. */
-	public void onAdClosed() {
+	public void reloadAd() {
 		bannerAd = AdManager.getInstance().pollExpressAd();
 		if (bannerAd == null) {
 			adContainer.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class PicAnswerActivity extends BaseActivity {
 	}
 
 	/** The tip was taken: the answer is shown. */
-	public static void continueAnswer(PicAnswerActivity activity) {
+	public static void showTipAnswer(PicAnswerActivity activity) {
 		activity.hintView.setText(activity.getString(R.string.str_tip_answer, activity.idiomQuestion.getIdiom()));
 	}
 
@@ -158,7 +158,7 @@ public class PicAnswerActivity extends BaseActivity {
 		activity.openActivity(cls, bundle);
 	}
 
-	public static void showPage(PicAnswerActivity activity, Class cls, Bundle bundle) {
+	public static void launchPageForResult(PicAnswerActivity activity, Class cls, Bundle bundle) {
 		activity.openActivityForResult(cls, bundle, 1503);
 	}
 
@@ -169,7 +169,7 @@ public class PicAnswerActivity extends BaseActivity {
 			return;
 		}
 		AnswerService.getInstance().skipImage(this, idiomQuestion.getImageId());
-		resetAnswer();
+		loadQuestion();
 	}
 
 	@Event(R.id.tipTv)

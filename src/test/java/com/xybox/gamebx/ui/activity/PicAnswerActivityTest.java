@@ -122,7 +122,7 @@ public class PicAnswerActivityTest {
         for (int i = 0; i < 20; i++) {
             AnswerService.getInstance().skipImage(activity, activity.idiomQuestion.getImageId());
         }
-        activity.resetAnswer();
+        activity.loadQuestion();
         assertEquals("-1", activity.idiomQuestion.getImageId());
         assertEquals(activity.getString(R.string.str_idiom_limit), activity.hintView.getText().toString());
         Intent started;
