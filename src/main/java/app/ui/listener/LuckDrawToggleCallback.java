@@ -17,11 +17,11 @@ public class LuckDrawToggleCallback implements BoolCallback {
 
     @Override
     public void onResult(boolean confirmed) {
-        // Confirming starts the draw with activity.pendingPrize, which must already be set;
+        // Confirming starts the draw with activity.drawInfo, which must already be set;
         // cancelling clears the prize text.
         if (confirmed) {
             // 确认后开始抽奖逻辑
-            LuckDrawActivity.startLuckDraw(activity, activity.pendingPrize);
+            LuckDrawActivity.startLuckDraw(activity, activity.drawInfo);
         } else {
             // 取消时清空
             activity.prizeView.setText("");

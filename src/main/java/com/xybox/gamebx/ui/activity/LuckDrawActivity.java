@@ -41,7 +41,7 @@ public class LuckDrawActivity extends BaseActivity {
     @ViewInject(R.id.luckAdFl)
     public FrameLayout adContainer;
     /** 最近一次的抽奖信息，number为剩余次数 */
-    public GoldRecord pendingPrize;
+    public GoldRecord drawInfo;
     public TTNativeExpressAd expressAd;
 
     public static void refreshLuckDraw(final LuckDrawActivity activity) {
@@ -99,7 +99,7 @@ public class LuckDrawActivity extends BaseActivity {
     }
 
     public void showCount(GoldRecord record) {
-        pendingPrize = record;
+        drawInfo = record;
         countView.setText(getString(R.string.str_luck_count, record.getNumber()));
     }
 
@@ -115,7 +115,7 @@ public class LuckDrawActivity extends BaseActivity {
 
     @Event(R.id.luckStartTv)
     private void onStartClick(View view) {
-        startLuckDraw(this, pendingPrize);
+        startLuckDraw(this, drawInfo);
     }
 
     public void reloadAd() {

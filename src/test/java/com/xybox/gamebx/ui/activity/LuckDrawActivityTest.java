@@ -63,7 +63,7 @@ public class LuckDrawActivityTest {
 
     @Test
     public void drawRaisesCoinsByThePrizeAndLowersDrawsLeft() {
-        int left = activity.pendingPrize.getNumber();
+        int left = activity.drawInfo.getNumber();
         long before = RewardRequestHandler.getInstance().goldCoins;
         Intent dialog = draw();
         assertEquals(before + prize(), coins());
@@ -91,8 +91,8 @@ public class LuckDrawActivityTest {
 
     @Test
     public void noDrawsLeftShowsTheOverDialog() {
-        while (activity.pendingPrize.getNumber() > 0) {
-            LuckDrawActivity.startLuckDraw(activity, activity.pendingPrize);
+        while (activity.drawInfo.getNumber() > 0) {
+            LuckDrawActivity.startLuckDraw(activity, activity.drawInfo);
         }
         shadowOf(activity).clearNextStartedActivities();
         Intent over = draw();
