@@ -2,6 +2,7 @@ package com.xybox.gamebx.ui.activity;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.lib.common.util.ToastUtil;
 import com.story.bbsqgs.R;
@@ -39,7 +40,7 @@ public class FeedbackActivity extends BaseActivity {
         if (!DeviceUtil.isFastClick()) return;
         String content = contentView.getText().toString().trim();
         if (content.isEmpty()) {
-            ToastUtil.showResource(R.string.str_feedback_empty, 0);
+            ToastUtil.showResource(R.string.str_feedback_empty, Toast.LENGTH_SHORT);
             return;
         }
         RequestParams params = RewardManager.getInstance().buildRequestParams("page/setFeedback");
