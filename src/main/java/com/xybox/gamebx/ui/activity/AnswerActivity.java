@@ -88,13 +88,13 @@ public class AnswerActivity extends BaseActivity {
 		RewardRequestHandler.getInstance().handleRequest(manager.buildRequestParams("page/idiom/info"),
 				new UserProgressCallback(manager, new ResultCallback() {
 					@Override
-					public void onSuccess(Object obj) {
-						showQuestion((IdiomRecord) obj);
+					public void onSuccess(Object result) {
+						showQuestion((IdiomRecord) result);
 					}
 
 					@Override
-					public void onError(Object obj) {
-						ToastUtils.showShort(String.valueOf(obj));
+					public void onError(Object msg) {
+						ToastUtils.showShort(String.valueOf(msg));
 					}
 				}));
 	}

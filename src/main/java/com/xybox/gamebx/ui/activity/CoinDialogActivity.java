@@ -145,12 +145,12 @@ public class CoinDialogActivity extends NoBackActivity {
 		RewardRequestHandler.getInstance().handleRequest(manager.buildRequestParams("page/ad/receive"),
 				new EntityCallback(manager, new ResultCallback() {
 					@Override
-					public void onSuccess(Object obj) {
-						ToastUtils.showShort(String.valueOf(obj));
+					public void onSuccess(Object msg) {
+						ToastUtils.showShort(String.valueOf(msg));
 					}
 
 					@Override
-					public void onError(Object obj) {
+					public void onError(Object msg) {
 					}
 				}));
 	}

@@ -71,9 +71,9 @@ public class LotteryRecordActivity extends BaseActivity {
     public void load(String path, boolean refresh) {
         GroupListService.getInstance().loadGroups(path, new ResultCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 recordSrl.setRefreshing(false);
-                List<StageInfo> groups = obj == null ? new ArrayList<>() : (List<StageInfo>) obj;
+                List<StageInfo> groups = result == null ? new ArrayList<>() : (List<StageInfo>) result;
                 if (refresh) {
                     adapter.setNewData(GroupListService.getInstance().flattenGroups(groups));
                 } else {

@@ -49,8 +49,8 @@ public class LuckDrawActivity extends BaseActivity {
         RewardRequestHandler.getInstance().handleRequest(service.buildRequestParams("page/draw/info"),
                 new LuckDrawRecordCallback(service, activity, LuckDialogService.KEY_COIN_TYPE, new ResultCallback() {
                     @Override
-                    public void onSuccess(Object obj) {
-                        activity.showCount((GoldRecord) obj);
+                    public void onSuccess(Object result) {
+                        activity.showCount((GoldRecord) result);
                     }
 
                     @Override
@@ -72,8 +72,8 @@ public class LuckDrawActivity extends BaseActivity {
         RewardRequestHandler.getInstance().handleRequest(service.buildRequestParams("page/draw/receive"),
                 new LuckDrawRecordCallback(service, activity, LuckDialogService.KEY_SHARE_TYPE, new ResultCallback() {
                     @Override
-                    public void onSuccess(Object obj) {
-                        GoldRecord record = (GoldRecord) obj;
+                    public void onSuccess(Object result) {
+                        GoldRecord record = (GoldRecord) result;
                         activity.showCount(record);
                         activity.prizeView.setText(record.getGoldDesc());
                         if (record.getType() == TYPE_COIN) {

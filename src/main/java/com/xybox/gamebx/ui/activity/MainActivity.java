@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements ValueListener {
         ads.loadRewardVideoAd2();
         ConfigManager.getInstance().fetchConfig(1, new ResultCallback() {
             @Override
-            public void onSuccess(Object r) {
+            public void onSuccess(Object result) {
                 // The ad pools answer on the main thread, so the banner waits for them.
                 adContainer.post(() -> showBanner());
             }

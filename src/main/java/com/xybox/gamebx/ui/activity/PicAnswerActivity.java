@@ -92,13 +92,13 @@ public class PicAnswerActivity extends BaseActivity {
 		RewardRequestHandler.getInstance().handleRequest(service.buildRequestParams("page/image/idiom"),
 				new TaskStatusCallback(service, new ResultCallback() {
 					@Override
-					public void onSuccess(Object obj) {
-						showQuestion((IdiomQuestion) obj);
+					public void onSuccess(Object result) {
+						showQuestion((IdiomQuestion) result);
 					}
 
 					@Override
-					public void onError(Object obj) {
-						ToastUtils.showShort(String.valueOf(obj));
+					public void onError(Object msg) {
+						ToastUtils.showShort(String.valueOf(msg));
 					}
 				}));
 	}

@@ -101,8 +101,8 @@ public class ScratchOffActivity extends BaseActivity {
         RewardRequestHandler.getInstance().handleRequest(manager.buildRequestParams("page/layer/info"),
                 new ItemListCallback(manager, new ResultCallback() {
                     @Override
-                    public void onSuccess(Object obj) {
-                        showNumbers((List<RewardItem>) obj);
+                    public void onSuccess(Object result) {
+                        showNumbers((List<RewardItem>) result);
                     }
 
                     @Override
