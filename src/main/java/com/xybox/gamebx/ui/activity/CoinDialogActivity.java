@@ -92,15 +92,15 @@ public class CoinDialogActivity extends NoBackActivity {
 		extraCallback = actionCallback;
 		callback = null;
 		actionCallback = null;
-		Intent it = getIntent();
-		adCode = it.getIntExtra("ad_code", 0);
-		msgTv.setText(it.getStringExtra("msg"));
-		btnTv.setText(it.getStringExtra("btn"));
-		doubleTv.setVisibility(it.getBooleanExtra("show_double", false) ? View.VISIBLE : View.GONE);
-		String extra = it.getStringExtra("extra_btn");
+		Intent intent = getIntent();
+		adCode = intent.getIntExtra("ad_code", 0);
+		msgTv.setText(intent.getStringExtra("msg"));
+		btnTv.setText(intent.getStringExtra("btn"));
+		doubleTv.setVisibility(intent.getBooleanExtra("show_double", false) ? View.VISIBLE : View.GONE);
+		String extra = intent.getStringExtra("extra_btn");
 		extraBtnTv.setVisibility(TextUtils.isEmpty(extra) ? View.GONE : View.VISIBLE);
 		extraBtnTv.setText(extra);
-		if (it.getBooleanExtra("show_ad", false)) {
+		if (intent.getBooleanExtra("show_ad", false)) {
 			loadAd();
 		}
 	}

@@ -136,21 +136,21 @@ public class MainActivity extends BaseActivity implements ValueListener {
     }
 
     @Override
-    public void onSelected(int i) {
+    public void onSelected(int selectedId) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int id = 0; id < fragments.length; id++) {
-            if (id == i) {
+            if (id == selectedId) {
                 ft.show(fragments[id]);
             } else {
                 ft.hide(fragments[id]);
             }
         }
         ft.commitAllowingStateLoss();
-        RewardManager.getInstance().tabIndex = i;
+        RewardManager.getInstance().tabIndex = selectedId;
         for (int k = 0; k < tabLayout.getChildCount(); k++) {
             View tab = tabLayout.getChildAt(k);
             ((TextView) tab).setTextColor(ContextCompat.getColor(this,
-                    tab.getTag().equals(i) ? R.color.main_tab_selected : R.color.main_tab_normal));
+                    tab.getTag().equals(selectedId) ? R.color.main_tab_selected : R.color.main_tab_normal));
         }
     }
 

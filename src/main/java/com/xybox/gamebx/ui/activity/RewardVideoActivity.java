@@ -37,10 +37,10 @@ public class RewardVideoActivity extends NoBackActivity {
 
 	@Override
 	public void initData() {
-		Intent it = getIntent();
-		source = it.getIntExtra(Constants.EXTRA_FROM, 0);
-		token = it.getStringExtra(Constants.BUNDLE_KEY_TOKEN);
-		playCount = it.getIntExtra("play_count", 1);
+		Intent intent = getIntent();
+		source = intent.getIntExtra(Constants.EXTRA_FROM, 0);
+		token = intent.getStringExtra(Constants.BUNDLE_KEY_TOKEN);
+		playCount = intent.getIntExtra("play_count", 1);
 		playNext();
 	}
 
