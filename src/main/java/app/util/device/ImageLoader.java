@@ -202,7 +202,7 @@ public class ImageLoader {
         // NEW_TASK is needed when the context is not an Activity. Any other value replaces all
         // flags.
         if (i == -1)
-            localIntent.addFlags(268435456).addFlags(134217728);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         else
             localIntent.setFlags(i);
         try
@@ -223,7 +223,7 @@ public class ImageLoader {
      */
     public static void dispatchTouchClick(View view, float paramFloat1, float paramFloat2) {
         long l = SystemClock.uptimeMillis();
-        MotionEvent localMotionEvent1 = MotionEvent.obtain(l, SystemClock.uptimeMillis(), 0, paramFloat1, paramFloat2, 0);
+        MotionEvent localMotionEvent1 = MotionEvent.obtain(l, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, paramFloat1, paramFloat2, 0);
         try
         {
             view.post(new TouchEventRunnable(view, localMotionEvent1));
@@ -234,7 +234,7 @@ public class ImageLoader {
         }
         // The UP event time is read after the DOWN event is posted, so it is never earlier than
         // the DOWN time.
-        MotionEvent localMotionEvent2 = MotionEvent.obtain(l, SystemClock.uptimeMillis(), 1, paramFloat1, paramFloat2, 0);
+        MotionEvent localMotionEvent2 = MotionEvent.obtain(l, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, paramFloat1, paramFloat2, 0);
         try
         {
             view.post(new TouchEventRunnable(view, localMotionEvent2));
@@ -577,7 +577,7 @@ public class ImageLoader {
         if (context != null && apkPath != null) {
             PackageManager packageManager = context.getPackageManager();
             // Flag 1 is GET_ACTIVITIES. Null is returned when the archive cannot be parsed.
-            PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath, 1);
+            PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
                 return packageInfo.applicationInfo.packageName;
             }
