@@ -124,14 +124,14 @@ public class ImageLoader {
         return str.getBytes();
     }
 
-    public static String getBundleString(Bundle intent, String name) {
+    public static String getBundleString(Bundle bundle, String name) {
         String value = null;
-        if (intent == null) {
+        if (bundle == null) {
             return null;
         }
         try {
             // Any exception from the read is logged, and null is returned.
-            value = intent.getString(name);
+            value = bundle.getString(name);
         } catch (Exception e) {
             Log.e("MicroMsg.IntentUtil", "getStringExtra exception:" + e.getMessage());
         }
