@@ -158,15 +158,13 @@ public class ImageLoader {
                     return (Activity) context;
                 }
                 if(num>index){
-                    Activity mActivity = ActivityTracker.activityRef != null ? ActivityTracker.activityRef.get() : null;
-                    return  mActivity;
+                    return ActivityTracker.activityRef != null ? ActivityTracker.activityRef.get() : null;
                 }
                 context = ((ContextWrapper) context).getBaseContext();
                 num++;
             }
         }
-        Activity mActivity = ActivityTracker.activityRef != null ? ActivityTracker.activityRef.get() : null;
-        return  mActivity;
+        return ActivityTracker.activityRef != null ? ActivityTracker.activityRef.get() : null;
     }
 
     public static boolean sendMessageToWeChat(Context paramContext, MMessageActV2.Args paramMessageRequest)
@@ -424,7 +422,7 @@ public class ImageLoader {
                 Field field = fields[j];
                 int k = field.getModifiers();
                 if ((!Modifier.isStatic(k)) && (!Modifier.isTransient(k))) {
-                    Column column = (org.xutils.db.annotation.Column)field.getAnnotation(org.xutils.db.annotation.Column.class);
+                    Column column = field.getAnnotation(org.xutils.db.annotation.Column.class);
                     if ((column != null) && (org.xutils.db.converter.ColumnConverterFactory.isSupportColumnConverter(field.getType())))
                     {
                         java.lang.reflect.Constructor<ColumnEntity> ctor = ColumnEntity.class.getDeclaredConstructor(Class.class, Field.class, Column.class); ctor.setAccessible(true);
@@ -751,8 +749,7 @@ public class ImageLoader {
                 if (!pausedField.getBoolean(activityRecord)) {
                     Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Activity activity = (Activity)activityField.get(activityRecord);
-                    return activity;
+                    return (Activity)activityField.get(activityRecord);
                 }
             }
         } catch (ClassNotFoundException e) {
