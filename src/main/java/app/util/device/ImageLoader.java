@@ -219,28 +219,28 @@ public class ImageLoader {
      * DOWN (action 0) and UP (action 1) share one down time and are posted in that order, so they
      * run as one tap on the view's thread.
      */
-    public static void dispatchTouchClick(View view, float paramFloat1, float paramFloat2) {
-        long l = SystemClock.uptimeMillis();
-        MotionEvent localMotionEvent1 = MotionEvent.obtain(l, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, paramFloat1, paramFloat2, 0);
+    public static void dispatchTouchClick(View view, float x, float y) {
+        long downTime = SystemClock.uptimeMillis();
+        MotionEvent downEvent = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, y, 0);
         try
         {
-            view.post(new TouchEventRunnable(view, localMotionEvent1));
+            view.post(new TouchEventRunnable(view, downEvent));
         }
-        catch (Throwable localThrowable1)
+        catch (Throwable e)
         {
-            throw new RuntimeException("Dispatching touch event failed", localThrowable1);
+            throw new RuntimeException("Dispatching touch event failed", e);
         }
         // The UP event time is read after the DOWN event is posted, so it is never earlier than
         // the DOWN time.
-        MotionEvent localMotionEvent2 = MotionEvent.obtain(l, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, paramFloat1, paramFloat2, 0);
+        MotionEvent upEvent = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
         try
         {
-            view.post(new TouchEventRunnable(view, localMotionEvent2));
+            view.post(new TouchEventRunnable(view, upEvent));
             return;
         }
-        catch (Throwable localThrowable2)
+        catch (Throwable e)
         {
-            throw new RuntimeException("Dispatching touch event failed", localThrowable2);
+            throw new RuntimeException("Dispatching touch event failed", e);
         }
     }
 
