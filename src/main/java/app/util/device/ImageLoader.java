@@ -69,18 +69,18 @@ public class ImageLoader {
      * Writes alias."col"=? for each name, joined by commas. Example: "T", {"a","b"} gives
      * T."a"=?,T."b"=?. An empty array appends nothing.
      */
-    public static StringBuilder appendWhereColumns(StringBuilder paramStringBuilder, String paramString, String[] paramArrayOfString) {
-        for (int i = 0; i < paramArrayOfString.length; i++) {
-            String str = paramArrayOfString[i];
-            paramStringBuilder.append(paramString);
-            paramStringBuilder.append(".\"");
-            paramStringBuilder.append(str);
-            paramStringBuilder.append('"');
-            paramStringBuilder.append("=?");
-            if (i < -1 + paramArrayOfString.length)
-                paramStringBuilder.append(',');
+    public static StringBuilder appendWhereColumns(StringBuilder builder, String alias, String[] columns) {
+        for (int i = 0; i < columns.length; i++) {
+            String column = columns[i];
+            builder.append(alias);
+            builder.append(".\"");
+            builder.append(column);
+            builder.append('"');
+            builder.append("=?");
+            if (i < columns.length - 1)
+                builder.append(',');
         }
-        return paramStringBuilder;
+        return builder;
     }
 
     public static byte[] md5KeyBytes(String paramString, int paramInt, String paramString1)
