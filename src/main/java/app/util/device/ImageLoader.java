@@ -137,10 +137,10 @@ public class ImageLoader {
         }
         return value;
     }
-    public static IWXAPI createWxApi(Context paramContext, String paramString, boolean paramBoolean)
+    public static IWXAPI createWxApi(Context context, String appId, boolean checkSignature)
     {
-        Log.d("MicroMsg.PaySdk.WXFactory", "createWXAPI, appId = " + paramString + ", checkSignature = " + paramBoolean);
-        return WXAPIFactory.createWXAPI(paramContext, paramString, paramBoolean);
+        Log.d("MicroMsg.PaySdk.WXFactory", "createWXAPI, appId = " + appId + ", checkSignature = " + checkSignature);
+        return WXAPIFactory.createWXAPI(context, appId, checkSignature);
     }
 
     /**
@@ -457,10 +457,10 @@ public class ImageLoader {
                 .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return resolves.size() > 0;
     }
-    public static boolean isEmptyDrawable(Drawable paramDrawable) {
+    public static boolean isEmptyDrawable(Drawable drawable) {
         // Only null or a ColorDrawable with color 0 (alpha 0) counts as empty. Other drawables
         // never do.
-        return (paramDrawable == null) || (((paramDrawable instanceof ColorDrawable)) && (((ColorDrawable)paramDrawable).getColor() == 0));
+        return (drawable == null) || (((drawable instanceof ColorDrawable)) && (((ColorDrawable)drawable).getColor() == 0));
     }
 
 
@@ -469,9 +469,9 @@ public class ImageLoader {
      * compare. The order matters because the first match wins. Each probe starts a getprop
      * process.
      */
-    public static boolean isRomType(String t) {
+    public static boolean isRomType(String type) {
         if (romType != null) {
-            return romType.equals(t);
+            return romType.equals(type);
         }
         // romVersion is assigned inside each test, so after a property match it holds that
         // property's value. After a manufacturer match it keeps the last property read, which may
@@ -523,7 +523,7 @@ public class ImageLoader {
                 romType = Build.MANUFACTURER.toUpperCase();
             }
         }
-        return romType.equals(t);
+        return romType.equals(type);
     }
     /**
      * 从 APK 中以 META-INF/mhchannel 开头的条目名读取渠道号（第一个 "_" 之后的部分）
