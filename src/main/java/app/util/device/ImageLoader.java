@@ -83,45 +83,45 @@ public class ImageLoader {
         return builder;
     }
 
-    public static byte[] md5KeyBytes(String paramString, int paramInt, String paramString1)
+    public static byte[] md5KeyBytes(String content, int sdkVersion, String packageName)
     {
-        StringBuffer localStringBuffer = new StringBuffer();
-        if (paramString != null)
-            localStringBuffer.append(paramString);
-        localStringBuffer.append(paramInt);
-        localStringBuffer.append(paramString1);
-        localStringBuffer.append("mMcShCsTr");
+        StringBuffer buffer = new StringBuffer();
+        if (content != null)
+            buffer.append(content);
+        buffer.append(sdkVersion);
+        buffer.append(packageName);
+        buffer.append("mMcShCsTr");
         // Keeps only characters 1 to 8 of the joined string, so the hash covers just those eight
         // characters. The nine-character suffix keeps the string long enough for the cut. Example:
         // null, 621019136, "com.x" joins to "621019136com.xmMcShCsTr" and hashes "21019136".
-        byte[] arrayOfByte = localStringBuffer.toString().substring(1, 9).getBytes();
-        char[] arrayOfChar1 = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
-        String str = null;
+        byte[] input = buffer.toString().substring(1, 9).getBytes();
+        char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
+        String hex = null;
         try
         {
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.update(arrayOfByte);
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(input);
             // An MD5 digest is 16 bytes, giving 32 lowercase hex characters.
-            byte[] arrayOfByte1 = localMessageDigest.digest();
-            int j = arrayOfByte1.length;
-            char[] arrayOfChar2 = new char[j * 2];
-            int k = 0;
-            for (int m = 0; m < j; m++)
+            byte[] digest = md5.digest();
+            int length = digest.length;
+            char[] hexChars = new char[length * 2];
+            int pos = 0;
+            for (int i = 0; i < length; i++)
             {
-                int n = arrayOfByte1[m];
-                int i1 = k + 1;
-                // Shift binds tighter than &, so this is (n >>> 4) & 0xF. The mask keeps a
+                int b = digest[i];
+                int next = pos + 1;
+                // Shift binds tighter than &, so this is (b >>> 4) & 0xF. The mask keeps a
                 // sign-extended negative byte inside the 16-entry table.
-                arrayOfChar2[k] = arrayOfChar1[(0xF & n >>> 4)];
-                k = i1 + 1;
-                arrayOfChar2[i1] = arrayOfChar1[(n & 0xF)];
+                hexChars[pos] = hexDigits[(0xF & b >>> 4)];
+                pos = next + 1;
+                hexChars[next] = hexDigits[(b & 0xF)];
             }
-            str = new String(arrayOfChar2);
+            hex = new String(hexChars);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
-        return str.getBytes();
+        return hex.getBytes();
     }
 
     public static String getBundleString(Bundle bundle, String name) {
