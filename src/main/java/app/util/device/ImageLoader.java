@@ -369,12 +369,12 @@ public class ImageLoader {
         return builder.toString();
     }
 
-    public static DbModel cursorToDbModel(Cursor paramCursor) {
-        DbModel localDbModel = new DbModel();
-        int i = paramCursor.getColumnCount();
+    public static DbModel cursorToDbModel(Cursor cursor) {
+        DbModel model = new DbModel();
+        int i = cursor.getColumnCount();
         for (int j = 0; j < i; j++)
-            localDbModel.add(paramCursor.getColumnName(j), paramCursor.getString(j));
-        return localDbModel;
+            model.add(cursor.getColumnName(j), cursor.getString(j));
+        return model;
     }
 
     public static void loadImageWithContext(Context context, String url, int placeHolder, View targetView){
