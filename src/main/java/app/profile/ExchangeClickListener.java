@@ -40,7 +40,7 @@ public class ExchangeClickListener implements View.OnClickListener {
                 return;
             }
             // Uses request codes 1102/1103, then refreshes.
-            this.taskFragment.requestCoinReward(String.valueOf(timeReward.getType()), ConfigManager.getInstance().isShareEnabled(), 1102, 1103);
+            this.taskFragment.requestCoinReward(String.valueOf(timeReward.getType()), ConfigManager.getInstance().isShowTimeRewardCoinAd(), 1102, 1103);
             this.taskFragment.requestRefresh();
         }
     }

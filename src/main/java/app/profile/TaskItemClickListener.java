@@ -46,21 +46,21 @@ public class TaskItemClickListener implements OnItemClickListener {
             // State 2 claims the reward and then refreshes the list. Any other state opens the
             // task itself.
             if (taskItem.getState() == 2) {
-                WinCashFragment.startTaskReward(this.taskFragment, String.valueOf(type), ConfigManager.getInstance().isShareEnabled(), 1200, 1201);
+                WinCashFragment.startTaskReward(this.taskFragment, String.valueOf(type), ConfigManager.getInstance().isShowTimeRewardCoinAd(), 1200, 1201);
                 this.taskFragment.requestRefresh();
                 return;
             }
             WinCashFragment.notifyHost(this.taskFragment, 1);
         } else if (type == 1) {
             if (taskItem.getState() == 2) {
-                WinCashFragment.startTaskReward(this.taskFragment, String.valueOf(type), ConfigManager.getInstance().isShareEnabled(), 1202, 1203);
+                WinCashFragment.startTaskReward(this.taskFragment, String.valueOf(type), ConfigManager.getInstance().isShowTimeRewardCoinAd(), 1202, 1203);
                 this.taskFragment.requestRefresh();
                 return;
             }
             WinCashFragment.openPage(this.taskFragment, AnswerActivity.class);
         } else if (type == 2) {
             if (taskItem.getState() == 2) {
-                WinCashFragment.startTaskReward(this.taskFragment, String.valueOf(type), ConfigManager.getInstance().isShareEnabled(), 1204, 1205);
+                WinCashFragment.startTaskReward(this.taskFragment, String.valueOf(type), ConfigManager.getInstance().isShowTimeRewardCoinAd(), 1204, 1205);
                 this.taskFragment.requestRefresh();
                 return;
             }
@@ -70,7 +70,7 @@ public class TaskItemClickListener implements OnItemClickListener {
             WinCashFragment.startPage(this.taskFragment, LuckDrawActivity.class);
         } else if (type == 4) {
             if (taskItem.getState() == 2) {
-                WinCashFragment.startTaskReward(this.taskFragment, String.valueOf(type), ConfigManager.getInstance().isShareEnabled(), 1206, 1207);
+                WinCashFragment.startTaskReward(this.taskFragment, String.valueOf(type), ConfigManager.getInstance().isShowTimeRewardCoinAd(), 1206, 1207);
                 this.taskFragment.requestRefresh();
             } else if (!AdManager.getInstance().isRewardVideoReady()) {
                 ToastUtils.showShort("请稍后再试！");

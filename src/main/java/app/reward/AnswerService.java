@@ -54,9 +54,9 @@ public class AnswerService extends CashBase {
                     AnswerService.getInstance().answered = true;
                     if (!AppUtils.isEmpty(data)) {
                         // The success dialog uses request code 30, and its ad flag comes from
-                        // isTaskEnabled.
+                        // isShowRewardVideoSuccessAd.
                         hostActivity.startActivity(
-                                CoinDialogActivity.newIntent(hostActivity, data + "", null, hostActivity.getResources().getString(R.string.str_i_know), false, ConfigManager.getInstance().isTaskEnabled(),
+                                CoinDialogActivity.newIntent(hostActivity, data + "", null, hostActivity.getResources().getString(R.string.str_i_know), false, ConfigManager.getInstance().isShowRewardVideoSuccessAd(),
                                         30, null, null));
                     }
                 }
@@ -64,8 +64,8 @@ public class AnswerService extends CashBase {
                 public void onError(Object error) {
                     if (!AppUtils.isEmpty(error)) {
                         // The error dialog uses request code 29, and its ad flag comes from
-                        // isAdEnabled.
-                        hostActivity.startActivity(CoinDialogActivity.newIntent(hostActivity, error + "", null, hostActivity.getResources().getString(R.string.str_i_know), false, ConfigManager.getInstance().isAdEnabled(),
+                        // isShowRewardVideoErrorAd.
+                        hostActivity.startActivity(CoinDialogActivity.newIntent(hostActivity, error + "", null, hostActivity.getResources().getString(R.string.str_i_know), false, ConfigManager.getInstance().isShowRewardVideoErrorAd(),
                                 29, null, null));
                     }
                 }

@@ -251,47 +251,47 @@ public class ConfigManager extends CashBase {
         return bonusShowCount != -1 && streak % bonusShowCount == 0;
     }
 
-    public int getBaseCount() {
+    public int getCashAnswerCount() {
         return config != null && config.getCashAnswerCount() > 0 ? config.getCashAnswerCount() : 1;
     }
 
-    public int getMinCount() {
+    public int getCashLuckDrawCount() {
         return config != null && config.getCashLuckDrawCount() > 0 ? config.getCashLuckDrawCount() : 1;
     }
 
-    public int getMaxCount() {
+    public int getCashVideoCount() {
         return config != null && config.getCashVideoCount() > 0 ? config.getCashVideoCount() : 2;
     }
 
-    public int getLimit() {
+    public int getRewardVideoPicIdiomProbability() {
         return config != null && config.getRewardVideoPicIdiomProbability() > 0 ? config.getRewardVideoPicIdiomProbability() : 100;
     }
 
-    public Integer[] getRewardList() {
+    public Integer[] getTabSort() {
         return config != null && !AppUtils.isEmpty(config.getTabSort()) ? config.getTabSort() : new Integer[]{0, 1, 2, 3, 4};
     }
 
-    public boolean isCashEnabled() {
+    public boolean isShowImgNoTipAd() {
         return config == null ? true : config.isShowImgNoTipAd();
     }
 
-    public boolean isCoinEnabled() {
+    public boolean isShowPicTipConsumeAd() {
         return config == null ? true : config.isShowPicTipConsumeAd();
     }
 
-    public boolean isAdEnabled() {
+    public boolean isShowRewardVideoErrorAd() {
         return config == null ? true : config.isShowRewardVideoErrorAd();
     }
 
-    public boolean isTaskEnabled() {
+    public boolean isShowRewardVideoSuccessAd() {
         return config == null ? true : config.isShowRewardVideoSuccessAd();
     }
 
-    public boolean isGameEnabled() {
+    public boolean isShowSSYXAd() {
         return config == null ? true : config.isShowSSYXAd();
     }
 
-    public boolean isShareEnabled() {
+    public boolean isShowTimeRewardCoinAd() {
         return config == null ? true : config.isShowTimeRewardCoinAd();
     }
 }

@@ -49,14 +49,14 @@ public class PageSkipManager extends CashBase {
             public void onSuccess(Object obj) {
                 PageSkipManager.getInstance().dialogShown = true;
                 if (!AppUtils.isEmpty(obj)) {
-                    activity.startActivity(CoinDialogActivity.newIntent(activity, obj + "", null, activity.getResources().getString(R.string.str_i_know),  false, ConfigManager.getInstance().isTaskEnabled(), 30 , null, null));
+                    activity.startActivity(CoinDialogActivity.newIntent(activity, obj + "", null, activity.getResources().getString(R.string.str_i_know),  false, ConfigManager.getInstance().isShowRewardVideoSuccessAd(), 30 , null, null));
                 }
             }
 
             @Override
             public void onError(Object obj) {
                 if (!AppUtils.isEmpty(obj)) {
-                    activity.startActivity(CoinDialogActivity.newIntent(activity, obj + "", null, activity.getResources().getString(R.string.str_i_know),  false, ConfigManager.getInstance().isAdEnabled(), 29, null, null));
+                    activity.startActivity(CoinDialogActivity.newIntent(activity, obj + "", null, activity.getResources().getString(R.string.str_i_know),  false, ConfigManager.getInstance().isShowRewardVideoErrorAd(), 29, null, null));
                 }
             }
         };

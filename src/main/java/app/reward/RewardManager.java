@@ -171,14 +171,14 @@ public class RewardManager extends CashBase {
 
         RewardManager manager = RewardManager.getInstance();
         // Both outcomes open the same dialog with the server text. They differ only in the fifth
-        // argument: isTaskEnabled on success, isAdEnabled on error.
+        // argument: isShowRewardVideoSuccessAd on success, isShowRewardVideoErrorAd on error.
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onSuccess(Object s) {
                 if (!com.blankj.utilcode.util.ObjectUtils.isEmpty(s)) {
                     activity.startActivity(CoinDialogActivity.newIntent(activity, "" + s, null,
                             activity.getResources().getString(R.string.str_i_know),
-                            false, ConfigManager.getInstance().isTaskEnabled(), 1008, null, null));
+                            false, ConfigManager.getInstance().isShowRewardVideoSuccessAd(), 1008, null, null));
                 }
             }
 
@@ -187,7 +187,7 @@ public class RewardManager extends CashBase {
                 if (!com.blankj.utilcode.util.ObjectUtils.isEmpty(s)) {
                     activity.startActivity(CoinDialogActivity.newIntent(activity, "" + s, null,
                             activity.getResources().getString(R.string.str_i_know),
-                            false, ConfigManager.getInstance().isAdEnabled(), 1008, null, null));
+                            false, ConfigManager.getInstance().isShowRewardVideoErrorAd(), 1008, null, null));
                 }
             }
         };
@@ -211,7 +211,7 @@ public class RewardManager extends CashBase {
             public void onSuccess(Object data) {
                 if (!AppUtils.isEmpty(data)) {
                     activity.startActivity(CoinDialogActivity.newIntent(activity, data + "", null, activity.getResources().getString(R.string.str_i_know), false
-                            , ConfigManager.getInstance().isGameEnabled(), 1008, null, null));
+                            , ConfigManager.getInstance().isShowSSYXAd(), 1008, null, null));
                 }
             }
 
@@ -219,7 +219,7 @@ public class RewardManager extends CashBase {
             public void onError(Object data) {
                 if (!AppUtils.isEmpty(data)) {
                     activity.startActivity(CoinDialogActivity.newIntent(activity, data + "", null, activity.getResources().getString(R.string.str_i_know), false
-                            , ConfigManager.getInstance().isGameEnabled(), 1008, null, null));
+                            , ConfigManager.getInstance().isShowSSYXAd(), 1008, null, null));
                 }
             }
         };

@@ -43,7 +43,7 @@ public class PicAnswerRewardCallback implements ResultCallback {
         // count of 9 becomes 10, and a count of 10 stays at 10.
         if (activity.countAnswer) {
             int answerCount = RewardManager.getInstance().getAnswerCount() + 1;
-            int baseCount = ConfigManager.getInstance().getBaseCount();
+            int baseCount = ConfigManager.getInstance().getCashAnswerCount();
             answerCount = answerCount > baseCount ? baseCount : answerCount;
             Prefs.getInstance().putInt("answerCount", answerCount);
         }
@@ -98,7 +98,7 @@ public class PicAnswerRewardCallback implements ResultCallback {
                                 // If the random chance misses, this returns without tracking. If
                                 // it hits but no video is ready, it falls through to tracking
                                 // without a toast.
-                                if (RandomRangeUtil.randomChance(ConfigManager.getInstance().getLimit())) {
+                                if (RandomRangeUtil.randomChance(ConfigManager.getInstance().getRewardVideoPicIdiomProbability())) {
                                     if (AdManager.getInstance().isRewardVideoReady()) {
 
                                         Bundle bundle = new Bundle();

@@ -44,7 +44,7 @@ public class ScratchOffResultCallback implements ResultCallback {
                     scratchOffActivity,
                     map.get("prizeDesc"), null,
                     "\u7ee7\u7eed\u522e\u5956",
-                    true, ConfigManager.getInstance().isGameEnabled(), 1604,
+                    true, ConfigManager.getInstance().isShowSSYXAd(), 1604,
                     new BoolCallback() {
                         @Override
                         public void onResult(boolean isContinue) {

@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements ValueListener {
         ft.commitNow();
 
         String[] titles = getResources().getStringArray(R.array.main_tab_titles);
-        Integer[] order = ConfigManager.getInstance().getRewardList();
+        Integer[] order = ConfigManager.getInstance().getTabSort();
         for (Integer id : order) {
             TextView tab = new TextView(this);
             tab.setText(titles[id]);
