@@ -29,10 +29,10 @@ public class ImageElement {
     public ImageElement(Context context, String path, MatchConfig matchConfig, double scale, int statusBarHeight,
                  Orientation orientation) {
         // 屏幕方向与模版方向不同时，交换屏幕宽高
-        int screenWidth = AppUtils.Companion.getScreenWidth();
-        int screenHeight = AppUtils.Companion.getScreenHeight();
-        boolean needSwapSmallBigTerm = (AppUtils.Companion.isPortrait() && orientation == Orientation.LANDSCAPE)
-                || (AppUtils.Companion.getContext().getResources().getConfiguration().orientation
+        int screenWidth = AppUtils.getScreenWidth();
+        int screenHeight = AppUtils.getScreenHeight();
+        boolean needSwapSmallBigTerm = (AppUtils.isPortrait() && orientation == Orientation.LANDSCAPE)
+                || (AppUtils.getContext().getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE
                 && orientation == Orientation.PORTRAIT);
         if (needSwapSmallBigTerm) {

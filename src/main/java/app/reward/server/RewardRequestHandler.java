@@ -114,16 +114,16 @@ public class RewardRequestHandler {
             rewardTimes.put(String.valueOf(i), time);
         }
 
-        String idiomsStr = AppUtils.INSTANCE.readAsset("data/idioms_data.json");
-        if(!AppUtils.INSTANCE.isEmpty(idiomsStr)){
+        String idiomsStr = AppUtils.readAsset("data/idioms_data.json");
+        if(!AppUtils.isEmpty(idiomsStr)){
             try {
                 idiomsData = new JSONArray(idiomsStr);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        String idiomPicsStr = AppUtils.INSTANCE.readAsset("data/idioms_pic_data.json");
-        if(!AppUtils.INSTANCE.isEmpty(idiomPicsStr)){
+        String idiomPicsStr = AppUtils.readAsset("data/idioms_pic_data.json");
+        if(!AppUtils.isEmpty(idiomPicsStr)){
             try {
                 idiomPicsData = new JSONArray(idiomPicsStr);
             } catch (JSONException e) {
@@ -282,8 +282,8 @@ public class RewardRequestHandler {
         long goldCoin = (long) params.get("gold_coin");
         addGoldCoins(goldCoin);
 
-        String responseStr = AppUtils.INSTANCE.readAsset("data/return_data.json");
-        if(AppUtils.INSTANCE.isEmpty(responseStr)){
+        String responseStr = AppUtils.readAsset("data/return_data.json");
+        if(AppUtils.isEmpty(responseStr)){
             return null;
         }
         JSONObject responseJson;
@@ -352,8 +352,8 @@ public class RewardRequestHandler {
             return "{\"code\":0,\"msg\":\"答题错误\",\"data\":{}}";
         }
 
-        String responseStr = AppUtils.INSTANCE.readAsset("data/return_data.json");
-        if(AppUtils.INSTANCE.isEmpty(responseStr)){
+        String responseStr = AppUtils.readAsset("data/return_data.json");
+        if(AppUtils.isEmpty(responseStr)){
             return null;
         }
         String orderNo = generateRewardId(6);
@@ -389,8 +389,8 @@ public class RewardRequestHandler {
             return "{\"code\":0,\"msg\":\"答题错误\",\"data\":{}}";
         }
 
-        String responseStr = AppUtils.INSTANCE.readAsset("data/return_data.json");
-        if(AppUtils.INSTANCE.isEmpty(responseStr)){
+        String responseStr = AppUtils.readAsset("data/return_data.json");
+        if(AppUtils.isEmpty(responseStr)){
             return null;
         }
 
@@ -475,8 +475,8 @@ public class RewardRequestHandler {
                 return null;
         }
 
-        String responseStr = AppUtils.INSTANCE.readAsset("data/return_data.json");
-        if(AppUtils.INSTANCE.isEmpty(responseStr)){
+        String responseStr = AppUtils.readAsset("data/return_data.json");
+        if(AppUtils.isEmpty(responseStr)){
             return null;
         }
         String orderNo = generateRewardId(8);
@@ -501,8 +501,8 @@ public class RewardRequestHandler {
     }
 
     public final String claimAdReward(){
-        String responseStr = AppUtils.INSTANCE.readAsset("data/return_data.json");
-        if(AppUtils.INSTANCE.isEmpty(responseStr)){
+        String responseStr = AppUtils.readAsset("data/return_data.json");
+        if(AppUtils.isEmpty(responseStr)){
             return null;
         }
         long amount = 100 / divisor;
@@ -525,8 +525,8 @@ public class RewardRequestHandler {
     }
 
     public final String getLuckDrawInfo(){
-        String responseStr = AppUtils.INSTANCE.readAsset("data/return_data.json");
-        if(AppUtils.INSTANCE.isEmpty(responseStr)){
+        String responseStr = AppUtils.readAsset("data/return_data.json");
+        if(AppUtils.isEmpty(responseStr)){
             return null;
         }
         String todayLuckCountFormat = "db_today_luck_draw_count_%s";
@@ -552,8 +552,8 @@ public class RewardRequestHandler {
     }
 
     public final String claimLuckDraw(){
-        String responseStr = AppUtils.INSTANCE.readAsset("data/return_data.json");
-        if(AppUtils.INSTANCE.isEmpty(responseStr)){
+        String responseStr = AppUtils.readAsset("data/return_data.json");
+        if(AppUtils.isEmpty(responseStr)){
             return null;
         }
         String orderNo = generateRewardId(6);
@@ -610,8 +610,8 @@ public class RewardRequestHandler {
         }
         randomNums.add(0, firstNum);
 
-        String commonDataStr = AppUtils.INSTANCE.readAsset("data/scratch_off/common_data.json");
-        if(AppUtils.INSTANCE.isEmpty(commonDataStr)){
+        String commonDataStr = AppUtils.readAsset("data/scratch_off/common_data.json");
+        if(AppUtils.isEmpty(commonDataStr)){
             return null;
         }
         JSONObject commonDataJson;
@@ -656,8 +656,8 @@ public class RewardRequestHandler {
             return null;
         }
 
-        String responseStr = AppUtils.INSTANCE.readAsset("data/return_data.json");
-        if(AppUtils.INSTANCE.isEmpty(responseStr)){
+        String responseStr = AppUtils.readAsset("data/return_data.json");
+        if(AppUtils.isEmpty(responseStr)){
             return null;
         }
 
@@ -693,8 +693,8 @@ public class RewardRequestHandler {
             return null;
         }
 
-        String responseStr = AppUtils.INSTANCE.readAsset("data/return_data.json");
-        if(AppUtils.INSTANCE.isEmpty(responseStr)){
+        String responseStr = AppUtils.readAsset("data/return_data.json");
+        if(AppUtils.isEmpty(responseStr)){
             return null;
         }
 
@@ -723,8 +723,8 @@ public class RewardRequestHandler {
     }
 
     public final String claimDrawReward(){
-        String responseStr = AppUtils.INSTANCE.readAsset("data/return_data.json");
-        if(AppUtils.INSTANCE.isEmpty(responseStr)){
+        String responseStr = AppUtils.readAsset("data/return_data.json");
+        if(AppUtils.isEmpty(responseStr)){
             return null;
         }
         JSONObject responseJson;
@@ -769,8 +769,8 @@ public class RewardRequestHandler {
             }
         }
 
-        String responseStr = AppUtils.INSTANCE.readAsset("data/return_data.json");
-        if(AppUtils.INSTANCE.isEmpty(responseStr)){
+        String responseStr = AppUtils.readAsset("data/return_data.json");
+        if(AppUtils.isEmpty(responseStr)){
             return null;
         }
         JSONObject responseJson;
@@ -820,8 +820,8 @@ public class RewardRequestHandler {
     }
 
     private String exchangeCash() {
-        String responseStr = AppUtils.INSTANCE.readAsset("data/return_data.json");
-        if(AppUtils.INSTANCE.isEmpty(responseStr)){
+        String responseStr = AppUtils.readAsset("data/return_data.json");
+        if(AppUtils.isEmpty(responseStr)){
             return null;
         }
         long cashValue = goldCoins - (long) (goldCoins % 10000f);
@@ -872,7 +872,7 @@ public class RewardRequestHandler {
             return;
         }
 
-        if (AppUtils.INSTANCE.isEmpty(path)) {
+        if (AppUtils.isEmpty(path)) {
             callback.onError(new Throwable("url异常"), true);
             return;
         }
@@ -991,8 +991,8 @@ public class RewardRequestHandler {
             case "/page/home/task":
                 JSONObject taskDataJson = null;
                 try {
-                    String taskDataStr = AppUtils.INSTANCE.readAsset("data/win_cash_data.json");
-                    if(AppUtils.INSTANCE.isEmpty(taskDataStr)){
+                    String taskDataStr = AppUtils.readAsset("data/win_cash_data.json");
+                    if(AppUtils.isEmpty(taskDataStr)){
                         break;
                     }
                     todayIdiomCount = getTodayIdiomCount();
@@ -1096,8 +1096,8 @@ public class RewardRequestHandler {
             case "/page/device":
                 JSONObject replyJson = null;
                 try {
-                    String configStr = AppUtils.INSTANCE.readAsset("data/config_data.json");
-                    if(AppUtils.INSTANCE.isEmpty(configStr)){
+                    String configStr = AppUtils.readAsset("data/config_data.json");
+                    if(AppUtils.isEmpty(configStr)){
                         break;
                     }
                     replyJson = new JSONObject(configStr);
@@ -1215,7 +1215,7 @@ public class RewardRequestHandler {
         }
 
         if(inApkRootPath != null){
-            responseStr = AppUtils.INSTANCE.readAsset(inApkRootPath);
+            responseStr = AppUtils.readAsset(inApkRootPath);
         }
 
         if(responseStr == null){

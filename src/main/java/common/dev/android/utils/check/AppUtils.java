@@ -15,13 +15,9 @@ import java.io.InputStream;
 
 /**
  * App-wide helpers: empty checks, the application context and its services, manifest meta-data,
- * asset text and screen size. All members are static; INSTANCE and Companion let callers written
- * in the Kotlin object/companion style reach them too.
+ * asset text and screen size. All members are static.
  */
 public class AppUtils {
-
-    public static final AppUtils INSTANCE = new AppUtils();
-    public static final AppUtils Companion = INSTANCE;
 
     /** True for null, and for an empty text, array, collection or map. */
     public static boolean isEmpty(Object obj) {
