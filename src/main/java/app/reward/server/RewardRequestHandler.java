@@ -292,7 +292,7 @@ public class RewardRequestHandler {
             responseJson.put("msg", "完成");
             JSONObject dataJson = responseJson.getJSONObject("data");
             dataJson.put("goldCoin", goldCoins);
-            dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
+            dataJson.put("cash", String.format("%.2f", goldCoins / 10000f));
             dataJson.put("total", getCashText());
             dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
@@ -369,7 +369,7 @@ public class RewardRequestHandler {
             JSONObject dataJson = responseJson.getJSONObject("data");
             dataJson.put("rewardId", orderNo);
             dataJson.put("goldCoin", goldCoins);
-            dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
+            dataJson.put("cash", String.format("%.2f", goldCoins / 10000f));
             dataJson.put("total", getCashText());
             dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
@@ -407,7 +407,7 @@ public class RewardRequestHandler {
             JSONObject dataJson = responseJson.getJSONObject("data");
             dataJson.put("rewardId", orderNo);
             dataJson.put("goldCoin", goldCoins);
-            dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
+            dataJson.put("cash", String.format("%.2f", goldCoins / 10000f));
             dataJson.put("total", getCashText());
             dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
@@ -490,7 +490,7 @@ public class RewardRequestHandler {
             JSONObject dataJson = responseJson.getJSONObject("data");
             dataJson.put("rewardId", orderNo);
             dataJson.put("goldCoin", goldCoins);
-            dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
+            dataJson.put("cash", String.format("%.2f", goldCoins / 10000f));
             dataJson.put("total", getCashText());
             dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
@@ -514,7 +514,7 @@ public class RewardRequestHandler {
             responseJson.put("msg", String.format("获得%d金币！\n试玩广告里面的App获得更多奖励!", amount));
             JSONObject dataJson = responseJson.getJSONObject("data");
             dataJson.put("goldCoin", goldCoins);
-            dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
+            dataJson.put("cash", String.format("%.2f", goldCoins / 10000f));
             dataJson.put("total", getCashText());
             dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
@@ -539,7 +539,7 @@ public class RewardRequestHandler {
             responseJson = new JSONObject(responseStr);
             JSONObject dataJson = responseJson.getJSONObject("data");
             dataJson.put("goldCoin", goldCoins);
-            dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
+            dataJson.put("cash", String.format("%.2f", goldCoins / 10000f));
             dataJson.put("total", getCashText());
             dataJson.put("todayGold", getTodayGold());
             dataJson.put("type", 2);
@@ -575,7 +575,7 @@ public class RewardRequestHandler {
             JSONObject dataJson = responseJson.getJSONObject("data");
             dataJson.put("rewardId", orderNo);
             dataJson.put("goldCoin", goldCoins);
-            dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
+            dataJson.put("cash", String.format("%.2f", goldCoins / 10000f));
             dataJson.put("total", getCashText());
             dataJson.put("todayGold", getTodayGold());
             dataJson.put("type", 2);
@@ -677,7 +677,7 @@ public class RewardRequestHandler {
             }
             JSONObject dataJson = responseJson.getJSONObject("data");
             dataJson.put("goldCoin", goldCoins);
-            dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
+            dataJson.put("cash", String.format("%.2f", goldCoins / 10000f));
             dataJson.put("total", getCashText());
             dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
@@ -712,7 +712,7 @@ public class RewardRequestHandler {
             responseJson.put("msg", "提现成功，等待管理员审核！");
             JSONObject dataJson = responseJson.getJSONObject("data");
             dataJson.put("goldCoin", goldCoins);
-            dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
+            dataJson.put("cash", String.format("%.2f", goldCoins / 10000f));
             dataJson.put("total", getCashText());
             dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
@@ -739,7 +739,7 @@ public class RewardRequestHandler {
             JSONObject dataJson = responseJson.getJSONObject("data");
             dataJson.put("rewardId", orderNo);
             dataJson.put("goldCoin", goldCoins);
-            dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
+            dataJson.put("cash", String.format("%.2f", goldCoins / 10000f));
             dataJson.put("total", getCashText());
             dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
@@ -809,7 +809,7 @@ public class RewardRequestHandler {
             JSONObject dataJson = responseJson.getJSONObject("data");
             dataJson.put("rewardId", orderNo);
             dataJson.put("goldCoin", goldCoins);
-            dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
+            dataJson.put("cash", String.format("%.2f", goldCoins / 10000f));
             dataJson.put("total", getCashText());
             dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
@@ -835,7 +835,7 @@ public class RewardRequestHandler {
             responseJson.put("msg", "兑换完成");
             JSONObject dataJson = responseJson.getJSONObject("data");
             dataJson.put("goldCoin", goldCoins);
-            dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
+            dataJson.put("cash", String.format("%.2f", goldCoins / 10000f));
             dataJson.put("total", getCashText());
             dataJson.put("todayGold", getTodayGold());
         } catch (JSONException e) {
@@ -1104,7 +1104,7 @@ public class RewardRequestHandler {
                     JSONObject dataJson = replyJson.getJSONObject("data");
                     dataJson.put("total", getCashText());
                     dataJson.put("todayGold", getTodayGold());
-                    dataJson.put("cash", String.format("%.2f", (float)goldCoins / 10000f));
+                    dataJson.put("cash", String.format("%.2f", goldCoins / 10000f));
                     dataJson.put("goldCoin", goldCoins);
                     dataJson.put("nickname", nickname);
                     // a stored token names the logged-in user
