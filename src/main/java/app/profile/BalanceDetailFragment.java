@@ -88,7 +88,7 @@ public class BalanceDetailFragment extends BaseFragment {
             ToastUtil.showResource(R.string.str_no_more_data, Toast.LENGTH_SHORT);
             return;
         }
-        ContentApi.getInstance().loadTasks(cursor, new ResultCallback() {
+        ContentApi.getInstance().loadRewards(cursor, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 // A null response leaves the rows as they are, but the spinner and footer state
@@ -123,7 +123,7 @@ public class BalanceDetailFragment extends BaseFragment {
         balanceAdapter.getLoadMoreModule().setEnableLoadMore(false);
         balanceAdapter.removeAllFooterView();
         // The first page is requested with KEY_REWARD_PATH in place of a cursor.
-        ContentApi.getInstance().loadTasks(ContentApi.KEY_REWARD_PATH, new ResultCallback() {
+        ContentApi.getInstance().loadRewards(ContentApi.KEY_REWARD_PATH, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 if (response != null) {

@@ -85,7 +85,7 @@ public class CashDetailFragment extends BaseFragment {
             ToastUtil.showResource(R.string.str_no_more_data, Toast.LENGTH_SHORT);
             return;
         }
-        ContentApi.getInstance().loadRewards(cursor, new ResultCallback() {
+        ContentApi.getInstance().loadNotices(cursor, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 // A null response leaves the rows as they are, but the spinner and footer state
@@ -121,7 +121,7 @@ public class CashDetailFragment extends BaseFragment {
         cashAdapter.getLoadMoreModule().setEnableLoadMore(false);
         cashAdapter.removeAllFooterView();
         // The first page is requested with KEY_NOTICE_PATH in place of a cursor.
-        ContentApi.getInstance().loadRewards(ContentApi.KEY_NOTICE_PATH, new ResultCallback() {
+        ContentApi.getInstance().loadNotices(ContentApi.KEY_NOTICE_PATH, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 if (response != null) {

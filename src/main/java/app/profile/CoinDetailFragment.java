@@ -85,7 +85,7 @@ public class CoinDetailFragment extends BaseFragment {
             ToastUtil.showResource(R.string.str_no_more_data, Toast.LENGTH_SHORT);
             return;
         }
-        ContentApi.getInstance().loadNotices(cursor, new ResultCallback() {
+        ContentApi.getInstance().loadTasks(cursor, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 // A null response leaves the rows as they are, but the spinner and footer state
@@ -121,7 +121,7 @@ public class CoinDetailFragment extends BaseFragment {
         coinAdapter.getLoadMoreModule().setEnableLoadMore(false);
         coinAdapter.removeAllFooterView();
         // The first page is requested with KEY_TASK_PATH in place of a cursor.
-        ContentApi.getInstance().loadNotices(ContentApi.KEY_TASK_PATH, new ResultCallback() {
+        ContentApi.getInstance().loadTasks(ContentApi.KEY_TASK_PATH, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 if (response != null) {

@@ -45,7 +45,7 @@ public class ContentApi extends CashBase {
         return instance;
     }
 
-    public void loadTasks(final String path, final ResultCallback callback) {
+    public void loadRewards(final String path, final ResultCallback callback) {
         RequestParams params = buildRequestParams(path);
         try {
             // If encryption throws, the unencrypted params built above are posted unchanged.
@@ -105,9 +105,9 @@ public class ContentApi extends CashBase {
     }
 
     /**
-     * Same flow as loadTasks, decoding WithdrawState entries.
+     * Same flow as loadRewards, decoding WithdrawState entries.
      */
-    public void loadRewards(final String path, final ResultCallback callback) {
+    public void loadNotices(final String path, final ResultCallback callback) {
         RequestParams params = buildRequestParams(path);
         try {
             params = EncryptedParams.buildEncryptedParams(params.getUri(), params.toJSONString());
@@ -157,9 +157,9 @@ public class ContentApi extends CashBase {
     }
 
     /**
-     * Same flow as loadTasks, decoding CashHistory entries.
+     * Same flow as loadRewards, decoding CashHistory entries.
      */
-    public void loadNotices(final String path, final ResultCallback callback) {
+    public void loadTasks(final String path, final ResultCallback callback) {
         RequestParams params = buildRequestParams(path);
         try {
             params = EncryptedParams.buildEncryptedParams(params.getUri(), params.toJSONString());
