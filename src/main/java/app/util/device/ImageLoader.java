@@ -167,51 +167,51 @@ public class ImageLoader {
         return ActivityTracker.activityRef != null ? ActivityTracker.activityRef.get() : null;
     }
 
-    public static boolean sendMessageToWeChat(Context paramContext, MMessageActV2.Args paramMessageRequest)
+    public static boolean sendMessageToWeChat(Context context, MMessageActV2.Args args)
     {
-        if ((paramContext == null) || (paramMessageRequest == null))
+        if ((context == null) || (args == null))
         {
             Log.e("MicroMsg.SDK.MMessageAct", "send fail, invalid argument");
             return false;
         }
-        if (isNullOrEmpty(paramMessageRequest.targetPkgName))
+        if (isNullOrEmpty(args.targetPkgName))
         {
-            Log.e("MicroMsg.SDK.MMessageAct", "send fail, invalid targetPkgName, targetPkgName = " + paramMessageRequest.targetPkgName);
+            Log.e("MicroMsg.SDK.MMessageAct", "send fail, invalid targetPkgName, targetPkgName = " + args.targetPkgName);
             return false;
         }
-        if (isNullOrEmpty(paramMessageRequest.targetClassName))
-            paramMessageRequest.targetClassName = (paramMessageRequest.targetPkgName + ".wxapi.WXEntryActivity");
-        Log.d("MicroMsg.SDK.MMessageAct", "send, targetPkgName = " + paramMessageRequest.targetPkgName + ", targetClassName = " + paramMessageRequest.targetClassName);
-        Intent localIntent = new Intent();
-        localIntent.setClassName(paramMessageRequest.targetPkgName, paramMessageRequest.targetClassName);
-        Bundle localBundle = paramMessageRequest.bundle;
-        if (localBundle != null)
-            localIntent.putExtras(localBundle);
-        String str = paramContext.getPackageName();
-        localIntent.putExtra("_mmessage_sdkVersion", 621019136);
-        localIntent.putExtra("_mmessage_appPackage", str);
-        localIntent.putExtra("_mmessage_content", paramMessageRequest.content);
+        if (isNullOrEmpty(args.targetClassName))
+            args.targetClassName = (args.targetPkgName + ".wxapi.WXEntryActivity");
+        Log.d("MicroMsg.SDK.MMessageAct", "send, targetPkgName = " + args.targetPkgName + ", targetClassName = " + args.targetClassName);
+        Intent intent = new Intent();
+        intent.setClassName(args.targetPkgName, args.targetClassName);
+        Bundle bundle = args.bundle;
+        if (bundle != null)
+            intent.putExtras(bundle);
+        String packageName = context.getPackageName();
+        intent.putExtra("_mmessage_sdkVersion", 621019136);
+        intent.putExtra("_mmessage_appPackage", packageName);
+        intent.putExtra("_mmessage_content", args.content);
         // The checksum is built from the same content, number and package name put in the extras
         // above. Changing either side alone makes the two disagree.
-        localIntent.putExtra("_mmessage_checksum", md5KeyBytes(paramMessageRequest.content, 621019136, str));
-        localIntent.putExtra("_message_token", paramMessageRequest.token);
-        int i = paramMessageRequest.flags;
+        intent.putExtra("_mmessage_checksum", md5KeyBytes(args.content, 621019136, packageName));
+        intent.putExtra("_message_token", args.token);
+        int flags = args.flags;
         // -1 means no caller flags: add NEW_TASK (0x10000000) and MULTIPLE_TASK (0x08000000).
         // NEW_TASK is needed when the context is not an Activity. Any other value replaces all
         // flags.
-        if (i == -1)
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        if (flags == -1)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         else
-            localIntent.setFlags(i);
+            intent.setFlags(flags);
         try
         {
-            paramContext.startActivity(localIntent);
-            Log.d("MicroMsg.SDK.MMessageAct", "send mm message, intent=" + localIntent);
+            context.startActivity(intent);
+            Log.d("MicroMsg.SDK.MMessageAct", "send mm message, intent=" + intent);
             return true;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            Log.e("MicroMsg.SDK.MMessageAct", "send fail, ex = " + localException.getMessage());
+            Log.e("MicroMsg.SDK.MMessageAct", "send fail, ex = " + e.getMessage());
         }return false;
     }
 
@@ -245,11 +245,11 @@ public class ImageLoader {
     }
 
     public static Bundle toBundle(WXMediaMessage message) {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("_wxobject_sdkVer", message.sdkVer);
-        localBundle.putString("_wxobject_title", message.title);
-        localBundle.putString("_wxobject_description", message.description);
-        localBundle.putByteArray("_wxobject_thumbdata", message.thumbData);
+        Bundle bundle = new Bundle();
+        bundle.putInt("_wxobject_sdkVer", message.sdkVer);
+        bundle.putString("_wxobject_title", message.title);
+        bundle.putString("_wxobject_description", message.description);
+        bundle.putByteArray("_wxobject_thumbdata", message.thumbData);
         if (message.mediaObject != null) {
             String className = message.mediaObject.getClass().getName();
             if (className.length() == 0) {
@@ -260,13 +260,13 @@ public class ImageLoader {
                 // same bundle.
                 className = className.replace("com.tencent.mm.opensdk.modelmsg", "com.tencent.mm.sdk.openapi");
             }
-            localBundle.putString("_wxobject_identifier_", className);
-            message.mediaObject.serialize(localBundle);
+            bundle.putString("_wxobject_identifier_", className);
+            message.mediaObject.serialize(bundle);
         }
-        localBundle.putString("_wxobject_mediatagname", message.mediaTagName);
-        localBundle.putString("_wxobject_message_action", message.messageAction);
-        localBundle.putString("_wxobject_message_ext", message.messageExt);
-        return localBundle;
+        bundle.putString("_wxobject_mediatagname", message.mediaTagName);
+        bundle.putString("_wxobject_message_action", message.messageAction);
+        bundle.putString("_wxobject_message_ext", message.messageExt);
+        return bundle;
     }
 
     public static boolean verifyAppSignature(Context context, Signature[] appSignature, boolean paramBoolean)
@@ -312,19 +312,19 @@ public class ImageLoader {
 
 
 
-    public static <T> T cursorToEntity(TableEntity<T> paramTableEntity, Cursor paramCursor) throws Throwable {
-        T localObject = paramTableEntity.createEntity();
-        HashMap localHashMap = paramTableEntity.getColumnMap();
-        int i = paramCursor.getColumnCount();
+    public static <T> T cursorToEntity(TableEntity<T> table, Cursor cursor) throws Throwable {
+        T entity = table.createEntity();
+        HashMap columnMap = table.getColumnMap();
+        int i = cursor.getColumnCount();
         for (int j = 0; j < i; j++)
         {
             // Cursor columns absent from the column map are ignored. Entity fields with no cursor
             // column keep their constructed values.
-            ColumnEntity localColumn = (ColumnEntity)localHashMap.get(paramCursor.getColumnName(j));
-            if (localColumn != null)
-                localColumn.setValueFromCursor(localObject, paramCursor, j);
+            ColumnEntity column = (ColumnEntity)columnMap.get(cursor.getColumnName(j));
+            if (column != null)
+                column.setValueFromCursor(entity, cursor, j);
         }
-        return localObject;
+        return entity;
     }
     public static String getBoxAppId(Context context) {
         PackageManager packageManager = context.getPackageManager();
@@ -411,12 +411,12 @@ public class ImageLoader {
      * never replaced, so a subclass column hides a same-named one above it. Static, transient,
      * unannotated and unconvertible fields are skipped.
      */
-    public static void collectColumns(Class<?> paramClass, HashMap<String, ColumnEntity> paramHashMap) {
-        if (Object.class.equals(paramClass)){
+    public static void collectColumns(Class<?> entityType, HashMap<String, ColumnEntity> columnMap) {
+        if (Object.class.equals(entityType)){
             return ;
         }
         try {
-            Field[] fields = paramClass.getDeclaredFields();
+            Field[] fields = entityType.getDeclaredFields();
             int i = fields.length;
             for (int j = 0; j < i; j++) {
                 Field field = fields[j];
@@ -426,13 +426,13 @@ public class ImageLoader {
                     if ((column != null) && (org.xutils.db.converter.ColumnConverterFactory.isSupportColumnConverter(field.getType())))
                     {
                         java.lang.reflect.Constructor<ColumnEntity> ctor = ColumnEntity.class.getDeclaredConstructor(Class.class, Field.class, Column.class); ctor.setAccessible(true);
-                        ColumnEntity localColumn = ctor.newInstance(paramClass, field, column);
-                        if (!paramHashMap.containsKey(localColumn.getName()))
-                            paramHashMap.put(localColumn.getName(), localColumn);
+                        ColumnEntity columnEntity = ctor.newInstance(entityType, field, column);
+                        if (!columnMap.containsKey(columnEntity.getName()))
+                            columnMap.put(columnEntity.getName(), columnEntity);
                     }
                 }
             }
-            collectColumns(paramClass.getSuperclass(), paramHashMap);
+            collectColumns(entityType.getSuperclass(), columnMap);
         }catch (Throwable e){
             LogUtil.e(e.getMessage(), e);
         }
