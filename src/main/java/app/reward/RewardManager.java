@@ -23,6 +23,7 @@ import app.util.Constants;
 import common.dev.android.utils.check.AppUtils;
 
 /**
+ * 奖励管理类
  * Singleton for the reward screens: endpoint URLs, display text, the claim request and the login
  * listener list. Every text getter falls back to a string resource while ConfigManager holds no
  * config.
