@@ -41,12 +41,8 @@ public class RewardManager extends CashBase {
     public static final String loginUrl = Constants.LOGIN_URL;
     public static final String registerUrl = Constants.REGISTER_URL;
     public static final String logoutUrl = Constants.LOGOUT_URL;
-    public static final String rewardHistoryUrl;
-
-    static {
-        // Only rewardHistoryUrl leaves this block. It is the endpoint that claimReward posts to.
-        rewardHistoryUrl = Constants.REWARD_HISTORY_URL;
-    }
+    // The endpoint that claimReward posts to.
+    public static final String rewardHistoryUrl = Constants.REWARD_HISTORY_URL;
 
     public static RewardManager instance;
     // 接口返回的 time 信息
